@@ -1,0 +1,5 @@
+package com.jaldedor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
