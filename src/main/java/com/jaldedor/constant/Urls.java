@@ -10,17 +10,17 @@ public class Urls {
 	/**
 	 * Every URL below is concatenated once, when the class initializes. These fields are public
 	 * and not final, so code may reassign them, but reassigning a base field later leaves every
-	 * derived URL unchanged. Setting a different host therefore means editing these literals, not
-	 * assigning at runtime.
+	 * derived URL unchanged. Setting a different host therefore means setting the system property
+	 * healthapp.server (for example http://127.0.0.1:8080) before the class is first loaded.
 	 */
-	public static String BASIC_URL = "https://www.healthapp.example";
+	public static String BASIC_URL = System.getProperty("healthapp.server", "https://www.healthapp.example");
 
 	/**
 	 * Kept apart from BASIC_URL although both hold the same text. In this class, only
 	 * UserLoginAction, and through it LOGIN_URL and LOGOUT_URL, is built on the HTTPS base.
 	 * Changing BASIC_URL alone therefore leaves login and logout on this host.
 	 */
-	public static String BASIC_URL_HTTPS = "https://www.healthapp.example";
+	public static String BASIC_URL_HTTPS = System.getProperty("healthapp.server", "https://www.healthapp.example");
 
 	public static String PERMISSIONS_BASIC_URL = BASIC_URL
 			+ "/healthapp";

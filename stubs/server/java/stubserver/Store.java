@@ -1,0 +1,66 @@
+/*
+ * Part of the stand-in for the app's server (see StubServer): its in-memory state, per user, and
+ * the files it serves (uploaded images, placeholders for catalogue pictures).
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Store
+{
+	/** Users by jaldeDorID; each holds what the app stored for it. */
+	public final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
+	/** Session id to jaldeDorID. */
+	public final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+	/** Served files by path below /healthapp. */
+	public final Map<String, StubServer.Raw> files = new ConcurrentHashMap<String, StubServer.Raw>();
+	private final AtomicLong m_NextId = new AtomicLong(100001);
+
+	public synchronized JSONObject newUser()
+	{
+		String id = Long.toString(m_NextId.getAndIncrement());
+		JSONObject user = new JSONObject(true);
+		user.put("jaldeDorID", id);
+		user.put("userID", "u" + id);
+		user.put("registerTime", System.currentTimeMillis());
+		users.put(id, user);
+		return user;
+	}
+
+	public JSONObject userOfSession(String aSessionId)
+	{
+		String id = sessions.get(aSessionId);
+		return id == null ? null : users.get(id);
+	}
+
+	/** The user whose jaldeDorID or bound email is aAccount. */
+	public JSONObject findAccount(String aAccount)
+	{
+		if (aAccount == null)
+		{
+			return null;
+		}
+		JSONObject user = users.get(aAccount);
+		if (user != null)
+		{
+			return user;
+		}
+		for (JSONObject u : users.values())
+		{
+			if (aAccount.equalsIgnoreCase(u.getString("email")))
+			{
+				return u;
+			}
+		}
+		return null;
+	}
+
+	Object file(String aPath)
+	{
+		return files.get(aPath.startsWith("/") ? aPath : "/" + aPath);
+	}
+}
