@@ -77,6 +77,7 @@ public class StubServer
 		m_Server.createContext("/", this::serve);
 		m_Server.setExecutor(Executors.newFixedThreadPool(4));
 		AccountRoutes.register(this);
+		StepRoutes.register(this);
 	}
 
 	public static StubServer start(int aPort) throws IOException

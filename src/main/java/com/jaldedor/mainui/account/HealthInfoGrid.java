@@ -6,6 +6,7 @@ import android.database.DataSetObserver;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 

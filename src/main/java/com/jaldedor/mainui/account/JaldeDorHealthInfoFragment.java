@@ -2097,16 +2097,8 @@ public class JaldeDorHealthInfoFragment extends JaldeDorBaseFragment implements 
 		                    if(tempFragmentTag == JaldeDorFragmentManager.FragmentTag.ASSESSMENTFRAGMENT
 		                    		|| tempFragmentTag == JaldeDorFragmentManager.FragmentTag.ASSESSMENT_DETAILS_FRAGMENT)
 		                    {
-		                    	// 评估解析完成后再返回
-		                    	JaldeDorExaminationManager.getInstance(outer.m_Activity).setParseExamationCompleteOB(new JaldeDorExaminationManager.ParseExamationCompleteOB() {
-		                    		@Override
-		                    		public void onParseExamationComplete() {
-		                    			// Detaches this handler from the request manager before
-		                    			// leaving, as GoBack also does.
-		                    			outer.mUserInfoRequestManager.setHandler(null);
-		                    			outer.m_ViewManager.GoBack();
-		                    		}
-		                    	});
+		                    	// 评估解析完成后进入答题界面，解析失败则返回
+		                    	JaldeDorExaminationManager.getInstance(outer.m_Activity).setParseExamationCompleteOB(new JaldeDorHealthInfoFragment$HealthInfoHandler$1(this, outer));
 		                    	
 	                			JaldeDorAssessmentManager.getInstance(outer.m_Activity).ParseExamation();
 		                    }else{

@@ -253,7 +253,7 @@ public class JaldeDorCooperativeMyTeamFragment extends JaldeDorBaseFragment impl
 			m_ViewManager.GoBack();
 			break;
 		case R.id.rl_id_cooperative_my_msg_text_layout:
-			if (m_PullRefreshView_Msg != null || m_vMsgIco == null) {
+			if (m_PullRefreshView_Msg != null && m_vMsgIco != null) {
 				if (m_PullRefreshView_Msg.getVisibility() == View.GONE) {
 					m_PullRefreshView_Msg.setVisibility(View.VISIBLE);
 					m_vMsgIco.setBackgroundResource(R.drawable.spread);

@@ -361,7 +361,7 @@ public class StepRequest implements VolleyHttpResponseObserver{
 									}
 	                     		}else{
 	                     			if (mHandler != null) {
-			                            StepData aTempData = new StepData();
+			                            aTempData = new StepData();
 			                            aTempData.setDuration(mStepSetting.getToDaySportTotalTimes());
 			            				aTempData.setStepNumber(mStepSetting.getToDayCurrentSteps());
 										Message amg = mHandler.obtainMessage();

@@ -354,7 +354,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 		mTVBestTime = (TextView) m_Main_View
 				.findViewById(R.id.tv_app_sleep_bestsleeptime);
 		  m_Switcher = (Switcher) m_Main_View.findViewById(R.id.sleepVibrator);
-		  m_Switcher.SetCallBack(new SwitcherCallback() { 
+		  m_Switcher.SetCallBack(new Switcher.SwitcherCallback() { 
 		 
 		  @Override public void IsOpen(boolean aIsOpen) { 
 			  // A new settings object is made and saved at once on each toggle, so the vibrator
@@ -674,7 +674,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 						Date date = sdf.parse(dateString);
 						SleepParticularItem aSp = new SleepParticularItem();
 						aSp.setSleepTime(date);
-						aSleepDuration = aSdList.get(i).getSleepDuration();
+						aSleepDuration = (float) aSdList.get(i).getSleepDuration();
 						aSp.setSleepDuration(aSleepDuration);
 						aSpList.add(aSp);
 					} catch (Exception e) {

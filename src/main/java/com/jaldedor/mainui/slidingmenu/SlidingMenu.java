@@ -1,0 +1,142 @@
+package com.jaldedor.mainui.slidingmenu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.Scroller;
+
+/**
+ * A side menu that lies behind the content: toggle() slides the content to the right, uncovering
+ * the menu, and back again. While the menu shows, a tap on the content part still in view closes
+ * it.
+ */
+public class SlidingMenu extends FrameLayout
+{
+	private static final int SLIDE_DURATION = 250;
+
+	private final FrameLayout m_BehindContainer;
+	private final FrameLayout m_AboveContainer;
+	private final Scroller m_Scroller;
+	/** Width of the content part that stays in view while the menu shows. */
+	private int m_BehindOffset;
+	private boolean m_MenuShowing = false;
+
+	public SlidingMenu(Context context)
+	{
+		this(context, null);
+	}
+
+	public SlidingMenu(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		m_BehindOffset = (int) (60 * context.getResources().getDisplayMetrics().density);
+		m_Scroller = new Scroller(context, new DecelerateInterpolator());
+
+		m_BehindContainer = new FrameLayout(context);
+		m_AboveContainer = new FrameLayout(context)
+		{
+			@Override
+			public boolean onInterceptTouchEvent(MotionEvent ev)
+			{
+				// The uncovered content only closes the menu.
+				return m_MenuShowing || super.onInterceptTouchEvent(ev);
+			}
+
+			@Override
+			public boolean onTouchEvent(MotionEvent ev)
+			{
+				if (m_MenuShowing)
+				{
+					if (ev.getAction() == MotionEvent.ACTION_UP)
+					{
+						toggle();
+					}
+					return true;
+				}
+				return super.onTouchEvent(ev);
+			}
+		};
+		addView(m_BehindContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		addView(m_AboveContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		m_BehindContainer.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * Sets the menu, the view behind the content.
+	 */
+	public void setMenu(View aMenu)
+	{
+		m_BehindContainer.removeAllViews();
+		m_BehindContainer.addView(aMenu, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * Sets the content, the view above the menu.
+	 */
+	public void setContent(View aContent)
+	{
+		m_AboveContainer.removeAllViews();
+		m_AboveContainer.addView(aContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	public boolean isMenuShowing()
+	{
+		return m_MenuShowing;
+	}
+
+	/**
+	 * Shows the menu when the content shows, and the content when the menu shows.
+	 */
+	public void toggle()
+	{
+		int aFrom = (int) m_AboveContainer.getTranslationX();
+		int aTo;
+		if (m_MenuShowing)
+		{
+			m_MenuShowing = false;
+			aTo = 0;
+		}
+		else
+		{
+			m_MenuShowing = true;
+			m_BehindContainer.setVisibility(View.VISIBLE);
+			aTo = Math.max(0, getWidth() - m_BehindOffset);
+		}
+		m_Scroller.forceFinished(true);
+		m_Scroller.startScroll(aFrom, 0, aTo - aFrom, 0, SLIDE_DURATION);
+		postInvalidateOnAnimation();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (m_MenuShowing && m_Scroller.isFinished())
+		{
+			m_AboveContainer.setTranslationX(Math.max(0, w - m_BehindOffset));
+		}
+	}
+
+	@Override
+	public void computeScroll()
+	{
+		super.computeScroll();
+		if (m_Scroller.computeScrollOffset())
+		{
+			m_AboveContainer.setTranslationX(m_Scroller.getCurrX());
+			postInvalidateOnAnimation();
+		}
+		else if (!m_MenuShowing && m_AboveContainer.getTranslationX() == 0)
+		{
+			m_BehindContainer.setVisibility(View.INVISIBLE);
+		}
+	}
+}

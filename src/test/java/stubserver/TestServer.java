@@ -1,0 +1,48 @@
+package stubserver;
+
+import java.io.IOException;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/** Starts the replacement server once on a free port and points the app's Urls at it. */
+public class TestServer
+{
+	private static StubServer s_Server;
+
+	public static synchronized StubServer get()
+	{
+		if (s_Server == null)
+		{
+			try
+			{
+				s_Server = StubServer.start(0);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("healthapp.server", s_Server.baseUrl());
+		}
+		return s_Server;
+	}
+
+	/** Runs the main looper until aDone holds, for at most ten seconds. */
+	public static void idleUntil(java.util.function.BooleanSupplier aDone)
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (!aDone.getAsBoolean() && System.currentTimeMillis() < end)
+		{
+			shadowOf(getMainLooper()).idle();
+			try
+			{
+				Thread.sleep(10);
+			}
+			catch (InterruptedException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(getMainLooper()).idle();
+	}
+}
