@@ -16,12 +16,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,7 +28,6 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.imageio.ImageIO;
 
 public class AccountRoutes
 {
@@ -62,13 +58,13 @@ public class AccountRoutes
 
 	static void register(StubServer aServer)
 	{
-		JSONObject avatars = (JSONObject) data("account-avatars.json");
+		JSONObject avatars = (JSONObject) Catalogue.data("account-avatars.json");
 		JSONArray heads = avatarList(aServer.store, avatars.getJSONArray("heads"));
 		JSONArray assistantAvatars = avatarList(aServer.store, avatars.getJSONArray("assistants"));
 		JSONObject assistantDefaults = avatars.getJSONObject("assistant");
-		JSONObject update = (JSONObject) data("account-update.json");
+		JSONObject update = (JSONObject) Catalogue.data("account-update.json");
 		publishClient(aServer.store, update.getIntValue("version"));
-		Object tags = data("account-tags.json");
+		Object tags = Catalogue.data("account-tags.json");
 
 		aServer.route("/restUser/registerUser", c -> {
 			String password = c.need("password");
@@ -387,7 +383,7 @@ public class AccountRoutes
 		});
 
 		// The settings pages the WebViews post to, built from the catalogue.
-		JSONObject pages = (JSONObject) data("account-pages.json");
+		JSONObject pages = (JSONObject) Catalogue.data("account-pages.json");
 		aServer.route("/static/protocol.html", c -> page(pages.getJSONObject("protocol")));
 		aServer.route("/static/help.html", c -> page(pages.getJSONObject("help")));
 		aServer.route("/static/strategy.html", c -> page(pages.getJSONObject("strategy")));
@@ -617,35 +613,12 @@ public class AccountRoutes
 			avatar.put("photo30", stem + "_30.png");
 			avatar.put("photo50", stem + "_50.png");
 			Color color = Color.decode(entry.getString("color"));
-			aStore.files.put("/" + photo, new StubServer.Raw(png(color, 100), "image/png"));
-			aStore.files.put("/" + stem + "_30.png", new StubServer.Raw(png(color, 30), "image/png"));
-			aStore.files.put("/" + stem + "_50.png", new StubServer.Raw(png(color, 50), "image/png"));
+			aStore.files.put("/" + photo, new StubServer.Raw(Catalogue.png(color, 100), "image/png"));
+			aStore.files.put("/" + stem + "_30.png", new StubServer.Raw(Catalogue.png(color, 30), "image/png"));
+			aStore.files.put("/" + stem + "_50.png", new StubServer.Raw(Catalogue.png(color, 50), "image/png"));
 			list.add(avatar);
 		}
 		return list;
-	}
-
-	/** A square placeholder picture of one colour. */
-	static byte[] png(Color aColor, int aSize)
-	{
-		BufferedImage image = new BufferedImage(aSize, aSize, BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < aSize; y++)
-		{
-			for (int x = 0; x < aSize; x++)
-			{
-				image.setRGB(x, y, aColor.getRGB());
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try
-		{
-			ImageIO.write(image, "png", out);
-		}
-		catch (IOException e)
-		{
-			throw new IllegalStateException(e);
-		}
-		return out.toByteArray();
 	}
 
 	private static JSONObject ofEmail(Store aStore, String aEmail)
@@ -716,22 +689,5 @@ public class AccountRoutes
 			// answered below
 		}
 		throw new StubServer.Refusal(1, "数据格式错误");
-	}
-
-	/**
-	 * A catalogue file of stubs/server/data (the directory is the system property stubserver.data,
-	 * by default relative to the working directory).
-	 */
-	static Object data(String aName)
-	{
-		File file = new File(System.getProperty("stubserver.data", "stubs/server/data"), aName);
-		try
-		{
-			return JSON.parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-		}
-		catch (IOException e)
-		{
-			throw new IllegalStateException("catalogue file missing: " + file.getAbsolutePath(), e);
-		}
 	}
 }

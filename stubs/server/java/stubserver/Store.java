@@ -19,6 +19,7 @@ public class Store
 	/** Served files by path below /healthapp. */
 	public final Map<String, StubServer.Raw> files = new ConcurrentHashMap<String, StubServer.Raw>();
 	private final AtomicLong m_NextId = new AtomicLong(100001);
+	private final AtomicLong m_NextMessage = new AtomicLong(1);
 
 	public synchronized JSONObject newUser()
 	{
@@ -57,6 +58,34 @@ public class Store
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Puts a message into aUser's inbox: the server's own events (a friend request, a finished
+	 * report...) raise them. aBox is the category the app lists: "notification", "warn",
+	 * "privateMessage" or "dynamic". Kept newest first under the user's key "messages".
+	 */
+	public synchronized JSONObject addMessage(JSONObject aUser, String aBox, String aTitle, String aContent)
+	{
+		com.alibaba.fastjson.JSONArray inbox = aUser.getJSONArray("messages");
+		if (inbox == null)
+		{
+			inbox = new com.alibaba.fastjson.JSONArray();
+			aUser.put("messages", inbox);
+		}
+		JSONObject message = new JSONObject(true);
+		message.put("title", aTitle);
+		message.put("content", aContent);
+		message.put("createDate", System.currentTimeMillis());
+		JSONObject box = new JSONObject(true);
+		box.put("recieveBoxID", "m" + m_NextMessage.getAndIncrement());
+		box.put("userID", aUser.getString("userID"));
+		box.put("messageStatus", 0);
+		box.put("recieveDate", System.currentTimeMillis());
+		box.put("box", aBox);
+		box.put("message", message);
+		inbox.add(0, box);
+		return box;
 	}
 
 	Object file(String aPath)

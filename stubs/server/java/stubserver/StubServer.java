@@ -78,6 +78,12 @@ public class StubServer
 		m_Server.setExecutor(Executors.newFixedThreadPool(4));
 		AccountRoutes.register(this);
 		StepRoutes.register(this);
+		RaceRoutes.register(this);
+		PlanRoutes.register(this);
+		MoneyRoutes.register(this);
+		SocialRoutes.register(this);
+		AppsRoutes.register(this);
+		AssessmentRoutes.register(this);
 	}
 
 	public static StubServer start(int aPort) throws IOException

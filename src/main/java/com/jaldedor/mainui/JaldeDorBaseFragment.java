@@ -38,10 +38,10 @@ public abstract class JaldeDorBaseFragment extends Fragment
 	/** The activity the last screen was attached to; new screens start with it. */
 	private static FragmentActivity s_HostActivity = null;
 
-	protected FragmentActivity m_Activity;
+	public FragmentActivity m_Activity;
 	protected View m_ContentView;
 	protected LayoutInflater m_Inflater;
-	protected JaldeDorFragmentManager m_ViewManager;
+	public JaldeDorFragmentManager m_ViewManager;
 	protected ViewChangeAnimation m_ViewAnim;
 	protected Bundle mBundle;
 	protected boolean m_IsHide = false;

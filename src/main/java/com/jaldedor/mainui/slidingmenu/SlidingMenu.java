@@ -1,5 +1,7 @@
 package com.jaldedor.mainui.slidingmenu;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
-import android.widget.Scroller;
 
 /**
  * A side menu that lies behind the content: toggle() slides the content to the right, uncovering
@@ -20,7 +21,6 @@ public class SlidingMenu extends FrameLayout
 
 	private final FrameLayout m_BehindContainer;
 	private final FrameLayout m_AboveContainer;
-	private final Scroller m_Scroller;
 	/** Width of the content part that stays in view while the menu shows. */
 	private int m_BehindOffset;
 	private boolean m_MenuShowing = false;
@@ -34,7 +34,6 @@ public class SlidingMenu extends FrameLayout
 	{
 		super(context, attrs);
 		m_BehindOffset = (int) (60 * context.getResources().getDisplayMetrics().density);
-		m_Scroller = new Scroller(context, new DecelerateInterpolator());
 
 		m_BehindContainer = new FrameLayout(context);
 		m_AboveContainer = new FrameLayout(context)
@@ -97,8 +96,7 @@ public class SlidingMenu extends FrameLayout
 	 */
 	public void toggle()
 	{
-		int aFrom = (int) m_AboveContainer.getTranslationX();
-		int aTo;
+		float aTo;
 		if (m_MenuShowing)
 		{
 			m_MenuShowing = false;
@@ -110,33 +108,29 @@ public class SlidingMenu extends FrameLayout
 			m_BehindContainer.setVisibility(View.VISIBLE);
 			aTo = Math.max(0, getWidth() - m_BehindOffset);
 		}
-		m_Scroller.forceFinished(true);
-		m_Scroller.startScroll(aFrom, 0, aTo - aFrom, 0, SLIDE_DURATION);
-		postInvalidateOnAnimation();
+		m_AboveContainer.animate().cancel();
+		m_AboveContainer.animate().translationX(aTo).setDuration(SLIDE_DURATION)
+				.setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter()
+				{
+					@Override
+					public void onAnimationEnd(Animator animation)
+					{
+						if (!m_MenuShowing)
+						{
+							m_BehindContainer.setVisibility(View.INVISIBLE);
+						}
+					}
+				});
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (m_MenuShowing && m_Scroller.isFinished())
+		if (m_MenuShowing)
 		{
+			m_AboveContainer.animate().cancel();
 			m_AboveContainer.setTranslationX(Math.max(0, w - m_BehindOffset));
-		}
-	}
-
-	@Override
-	public void computeScroll()
-	{
-		super.computeScroll();
-		if (m_Scroller.computeScrollOffset())
-		{
-			m_AboveContainer.setTranslationX(m_Scroller.getCurrX());
-			postInvalidateOnAnimation();
-		}
-		else if (!m_MenuShowing && m_AboveContainer.getTranslationX() == 0)
-		{
-			m_BehindContainer.setVisibility(View.INVISIBLE);
 		}
 	}
 }

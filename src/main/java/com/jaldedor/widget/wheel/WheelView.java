@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -30,6 +32,7 @@ public class WheelView extends View
 	private static final int DEFAULT_VISIBLE_ITEMS = 5;
 	private static final int SCROLLING_DURATION = 400;
 	private static final int MIN_DELTA_FOR_SCROLLING = 1;
+	private static final int ANIMATION_FRAME_DELAY = 16;
 
 	private WheelAdapter m_Adapter;
 	private int m_CurrentItem = 0;
@@ -58,6 +61,16 @@ public class WheelView extends View
 	private int m_LastScrollY;
 	private boolean m_IsJustifying;
 	private boolean m_IsTouching;
+	/** Moves a fling or a settling on, one step per frame. */
+	private final Handler m_AnimationHandler = new Handler(Looper.getMainLooper());
+	private final Runnable m_ScrollStep = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			ScrollStep();
+		}
+	};
 
 	private final List<OnWheelChangedListener> m_ChangingListeners = new LinkedList<OnWheelChangedListener>();
 	private final List<OnWheelScrollListener> m_ScrollingListeners = new LinkedList<OnWheelScrollListener>();
@@ -426,7 +439,7 @@ public class WheelView extends View
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 		{
 			int aItemHeight = GetItemHeight();
-			int aMaxY = 0x7FFFFFFF;
+			int aMaxY = Integer.MAX_VALUE / 2;
 			int aMinY = -aMaxY;
 			if (!m_IsCyclic)
 			{
@@ -438,7 +451,7 @@ public class WheelView extends View
 			m_Scroller.forceFinished(true);
 			m_Scroller.fling(0, 0, 0, (int) velocityY / 2, 0, 0, aMinY - m_ScrollingOffset, aMaxY - m_ScrollingOffset);
 			StartScrolling();
-			invalidate();
+			StartAnimation();
 			return true;
 		}
 	};
@@ -533,7 +546,7 @@ public class WheelView extends View
 			m_IsJustifying = true;
 			m_Scroller.forceFinished(true);
 			m_Scroller.startScroll(0, 0, 0, -aOffset, SCROLLING_DURATION);
-			invalidate();
+			StartAnimation();
 		}
 		else
 		{
@@ -546,10 +559,14 @@ public class WheelView extends View
 		}
 	}
 
-	@Override
-	public void computeScroll()
+	private void StartAnimation()
 	{
-		super.computeScroll();
+		m_AnimationHandler.removeCallbacks(m_ScrollStep);
+		m_AnimationHandler.post(m_ScrollStep);
+	}
+
+	private void ScrollStep()
+	{
 		if (!m_IsScrollingPerformed || m_IsTouching)
 		{
 			return;
@@ -568,11 +585,15 @@ public class WheelView extends View
 			{
 				m_Scroller.forceFinished(true);
 			}
-			postInvalidateOnAnimation();
+			m_AnimationHandler.postDelayed(m_ScrollStep, ANIMATION_FRAME_DELAY);
 		}
 		else if (m_IsJustifying)
 		{
 			m_IsJustifying = false;
+			if (m_ScrollingOffset != 0)
+			{
+				DoScroll(-m_ScrollingOffset);
+			}
 			m_ScrollingOffset = 0;
 			FinishScrolling();
 		}
@@ -580,5 +601,12 @@ public class WheelView extends View
 		{
 			Justify();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		m_AnimationHandler.removeCallbacks(m_ScrollStep);
 	}
 }

@@ -177,7 +177,7 @@ public class JaldeDorLBSShareFragment extends JaldeDorAppBaseFragment implements
 		m_WaitingDialog = new JaldeDorWaitingDialog(m_Activity,
 				JaldeDorWaitingDialog.WaitDialogType.Dialog_OnlyWaiting,
 				null,null,0,
-				null,
+				(JaldeDorWaitingDialog.WaitDialogBack)null,
 				null,
 				null);
 		// A back press on the request dialog calls BackEvent, which cancels this fragment's tagged
@@ -188,7 +188,7 @@ public class JaldeDorLBSShareFragment extends JaldeDorAppBaseFragment implements
 		m_WaitDialog = new JaldeDorWaitingDialog(m_Activity,
 				JaldeDorWaitingDialog.WaitDialogType.Dialog_OnleyText,
 				"正在截取屏幕图片...",null,0,
-				null,
+				(JaldeDorWaitingDialog.WaitDialogBack)null,
 				null,
 				null);
 		
