@@ -27,13 +27,16 @@ public class TestServer
 		return s_Server;
 	}
 
-	/** Runs the main looper until aDone holds, for at most ten seconds. */
+	/**
+	 * Runs the main looper until aDone holds, for at most ten seconds; its clock moves on with
+	 * the real one, so delayed work (animations, timers) runs too.
+	 */
 	public static void idleUntil(java.util.function.BooleanSupplier aDone)
 	{
 		long end = System.currentTimeMillis() + 10000;
 		while (!aDone.getAsBoolean() && System.currentTimeMillis() < end)
 		{
-			shadowOf(getMainLooper()).idle();
+			shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			try
 			{
 				Thread.sleep(10);

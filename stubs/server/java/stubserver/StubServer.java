@@ -178,7 +178,7 @@ public class StubServer
 		out.close();
 	}
 
-	static byte[] readAll(InputStream aIn) throws IOException
+	public static byte[] readAll(InputStream aIn) throws IOException
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];

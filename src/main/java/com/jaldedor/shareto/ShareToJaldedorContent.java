@@ -3,7 +3,7 @@ package com.jaldedor.shareto;
 import java.io.Serializable;
 
 /**
- * 分享到忆鸟社区的动态内容，字段与 m.social.UserDynamic 相同，序列化后作为 userDynamic 提交。
+ * 分享到健康助手社区的动态内容，字段与 m.social.UserDynamic 相同，序列化后作为 userDynamic 提交。
  */
 public class ShareToJaldedorContent implements Serializable
 {

@@ -22,7 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * 批量上传：各应用保存失败时把数据缓存在 <存储>/data/<忆鸟ID>/appdatas 下，
+ * 批量上传：各应用保存失败时把数据缓存在 <存储>/data/<健康号>/appdatas 下，
  * 登录成功后把这些文件打成 zip 包上传到 Urls.SyncUpLoaderPath，上传成功后删除已上传的缓存文件。
  * 在调用者的后台线程中同步执行。
  */
