@@ -41,96 +41,8 @@ import stubserver.TestServer;
 /** The wallet: balance and hub, bills, buying cards, transfers to a friend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WalletJobsTest
+public class WalletJobsTest extends MoneyScreens
 {
-	static JSONObject user(String aId)
-	{
-		return TestServer.get().store.users.get(aId);
-	}
-
-	/** A user with aYuan in the wallet, put there through the server's own bookkeeping. */
-	static String richUser(double aYuan)
-	{
-		String id = AppHarness.newUser("pw1234");
-		MoneyRoutes.credit(user(id), aYuan, "task", "任务奖励", "测试");
-		return id;
-	}
-
-	/** Posts a form to the server as aId (its paths take the caller from jaldeDorID). */
-	static JSONObject post(String aPath, String aId, String aForm) throws IOException
-	{
-		HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.get().baseUrl() + StubServer.PREFIX + aPath).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream())
-		{
-			out.write(("jaldeDorID=" + aId + "&" + aForm).getBytes(StandardCharsets.UTF_8));
-		}
-		JSONObject reply = JSON.parseObject(new String(StubServer.readAll(connection.getInputStream()), StandardCharsets.UTF_8));
-		assertEquals(reply.toString(), 0, reply.getIntValue("code"));
-		return reply;
-	}
-
-	/** aId and aOther become friends through the social part's invite and agree paths. */
-	static void befriend(String aId, String aOther) throws IOException
-	{
-		post("/restFriend/inviteFriend", aId, "friendUserID=" + user(aOther).getString("userID"));
-		post("/restFriend/agreeFriend", aOther, "inviteUserID=" + user(aId).getString("userID"));
-	}
-
-	/** The wallet main screen, reached from the home screen's wallet panel. */
-	static JaldeDorMainActivity openWallet(String aId)
-	{
-		JaldeDorMainActivity activity = AppHarness.launchLoggedIn(aId, "pw1234");
-		AppHarness.click(activity, R.id.homepage_pic_layout);
-		AppHarness.idle(1500);
-		assertEquals(FragmentTag.WALLET_MAIN_FRAGMENT, AppHarness.screen(activity));
-		return activity;
-	}
-
-	static String text(JaldeDorMainActivity aActivity, int aId)
-	{
-		return ((TextView) AppHarness.view(aActivity, aId)).getText().toString();
-	}
-
-	static void type(JaldeDorMainActivity aActivity, int aId, String aText)
-	{
-		((EditText) AppHarness.view(aActivity, aId)).setText(aText);
-	}
-
-	/** The texts of row aRow of a list, as its adapter draws it. */
-	static String rowText(ListView aList, int aRow)
-	{
-		StringBuilder text = new StringBuilder();
-		collect(row(aList, aRow), text);
-		return text.toString();
-	}
-
-	/** Row aRow of a list (its own rows, not the list's header or footer). */
-	static View row(ListView aList, int aRow)
-	{
-		return aList.getAdapter().getView(aRow + aList.getHeaderViewsCount(), null, aList);
-	}
-
-	static int rows(ListView aList)
-	{
-		return aList.getAdapter().getCount() - aList.getHeaderViewsCount() - aList.getFooterViewsCount();
-	}
-
-	private static void collect(View aView, StringBuilder aText)
-	{
-		if (aView instanceof TextView && aView.getVisibility() == View.VISIBLE)
-		{
-			aText.append(((TextView) aView).getText()).append('|');
-		}
-		if (aView instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++)
-			{
-				collect(((ViewGroup) aView).getChildAt(i), aText);
-			}
-		}
-	}
-
 	/** The goods widgets of the buy screen, in grid order. */
 	static java.util.List<GoodsWidget> goods(JaldeDorMainActivity aActivity)
 	{
@@ -162,6 +74,8 @@ public class WalletJobsTest
 		JaldeDorMainActivity activity = openWallet(richUser(12.5));
 		AppHarness.screenshot(activity, "wallet-main");
 		assertEquals("12.50", text(activity, R.id.tv_id_wallet_main_money));
+		AppHarness.click(activity, R.id.rl_id_wallet_main_comrace);
+		assertEquals(FragmentTag.COOPERATIVE_MAIN_FRAGMENT, AppHarness.screen(activity));
 	}
 
 	@Test
@@ -266,6 +180,7 @@ public class WalletJobsTest
 		assertEquals("12.34", text(activity, R.id.et_id_wallet_transfer_money_transfer));
 		assertEquals("12.34", text(activity, R.id.tv_id_wallet_transfer_money_transfer));
 		type(activity, R.id.et_id_wallet_transfer_money_pw, "pw1234");
+		AppHarness.idle(200);
 		AppHarness.screenshot(activity, "wallet-transfer");
 		AppHarness.click(activity, R.id.btn_id_wallet_transfer_money_ok);
 		AppHarness.idle(1500);
