@@ -2,7 +2,6 @@ package com.jaldedor.mainui.cooperative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -182,6 +181,8 @@ public class RaceJobsTest extends MoneyScreens
 			assertTrue(row, row.contains("4500步"));
 			assertTrue(text(activity, R.id.tv_id_cooperative_my_team_text).contains("共3人"));
 
+			AppHarness.click(activity, R.id.tv_id_cooperative_send_msg);
+			assertTrue(user(ids[0]).getJSONArray("raceMessages") == null || user(ids[0]).getJSONArray("raceMessages").isEmpty());
 			type(activity, R.id.et_id_cooperative_msg, "大家加油，今天一起走一万步！");
 			AppHarness.click(activity, R.id.tv_id_cooperative_send_msg);
 			AppHarness.idle(1500);

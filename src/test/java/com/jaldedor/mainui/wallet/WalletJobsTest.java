@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +13,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.AppHarness;
 import com.jaldedor.R;
@@ -35,8 +25,6 @@ import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.widget.GoodsWidget;
 
 import stubserver.MoneyRoutes;
-import stubserver.StubServer;
-import stubserver.TestServer;
 
 /** The wallet: balance and hub, bills, buying cards, transfers to a friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +93,26 @@ public class WalletJobsTest extends MoneyScreens
 	}
 
 	@Test
+	public void billsLoadTwentyAtATime() throws Exception
+	{
+		String id = AppHarness.newUser("pw1234");
+		for (int i = 1; i <= 25; i++)
+		{
+			MoneyRoutes.credit(user(id), i, "shake", "摇钱树", "第" + i + "次");
+		}
+		JaldeDorMainActivity activity = openWallet(id);
+		AppHarness.click(activity, R.id.tv_id_wallet_main_make_money_detail);
+		AppHarness.idle(1500);
+		ListView list = AppHarness.view(activity, R.id.lv_id_wallet_history_list);
+		assertEquals(20, rows(list));
+		assertTrue(rowText(list, 0).contains("摇钱树（第25次）"));
+		AppHarness.click(activity, R.id.base_listview_footer_content);
+		AppHarness.idle(1500);
+		assertEquals(25, rows(list));
+		assertTrue(rowText(list, 24).contains("摇钱树（第1次）"));
+	}
+
+	@Test
 	public void buyTopUpCardWithWalletMoney() throws Exception
 	{
 		String id = richUser(25);
@@ -117,6 +125,8 @@ public class WalletJobsTest extends MoneyScreens
 		java.util.List<GoodsWidget> goods = goods(activity);
 		assertEquals(4, goods.size());
 		AppHarness.screenshot(activity, "wallet-buy");
+		assertFalse(goods.get(3).findViewById(R.id.ll_id_goods_panel_widget_item).isEnabled());
+		assertEquals(View.VISIBLE, goods.get(3).findViewById(R.id.tv_id_goods_panel_widget_no_goods).getVisibility());
 		pick(goods.get(0));
 		type(activity, R.id.et_id_wallet_buy_pw, "pw1234");
 		AppHarness.click(activity, R.id.btn_id_wallet_buy_ok);
