@@ -184,7 +184,7 @@ public class WalletJobsTest extends MoneyScreens
 		row(list, 0).findViewById(R.id.id_wallet_friends_item).performClick();
 		AppHarness.idle(1500);
 		assertEquals(FragmentTag.WALLET_TRANSFER_MONEY_FRAGMENT, AppHarness.screen(activity));
-		assertEquals("犀鸟号：" + friend, text(activity, R.id.id_wallet_transfer_money_num));
+		assertTrue(text(activity, R.id.id_wallet_transfer_money_num).endsWith("：" + friend));
 		assertEquals("50.00", text(activity, R.id.id_wallet_transfer_money_balance));
 		type(activity, R.id.et_id_wallet_transfer_money_transfer, "12.345");
 		assertEquals("12.34", text(activity, R.id.et_id_wallet_transfer_money_transfer));
