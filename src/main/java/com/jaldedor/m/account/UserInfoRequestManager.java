@@ -223,8 +223,9 @@ public class UserInfoRequestManager extends JaldeDorBaseManager{
 		return mInstance;
 	}
 	/**
-	 * Auto-login runs only when both a saved account and a saved password are non-empty. If either
-	 * is empty, the login status is left untouched. If there is no network, no request is sent and
+	 * Auto-login runs only when both a saved account and a saved password are non-empty and the
+	 * account's auto-login flag (turned off by a logout) is set. Otherwise the login status is left
+	 * untouched. If there is no network, no request is sent and
 	 * the status becomes LoginNonetwork.
 	 */
 	private UserInfoRequestManager(Context aContext)
@@ -234,7 +235,7 @@ public class UserInfoRequestManager extends JaldeDorBaseManager{
 		//尝试使用用户保存的账户和密码自动登录
 		String account = UserInfoManager.currentAccount();
 		String password = UserInfoManager.currentPassword();
-		if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password))
+		if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) && mUserInfoManager.readUserAutoLoginFlagFromSp(account))
 		{
 			if(ConnectionUtil.checkNet(m_Context))
 			{

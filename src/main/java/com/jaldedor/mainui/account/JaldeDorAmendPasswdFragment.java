@@ -204,6 +204,10 @@ public class JaldeDorAmendPasswdFragment extends JaldeDorBaseFragment implements
                 switch (msg.what) {
                     case 31601: // save password succeeded
                         LogUtil.d(TAG, "修改密码成功");
+                        String account = outer.mUserInfoManager.readCurrentAccountFromSp();
+                        if (!TextUtils.isEmpty(outer.mUserInfoManager.readCurrentUserPasswordFromSp(account))) {
+                            outer.mUserInfoManager.writeCurrentUserPassword2Sp(account, outer.mEtNewPsw.getText().toString().trim());
+                        }
                         // Detach before going back, as on the back button, so no further replies
                         // reach this screen.
                         outer.mUserInfoRequestManager.setHandler(null);

@@ -316,6 +316,8 @@ public class JaldeDorLoginFragment extends JaldeDorBaseFragment implements View.
                             break;
                         case 31003:
                             // 账号未注册
+                            outer.mUserInfoManager.writeCurrentAccount2Sp(outer.mLoginAccount);
+                            outer.mUserInfoManager.writeCurrentUserPassword2Sp(outer.mLoginAccount, outer.mCbRememberPsw.isChecked() ? outer.mLoginPsw : "");
                         	// 去掉观察者
                         	outer.mUserInfoRequestManager.setHandler(null);
                             // 账号未注册，跳转至完善资料页面
