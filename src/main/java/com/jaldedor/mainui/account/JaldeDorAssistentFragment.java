@@ -518,7 +518,7 @@ public class JaldeDorAssistentFragment extends JaldeDorBaseFragment implements
 		public void SyncComplete(int errorCode, String result)
 		{
 			// The sync code goes in Message.what and the response body in obj, so
-			// UploadAvatarHandler can check for 200 and parse the body.
+			// UploadAvatarHandler can check for 200, parse the body and redraw on the UI thread.
 			Message msg=Message.obtain();
 			msg.what=errorCode;
 			msg.obj=result;
@@ -541,7 +541,6 @@ public class JaldeDorAssistentFragment extends JaldeDorBaseFragment implements
 						{
 							LogUtil.d(TAG, "the assistant avatar url is: "+mHealthAssistant.getPhoto());
 						}
-						updateUI();
 					}
 				}
 			}
