@@ -73,6 +73,9 @@ public class AccountRoutes
 			user.put("sex", Integer.valueOf(c.need("sex")));
 			user.put("birthday", parseDay(c.need("birthday")));
 			user.put("nickName", "用户" + user.getString("jaldeDorID"));
+			// A new user starts with the catalogue's first head picture.
+			JSONObject head = heads.getJSONObject(0);
+			setPhotos(user, head.getString("photo"), head.getString("photo30"), head.getString("photo50"));
 			c.login(user);
 			return publicUser(user);
 		});

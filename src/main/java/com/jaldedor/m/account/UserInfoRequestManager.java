@@ -581,7 +581,7 @@ public class UserInfoRequestManager extends JaldeDorBaseManager{
 	public void requestGetUserBaseInfo(Object cancelTag)
 	{
 		// This request sends no parameters, so the server must identify the user some other way.
-		VolleyHttpManager.getInstance(m_Context).postString(Urls.GET_USER_BASEINFO_URL,null, GetUserBaseInfo,this,cancelTag);
+		VolleyHttpManager.getInstance(m_Context).postString(Urls.GET_USER_BASEINFO_URL,new HashMap<String, String>(), GetUserBaseInfo,this,cancelTag);
 	}
 	/**
 	 * 保存用户基础信息

@@ -127,7 +127,7 @@ public class ProfileJobsTest
 		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(0xFF3366CC);
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		TestServer.idleUntil(() -> stored(id).getString("photo") != null);
+		TestServer.idleUntil(() -> stored(id).getString("photo").startsWith("upload/head/"));
 		AppHarness.idle(500);
 		String photo = stored(id).getString("photo");
 		assertTrue(photo, photo.startsWith("upload/head/"));
