@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AnimationSet;
 import android.widget.Button;
@@ -41,6 +42,7 @@ import com.jaldedor.m.assessment.home.JaldeDorAssessmentManager;
 import com.jaldedor.m.shake.JaldeDorShakeMoneyManager;
 import com.jaldedor.m.social.JaldeDorSocialManager;
 import com.jaldedor.mainui.slidingmenu.SlidingMenu;
+import com.jaldedor.mainui.slidingmenuview.JaldeDorSlidingMenuFirstContent;
 import com.jaldedor.network.BitmapCacheManager;
 import com.jaldedor.network.VolleyHttpManager;
 import com.jaldedor.service.AppService;
@@ -107,8 +109,17 @@ public class JaldeDorMainActivity extends FragmentActivity {
 				SetBottomBarVisiable(aTemp);
 				break;
 			}
+			case MIAN_HANDLER_SLIDINGMENUENABLED: {
+				if (m_SlidingMenu != null) {
+					m_SlidingMenu.setEnabled((Boolean) aMessage.obj);
+				}
+				break;
+			}
 			case MIAN_HANDLER_CLOSESLIDINGMENU: {
 				HideLoadingFlash();
+				if (m_SlidingMenu != null && m_SlidingMenu.isMenuShowing()) {
+					m_SlidingMenu.toggle();
+				}
 				break;
 			}
 			case MIAN_HANDLER_PREPARE_FINISH: {
@@ -420,6 +431,15 @@ public class JaldeDorMainActivity extends FragmentActivity {
 
 	public void AddSlidingMenu() {
 		LogUtil.FunStart();
+		// The menu goes behind the whole screen: the activity's layout becomes its content.
+		ViewGroup aRoot = (ViewGroup) findViewById(android.R.id.content);
+		View aMain = aRoot.getChildAt(0);
+		aRoot.removeView(aMain);
+		m_SlidingMenu = new SlidingMenu(this);
+		m_SlidingMenu.setMenu(new JaldeDorSlidingMenuFirstContent(this));
+		m_SlidingMenu.setContent(aMain);
+		aRoot.addView(m_SlidingMenu);
+		m_IsShowMenu = true;
 		LogUtil.FunEnd();
 	}
 

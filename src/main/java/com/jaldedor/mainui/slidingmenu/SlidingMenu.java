@@ -123,6 +123,32 @@ public class SlidingMenu extends FrameLayout
 				});
 	}
 
+	/** Where a touch that may open the menu went down, or -1. */
+	private float m_DownX = -1;
+
+	/**
+	 * While the menu is enabled, a drag to the right that starts at the left edge opens it; the
+	 * views under the finger then get a cancel.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev)
+	{
+		if (!m_MenuShowing && isEnabled())
+		{
+			if (ev.getActionMasked() == MotionEvent.ACTION_DOWN)
+			{
+				m_DownX = ev.getX() < m_BehindOffset / 2 ? ev.getX() : -1;
+			}
+			else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && m_DownX >= 0 && ev.getX() - m_DownX > m_BehindOffset)
+			{
+				m_DownX = -1;
+				toggle();
+				ev.setAction(MotionEvent.ACTION_CANCEL);
+			}
+		}
+		return super.dispatchTouchEvent(ev) || m_DownX >= 0;
+	}
+
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
