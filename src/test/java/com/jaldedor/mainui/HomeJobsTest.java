@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ProgressBar;
+
+import java.io.File;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -13,10 +20,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +36,9 @@ import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.account.UserInfoManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.mainui.slidingmenu.SlidingMenu;
+import com.norterio.utils.FileUtil;
+
+import stubserver.AccountRoutes;
 
 import stubserver.MoneyRoutes;
 import stubserver.TestServer;
@@ -37,7 +49,7 @@ import stubserver.TestServer;
 public class HomeJobsTest
 {
 	/** Opens the side menu as a user does: a drag to the right from the screen's left edge. */
-	static SlidingMenu openMenu(JaldeDorMainActivity aActivity)
+	public static SlidingMenu openMenu(JaldeDorMainActivity aActivity)
 	{
 		long now = SystemClock.uptimeMillis();
 		aActivity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 200, 0));
@@ -66,6 +78,62 @@ public class HomeJobsTest
 			}
 		}
 		return null;
+	}
+
+	@After
+	public void withdrawUpdate()
+	{
+		TestServer.get().store.files.keySet().removeIf(path -> path.endsWith("/jaldedor-2.apk"));
+	}
+
+	private static AlertDialog updateOffer()
+	{
+		TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本，是否立即更新？", shadowOf(offer).getMessage().toString());
+		return offer;
+	}
+
+	@Test
+	public void homeOffersANewerClientDownloadsItWithProgressAndStartsTheInstaller()
+	{
+		AccountRoutes.publishClient(TestServer.get().store, 2);
+		UserInfoManager.getInstance(AppHarness.fresh()).setEverLaunchStatus(true);
+		JaldeDorMainActivity activity = AppHarness.launch();
+		AlertDialog offer = updateOffer();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);
+		Dialog download = ShadowAlertDialog.getLatestAlertDialog();
+		ProgressBar progress = (ProgressBar) download.findViewById(R.id.update_progress);
+		TestServer.idleUntil(() -> !download.isShowing());
+		// The last step counts the end-of-stream -1, so the bar ends one short of full.
+		assertTrue(progress.getProgress() >= 99);
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals(new File(FileUtil.StoragePath(activity), "xiniaohealth.apk"), apk);
+		assertEquals(TestServer.get().store.files.get("/client/android/jaldedor-2.apk").body.length, apk.length());
+	}
+
+	@Test
+	public void noOfferWhileTheServerHasNoNewerClientAndLaterSkipsTheDownload()
+	{
+		String id = AppHarness.newUser("pw123456");
+		JaldeDorMainActivity activity = AppHarness.launchLoggedIn(id, "pw123456");
+		AppHarness.idle(1000);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+		// Checked by hand from the settings.
+		AccountRoutes.publishClient(TestServer.get().store, 2);
+		openMenu(activity);
+		AppHarness.click(activity, R.id.iv_id_menu_firstcontent_setting);
+		AppHarness.click(activity, R.id.tv_id_setting_update);
+		AlertDialog offer = updateOffer();
+		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppHarness.idle(1000);
+		assertFalse(offer.isShowing());
+		assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
 	}
 
 	private static void back(JaldeDorMainActivity aActivity)

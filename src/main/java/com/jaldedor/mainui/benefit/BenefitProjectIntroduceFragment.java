@@ -196,14 +196,14 @@ public class BenefitProjectIntroduceFragment extends JaldeDorBaseFragment implem
 			
 			int planSum = currentPublicBenefitActivity.getPlanSum() == null ? 0 : currentPublicBenefitActivity.getPlanSum().intValue();
 			float finishRate = currentPublicBenefitActivity.getFinishRate() == null ? 0.0f : currentPublicBenefitActivity.getFinishRate().floatValue();
-			// The rate is printed as given with two decimals, not multiplied by 100. For example,
-			// planSum 5000 and finishRate 12.345 give "5000元,12.35%".
-			String planValuePencentText = String.format("%1$d元,%2$.2f%%", planSum, finishRate);
+			// Sums are kept in fen and shown in yuan. The rate is printed as given with two
+			// decimals, not multiplied by 100. For example, planSum 500000 and finishRate 12.345
+			// give "5000元,12.35%".
+			String planValuePencentText = String.format("%1$.0f元,%2$.2f%%", planSum / 100f, finishRate);
 			
 			planValuePercent.setText(planValuePencentText);
 			
-			// The donated sum is concatenated as-is, with no number formatting.
-			String donateValueText = currentPublicBenefitActivity.getDonatedSum() + "元";
+			String donateValueText = String.format("%1$.2f元", currentPublicBenefitActivity.getDonatedSum() / 100f);
 			donateValue.setText(donateValueText);
 			
 			projectIntroducePic.setImageUrl(Urls.PERMISSIONS_BASIC_URL + "/" + currentPublicBenefitActivity.getDescpPic(), BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
