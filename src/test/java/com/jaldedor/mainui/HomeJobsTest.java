@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -36,6 +37,7 @@ import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.account.UserInfoManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.mainui.slidingmenu.SlidingMenu;
+import com.jaldedor.widget.CounterImageView;
 import com.norterio.utils.FileUtil;
 
 import stubserver.AccountRoutes;
@@ -204,8 +206,20 @@ public class HomeJobsTest
 				&& ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	private static int badge(Field aCount, JaldeDorMainActivity aActivity)
+	{
+		try
+		{
+			return aCount.getInt(AppHarness.view(aActivity, R.id.homepage_rightmenu_btn));
+		}
+		catch (IllegalAccessException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
-	public void loggedInHomeShowsAvatarCashAndItsTilesOpenTheirScreens()
+	public void loggedInHomeShowsAvatarCashMessageCountAndItsTilesOpenTheirScreens() throws Exception
 	{
 		String id = AppHarness.newUser("pw123456");
 		MoneyRoutes.credit(TestServer.get().store.users.get(id), 12.5, "test", "测试", null);
@@ -215,6 +229,10 @@ public class HomeJobsTest
 		assertEquals("12.50", AppHarness.<TextView> view(activity, R.id.tv_id_main_money).getText().toString());
 		assertEquals(View.VISIBLE, AppHarness.<View> view(activity, R.id.niv_homepagenew_headportrait).getVisibility());
 		assertEquals(View.VISIBLE, AppHarness.<View> view(activity, R.id.ll_main_login_info).getVisibility());
+		Field count = CounterImageView.class.getDeclaredField("mCount");
+		count.setAccessible(true);
+		TestServer.idleUntil(() -> badge(count, activity) == 1);
+		assertEquals(1, badge(count, activity));
 		int[] tiles = {R.id.homepage_pic_layout, R.id.rl_homepagenew_sevendaytarget, R.id.rl_homepagenew_healthexamination,
 				R.id.rl_homepagenew_comrace, R.id.rl_homepagenew_quanzi, R.id.rl_homepagenew_healthtools,
 				R.id.homepage_rightmenu_btn, R.id.niv_homepagenew_headportrait};
@@ -226,6 +244,8 @@ public class HomeJobsTest
 			AppHarness.go(activity, FragmentTag.NAVIGATIONFRAGMENT, null);
 			AppHarness.click(activity, tiles[i]);
 			assertEquals(screens[i], AppHarness.screen(activity));
+			// Let the screen load before leaving it.
+			AppHarness.idle(1500);
 		}
 	}
 

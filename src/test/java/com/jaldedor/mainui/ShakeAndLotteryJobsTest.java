@@ -120,7 +120,7 @@ public class ShakeAndLotteryJobsTest
 	}
 
 	@Test
-	public void shakeForCashTwiceThenTheHomeSumIsRefreshed() throws Exception
+	public void shakeForCashTwiceThenTheHomeSumIsRefreshed()
 	{
 		String id = AppHarness.newUser("pw123456");
 		JSONObject user = userWithShakesDone(id, 1);
@@ -142,7 +142,6 @@ public class ShakeAndLotteryJobsTest
 		assertEquals("0.57", text(dialog, R.id.money_sum));
 		assertEquals("您还有1摇奖机会", text(dialog, R.id.money_changes));
 		assertEquals(0.57, MoneyRoutes.balance(user).doubleValue(), 0.001);
-		AppHarness.screenshot(activity, "d8-shake");
 
 		// Sharing saves the screen and hands it to a share chooser.
 		dialog.findViewById(R.id.money_share_1).performClick();
@@ -151,6 +150,8 @@ public class ShakeAndLotteryJobsTest
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		dialog.findViewById(R.id.money_share_2).performClick();
+		assertEquals("分享到微信朋友圈", shadowOf(activity).getNextStartedActivity().getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
 
 		// A tap on the message shakes again while chances are left; the last one closes the dialog.
 		dialog.findViewById(R.id.money_bag_mg_layout).performClick();
