@@ -16,6 +16,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -191,6 +192,7 @@ public class HomeJobsTest
 		assertFalse(mask.isShowing());
 		assertEquals(View.VISIBLE, AppHarness.<View> view(activity, R.id.iv_main_big_icon).getVisibility());
 		assertEquals(View.INVISIBLE, AppHarness.<View> view(activity, R.id.niv_homepagenew_headportrait).getVisibility());
+		assertFalse(AppHarness.<View> view(activity, R.id.srl_id_main_refresh).isEnabled());
 		for (int tile : new int[] {R.id.homepage_pic_layout, R.id.rl_homepagenew_mytask, R.id.rl_homepagenew_sevendaytarget,
 				R.id.rl_homepagenew_healthexamination, R.id.rl_homepagenew_comrace, R.id.rl_homepagenew_quanzi,
 				R.id.rl_homepagenew_healthtools, R.id.homepage_rightmenu_btn})
@@ -233,6 +235,15 @@ public class HomeJobsTest
 		count.setAccessible(true);
 		TestServer.idleUntil(() -> badge(count, activity) == 1);
 		assertEquals(1, badge(count, activity));
+		// A pull on the logged-in home reloads the sum.
+		MoneyRoutes.credit(TestServer.get().store.users.get(id), 1, "test", "测试", null);
+		SwipeRefreshLayout pull = AppHarness.view(activity, R.id.srl_id_main_refresh);
+		assertTrue(pull.isEnabled());
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+		TestServer.idleUntil(() -> "13.50".equals(AppHarness.<TextView> view(activity, R.id.tv_id_main_money).getText().toString()));
+		assertEquals("13.50", AppHarness.<TextView> view(activity, R.id.tv_id_main_money).getText().toString());
 		int[] tiles = {R.id.homepage_pic_layout, R.id.rl_homepagenew_sevendaytarget, R.id.rl_homepagenew_healthexamination,
 				R.id.rl_homepagenew_comrace, R.id.rl_homepagenew_quanzi, R.id.rl_homepagenew_healthtools,
 				R.id.homepage_rightmenu_btn, R.id.niv_homepagenew_headportrait};
