@@ -199,6 +199,8 @@ public class HomeJobsTest
 		{
 			AppHarness.click(activity, tile);
 			assertEquals(FragmentTag.ACCOUNT_LOGIN_FRAGMENT, AppHarness.screen(activity));
+			// The login screen keeps the side menu shut.
+			assertFalse(openMenu(activity).isMenuShowing());
 			back(activity);
 			assertEquals(FragmentTag.NAVIGATIONFRAGMENT, AppHarness.screen(activity));
 		}
