@@ -143,7 +143,11 @@ public class SlidingMenu extends FrameLayout
 			{
 				m_DownX = -1;
 				toggle();
-				ev.setAction(MotionEvent.ACTION_CANCEL);
+				MotionEvent aCancel = MotionEvent.obtain(ev);
+				aCancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.dispatchTouchEvent(aCancel);
+				aCancel.recycle();
+				return true;
 			}
 		}
 		return super.dispatchTouchEvent(ev) || m_DownX >= 0;
