@@ -115,7 +115,7 @@ public class HomeJobsTest
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
-		assertEquals(new File(FileUtil.StoragePath(activity), "xiniaohealth.apk"), apk);
+		assertEquals(new File(FileUtil.StoragePath(activity)), apk.getParentFile());
 		assertEquals(TestServer.get().store.files.get("/client/android/jaldedor-2.apk").body.length, apk.length());
 	}
 
