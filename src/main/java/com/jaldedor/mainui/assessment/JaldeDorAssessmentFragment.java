@@ -505,6 +505,8 @@ public class JaldeDorAssessmentFragment extends JaldeDorBaseFragment implements
 		}
 	}
 
+	private java.lang.ref.WeakReference<MessageManager.OnMessageSumUpdateListener> m_WeakListener = new java.lang.ref.WeakReference<MessageManager.OnMessageSumUpdateListener>(this);
+
 	public void LoadResources_ ()
 	{
 		
@@ -512,6 +514,7 @@ public class JaldeDorAssessmentFragment extends JaldeDorBaseFragment implements
 
 	@Override
 	public void onDestroyView () {
+	    MessageManager.getInstance(m_Activity).unregisterMessageSumUpdateListener(m_WeakListener);
 	    super.onDestroyView();
 	    m_JaldeDorAssessmentManager.SaveAssessmentConfigList();
 	}
@@ -763,6 +766,7 @@ public class JaldeDorAssessmentFragment extends JaldeDorBaseFragment implements
         {
             m_Title_RightBtn.setVisibility(View.VISIBLE);
             m_Title_RightBtn.setOnClickListener(new AssessmentClick());
+            MessageManager.getInstance(m_Activity).registerMessageSumUpdateListener(m_WeakListener);
             MessageSum msgSum = MessageManager.getInstance(m_Activity).getMessageSum();
             if (msgSum != null)
             {

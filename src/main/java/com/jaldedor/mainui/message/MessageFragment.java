@@ -402,6 +402,7 @@ public class MessageFragment extends JaldeDorBaseFragment implements
 			m_ViewAnim.ChangeViewWithAnim(MessageFragment.CATEGORY, mRootView,
 					mContentRootView);
 			mViewStatus = CONTENT;
+			mContentType = Notification;
 			if (mTvContentTitle != null) {
 				mTvContentTitle
 						.setText(getString(R.string.message_notify_string));
@@ -501,6 +502,7 @@ public class MessageFragment extends JaldeDorBaseFragment implements
 			m_ViewAnim.ChangeViewWithAnim(MessageFragment.CATEGORY, mRootView,
 					mContentRootView);
 			mViewStatus = CONTENT;
+			mContentType = Warn;
 			if (mTvContentTitle != null) {
 				mTvContentTitle.setText(getString(R.string.message_warn_string));
 			}

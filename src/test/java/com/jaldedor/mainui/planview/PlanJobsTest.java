@@ -37,7 +37,7 @@ import stubserver.TestServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlanJobsTest
 {
-	static final String PASSWORD = "plan1234";
+	public static final String PASSWORD = "plan1234";
 
 	/** Posts to the replacement server as aUser (its save paths), returns the reply. */
 	public static JSONObject post(String aUser, String aPath, String... aParams) throws Exception
