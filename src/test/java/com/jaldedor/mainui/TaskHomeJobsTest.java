@@ -1,6 +1,7 @@
 package com.jaldedor.mainui;
 
 import static com.jaldedor.mainui.planview.PlanJobsTest.await;
+import static com.jaldedor.mainui.planview.PlanJobsTest.post;
 import static com.jaldedor.mainui.planview.PlanJobsTest.shows;
 import static com.jaldedor.mainui.planview.PlanJobsTest.walker;
 import static org.junit.Assert.assertEquals;
@@ -37,9 +38,14 @@ public class TaskHomeJobsTest
 	@Test
 	public void todaysTasksShowTheirProgressAndOpenTheirApp() throws Exception
 	{
-		JaldeDorMainActivity a = taskHall(walker(9000, "plan-walk-21"));
+		String id = walker(9000, "plan-walk-21");
+		post(id, "/planPublish/createMyPlan", "planID", "plan-water-30", "startTime", "");
+		post(id, "/restDrinkWater/saveDrinkWaterDetail", "drinkWaterDetail", "{\"applicationID\":\"5d5c2063e5ab4e11baf349642a1eed69\","
+				+ "\"exeTime\":\"" + String.format("%tF", System.currentTimeMillis()) + " 09:00:00\",\"waterIntake\":500}");
+		JaldeDorMainActivity a = taskHall(id);
 		await(() -> shows(a, "9000/8000步"));
 		assertTrue(shows(a, "0/3公里"));
+		assertTrue(shows(a, "500/1500毫升"));
 		AppHarness.screenshot(a, "task-hall");
 		((android.view.ViewGroup) AppHarness.view(a, R.id.ll_task_homepage_todaytask_1)).getChildAt(0).performClick();
 		await(() -> AppHarness.screen(a) == FragmentTag.APP_STEPCOUNTER_FRAGMENT);

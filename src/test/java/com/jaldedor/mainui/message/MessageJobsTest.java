@@ -120,6 +120,10 @@ public class MessageJobsTest
 		await(() -> stored(id, "warn") == 0);
 		await(() -> list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 0);
 		assertEquals(2, stored(id, "notification"));
+		// An empty list asks nothing.
+		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+		AppHarness.click(a, R.id.tv_id_account_title_right);
+		assertTrue(confirm == ShadowDialog.getLatestDialog());
 	}
 
 	static int badge(CounterImageView aCounter) throws Exception

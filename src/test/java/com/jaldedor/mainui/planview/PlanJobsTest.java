@@ -141,7 +141,9 @@ public class PlanJobsTest
 		await(() -> AppHarness.screen(a) == FragmentTag.HEALTH_PLAN_FRAGMENT && shows(a, "今日9000步"));
 		AppHarness.screenshot(a, "plan-targets");
 		assertEquals("plan-walk-21", user(id).getJSONArray("plans").getJSONObject(0).getString("planID"));
-		assertTrue(shows(a, "今日9000步"));
+		// A target card opens its task's app.
+		AppHarness.click(a, R.id.taskhome_taskpanel_1);
+		await(() -> AppHarness.screen(a) == FragmentTag.APP_STEPCOUNTER_FRAGMENT);
 	}
 
 	/** Runs the app until aDone holds (at most 30 s), and fails if it never does. */
