@@ -156,7 +156,7 @@ public class PlanJobsTest
 		}
 		if (!aDone.getAsBoolean() && s_Shown != null)
 		{
-			System.out.println("DBG " + AppHarness.screen(s_Shown) + " toast " + ShadowToast.getTextOfLatestToast() + ": "
+			System.out.println("still on " + AppHarness.screen(s_Shown) + " toast " + ShadowToast.getTextOfLatestToast() + ": "
 					+ texts(s_Shown.getWindow().getDecorView()));
 		}
 		assertTrue(aDone.getAsBoolean());
@@ -298,6 +298,21 @@ public class PlanJobsTest
 		confirm();
 		await(() -> AppHarness.screen(a) == FragmentTag.HEALTH_PLAN_FRAGMENT);
 		assertEquals(2, user(id).getJSONArray("plans").getJSONObject(0).getIntValue("planStatus"));
+	}
+
+	/** A plan ended elsewhere meanwhile: the server refuses, the detail says so and stays. */
+	@Test
+	public void endingAnEndedPlanIsRefused() throws Exception
+	{
+		String id = walker(100, "plan-sleep-14");
+		JaldeDorMainActivity a = plans(id, "规律睡眠");
+		AppHarness.view(a, R.id.id_health_plan_current_item_title_area).performClick();
+		await(() -> onDetail(a, "睡前放松"));
+		post(id, "/planPublish/endPlan", "planInstanceID", id + "-plan1");
+		AppHarness.click(a, R.id.id_health_plan_current_plan_detail_finish_btn);
+		confirm();
+		await(() -> "结束当前计划失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(onDetail(a, "睡前放松"));
 	}
 
 	@Test
