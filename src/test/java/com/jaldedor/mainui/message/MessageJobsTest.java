@@ -92,6 +92,9 @@ public class MessageJobsTest
 		PlanJobsTest.back(a);
 		await(() -> !AppHarness.view(a, R.id.id_message_category_notification_item_msg_count).isShown());
 		assertEquals("2", text(a, R.id.id_message_category_remind_item_msg_count));
+		// Letters are read on the social page.
+		AppHarness.click(a, R.id.id_message_category_personal_letter_item);
+		await(() -> AppHarness.screen(a) == FragmentTag.SOCIAL_PAGE_FRAGMENT);
 	}
 
 	@Test
