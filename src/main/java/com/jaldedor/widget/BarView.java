@@ -64,6 +64,11 @@ public class BarView extends View
 	public void setBottomTextList(ArrayList<String> aBottomTextList)
 	{
 		m_BottomTextList = (aBottomTextList == null) ? new ArrayList<String>() : aBottomTextList;
+		// One empty bar per label, so that callers may change an entry before any setDataList.
+		while (mlist.size() < m_BottomTextList.size())
+		{
+			mlist.add(0);
+		}
 		requestLayout();
 		invalidate();
 	}

@@ -1,0 +1,97 @@
+package com.jaldedor.mainui.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jaldedor.AppHarness;
+import com.jaldedor.R;
+import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.m.account.UserInfoManager;
+import com.jaldedor.m.apps.JaldeDorAppManager;
+import com.jaldedor.main.JaldeDorMainActivity;
+import com.jaldedor.service.AppService;
+
+import stubserver.TestServer;
+
+/** The pedometer: counting accelerometer steps in AppService, today's steps, records uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class StepJobsTest
+{
+	static final String STEP_APP = "d222b1f0bdd64bb1b5469e91781996f6";
+
+	/** The app logged in as a new user, with AppService running and bound as on a device. */
+	static JaldeDorMainActivity launchWithService(String aId)
+	{
+		Application app = AppHarness.fresh();
+		UserInfoManager users = UserInfoManager.getInstance(app);
+		users.setEverLaunchStatus(true);
+		users.writeCurrentAccount2Sp(aId);
+		users.writeCurrentUserPassword2Sp(aId, "pw123456");
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		AppService service = Robolectric.buildService(AppService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppService.class), service.onBind(null));
+		JaldeDorMainActivity activity = Robolectric.buildActivity(JaldeDorMainActivity.class).setup().get();
+		TestServer.idleUntil(() -> users.getLoginStatus() == UserInfoManager.LoginStatus.LoginSuccess);
+		AppHarness.idle(500);
+		return activity;
+	}
+
+	/** aCycles up and down swings of 1.3 g and 0.7 g, 300 ms a cycle, as the phone in a pocket. */
+	static void walk(int aCycles) throws InterruptedException
+	{
+		ShadowSensorManager sensors = shadowOf((SensorManager) AppHarness.fresh().getSystemService(Context.SENSOR_SERVICE));
+		for (int i = 0; i < aCycles; i++)
+		{
+			for (float g : new float[] {12.75f, 6.86f})
+			{
+				sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+						.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 0, g})
+						.setTimestamp(System.nanoTime()).build());
+				Thread.sleep(150);
+			}
+		}
+		AppHarness.idle(200);
+	}
+
+	@Test
+	public void countsStepsShowsThemAndStops() throws Exception
+	{
+		String id = AppHarness.newUser("pw123456");
+		JaldeDorMainActivity activity = launchWithService(id);
+		JaldeDorAppManager.getInstance(activity).LaunchApp(STEP_APP, "10001");
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.APP_STEPCOUNTER_FRAGMENT, AppHarness.screen(activity));
+		Button bind = AppHarness.view(activity, R.id.btn_bind);
+		assertEquals("开始计步", bind.getText().toString());
+		AppHarness.click(activity, R.id.btn_bind);
+		assertEquals("停止计步", bind.getText().toString());
+		walk(15);
+		TextView steps = AppHarness.view(activity, R.id.app_step_main_stepnum);
+		assertEquals("10", steps.getText().toString());
+		AppHarness.screenshot(activity, "step-main");
+
+		AppHarness.click(activity, R.id.btn_bind);
+		assertEquals("开始计步", bind.getText().toString());
+		walk(10);
+		assertEquals("10", steps.getText().toString());
+	}
+}
