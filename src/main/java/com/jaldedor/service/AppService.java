@@ -433,8 +433,8 @@ public class AppService extends Service {
 	}
 
 	/**
-	 * Calories of walking by the MET formula, kcal = MET * 3.5 * weight(kg) / 200 per minute, kept
-	 * like the sport records as kcal * 1000. 0 without the user's weight.
+	 * Calories of walking by the MET formula, kcal = MET * 3.5 * weight(kg) / 200 per minute, in kcal
+	 * as the history curve shows the step heat. 0 without the user's weight.
 	 */
 	private double Heat(long aSportTimeMillis) {
 		UserHealthInfoDto aInfo = UserInfoManager.getInstance(this).getUserHealthInfo();
@@ -442,7 +442,7 @@ public class AppService extends Service {
 			return 0;
 		}
 		double aMinutes = aSportTimeMillis / 60000.0;
-		return WALK_MET * 3.5 * aInfo.getWeight() * aMinutes / 200 * 1000;
+		return WALK_MET * 3.5 * aInfo.getWeight() * aMinutes / 200;
 	}
 
 	private HourSumDto BuildHourSum() {

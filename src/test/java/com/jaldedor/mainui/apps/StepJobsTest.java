@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -28,6 +29,9 @@ import com.jaldedor.m.account.UserInfoManager;
 import com.jaldedor.m.apps.JaldeDorAppManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.service.AppService;
+import com.jaldedor.m.apps.step.StepCache;
+
+import java.util.Calendar;
 
 import stubserver.TestServer;
 
@@ -58,7 +62,7 @@ public class StepJobsTest
 	/** aCycles up and down swings of 1.3 g and 0.7 g, 300 ms a cycle, as the phone in a pocket. */
 	static void walk(int aCycles) throws InterruptedException
 	{
-		ShadowSensorManager sensors = shadowOf((SensorManager) AppHarness.fresh().getSystemService(Context.SENSOR_SERVICE));
+		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
 		for (int i = 0; i < aCycles; i++)
 		{
 			for (float g : new float[] {12.75f, 6.86f})
@@ -87,11 +91,48 @@ public class StepJobsTest
 		walk(15);
 		TextView steps = AppHarness.view(activity, R.id.app_step_main_stepnum);
 		assertEquals("10", steps.getText().toString());
-		AppHarness.screenshot(activity, "step-main");
 
 		AppHarness.click(activity, R.id.btn_bind);
 		assertEquals("开始计步", bind.getText().toString());
 		walk(10);
 		assertEquals("10", steps.getText().toString());
+	}
+
+	static JaldeDorMainActivity openSteps(JaldeDorMainActivity aActivity)
+	{
+		JaldeDorAppManager.getInstance(aActivity).LaunchApp(STEP_APP, "10001");
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.APP_STEPCOUNTER_FRAGMENT, AppHarness.screen(aActivity));
+		return aActivity;
+	}
+
+	@Test
+	public void uploadsTheDayOnLeavingCachesARefusedOneAndShowsTheCurve() throws Exception
+	{
+		String id = AppHarness.newUser("pw123456");
+		JaldeDorMainActivity activity = openSteps(launchWithService(id));
+		AppHarness.click(activity, R.id.btn_bind);
+		walk(10);
+		JSONObject user = TestServer.get().store.users.remove(id);
+		AppHarness.click(activity, R.id.leftmenu_btn);
+		AppHarness.idle(1000);
+		TestServer.get().store.users.put(id, user);
+		assertTrue(user.getJSONObject("steps").isEmpty());
+		assertEquals(1, StepCache.getInstance(activity).getSDStack().size());
+
+		openSteps(activity);
+		walk(10); // nine more: the detector is under way
+		AppHarness.click(activity, R.id.leftmenu_btn);
+		TestServer.idleUntil(() -> StepCache.getInstance(activity).getSDStack().isEmpty());
+		JSONObject today = user.getJSONObject("steps").getJSONObject(String.format("%tF", System.currentTimeMillis()));
+		assertEquals(14, today.getIntValue("stepNumber"));
+		assertEquals(14, today.getJSONObject("hourSumDto").getIntValue("h" + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1)));
+
+		openSteps(activity);
+		assertEquals("14", ((TextView) AppHarness.view(activity, R.id.app_step_main_stepnum)).getText().toString());
+		AppHarness.click(activity, R.id.rightmenu_btn);
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.APP_COMMON_HD_LINE, AppHarness.screen(activity));
+		assertEquals("14.0步", ((TextView) AppHarness.view(activity, R.id.app_hd_parm_value)).getText().toString());
 	}
 }
