@@ -1,0 +1,127 @@
+package com.jaldedor.mainui.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.PolylineOptions;
+import com.jaldedor.AppHarness;
+import com.jaldedor.R;
+import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.m.apps.JaldeDorAppManager;
+import com.jaldedor.m.apps.lbs.JaldeDorAppLBSManager;
+import com.jaldedor.main.JaldeDorMainActivity;
+
+import stubserver.TestServer;
+
+/** The GPS sport tracker: a walk recorded from location fixes, its map, its result and feelings. */
+@RunWith(RobolectricTestRunner.class)
+public class SportJobsTest
+{
+	static final String WALK_APP = "fbdc64be4f184df6acd9100120c6cafa";
+
+	static JaldeDorMainActivity openWalk(String aId)
+	{
+		JaldeDorMainActivity activity = StepJobsTest.launchWithService(aId);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		JaldeDorAppManager.getInstance(activity).LaunchApp(WALK_APP, "10002001");
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.APP_LBS_FRAGMENT, AppHarness.screen(activity));
+		return activity;
+	}
+
+	/**
+	 * aFixes GPS fixes northwards in a slight zigzag, 20.6 m apart, fifteen seconds apart as the tracker asks for them
+	 * (its one-second tick run fifteen times in between): a walk of 4.8 km/h.
+	 */
+	static void walkNorth(JaldeDorMainActivity aActivity, int aFixes)
+	{
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		JaldeDorAppLBSManager tracker = JaldeDorAppLBSManager.GetInstance(aActivity);
+		for (int i = 0; i < aFixes; i++)
+		{
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(31.2 + i * 20 / 111195.0);
+			fix.setLongitude(121.5 + i % 2 * 5 / 95100.0);
+			fix.setTime(System.currentTimeMillis());
+			fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(locations).simulateLocation(fix);
+			for (int s = 0; s < 15; s++)
+			{
+				tracker.onAppRun();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		}
+	}
+
+	static PopupWindow popup()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void recordsAWalkShowsItsMapSubmitsItAndPostsAFeeling()
+	{
+		String id = AppHarness.newUser("pw123456");
+		JaldeDorMainActivity activity = openWalk(id);
+		AppHarness.click(activity, R.id.app_lbs_btn);
+		walkNorth(activity, 9);
+		TextView distance = AppHarness.view(activity, R.id.app_start_text1);
+		TextView unit = AppHarness.view(activity, R.id.app_start_text_unit1);
+		assertEquals("143米", distance.getText().toString() + unit.getText());
+
+		AppHarness.click(activity, R.id.app_lbs_startdata_rightmenu_btn);
+		assertEquals(FragmentTag.APP_LBS_MAP_FRAGMENT, AppHarness.screen(activity));
+		AppHarness.idle(1500);
+		MapView map = AppHarness.view(activity, R.id.app_lbs_baidu_mapview);
+		PolylineOptions route = (PolylineOptions) map.getMap().getOverlays().get(0);
+		assertEquals(8, route.getPoints().size());
+		AppHarness.click(activity, R.id.map_rightmenu_btn);
+		assertEquals(FragmentTag.APP_LBS_FRAGMENT, AppHarness.screen(activity));
+
+		AppHarness.click(activity, R.id.ll_id_app_lbs_stop_btn);
+		popup().getContentView().findViewById(R.id.stop_option_submit_record).performClick();
+		AppHarness.idle(1500);
+		assertEquals(FragmentTag.APP_LBS_SHARE_FRAGMENT, AppHarness.screen(activity));
+		JSONObject user = TestServer.get().store.users.get(id);
+		TestServer.idleUntil(() -> user.getJSONArray("sports") != null);
+		JSONObject sport = user.getJSONArray("sports").getJSONObject(0);
+		assertEquals(143, sport.getIntValue("distance"));
+		assertEquals(WALK_APP, sport.getString("applicationID"));
+		assertEquals(8, sport.getJSONArray("sportTracks").size());
+		assertEquals("0.14", ((TextView) AppHarness.view(activity, R.id.tv_app_lbs_distance)).getText().toString());
+
+		AppHarness.click(activity, R.id.map_feeling_btn);
+		View feeling = popup().getContentView();
+		((EditText) feeling.findViewById(R.id.et_id_feeling_info)).setText("走得很轻松");
+		feeling.findViewById(R.id.rl_id_feeling_relaxed).performClick();
+		feeling.findViewById(R.id.btn_id_feeling_submit).performClick();
+		TestServer.idleUntil(() -> user.getJSONArray("sportFeelings") != null);
+		JSONObject posted = user.getJSONArray("sportFeelings").getJSONObject(0);
+		assertEquals("走得很轻松", posted.getString("feeling"));
+		AppHarness.idle(300);
+		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+	}
+}
