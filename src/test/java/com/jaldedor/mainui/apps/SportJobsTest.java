@@ -8,9 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,6 +36,7 @@ import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.apps.JaldeDorAppManager;
 import com.jaldedor.m.apps.lbs.JaldeDorAppLBSManager;
 import com.jaldedor.main.JaldeDorMainActivity;
+import com.jaldedor.widget.SingleWheelWidget;
 
 import stubserver.TestServer;
 
@@ -123,5 +127,64 @@ public class SportJobsTest
 		assertEquals("走得很轻松", posted.getString("feeling"));
 		AppHarness.idle(300);
 		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Picks aValue on the wheel dialog the app opened, and confirms it. */
+	static void pick(String aValue)
+	{
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		((SingleWheelWidget) wheel).setCurValue(aValue);
+		wheel.findViewById(R.id.button_sure).performClick();
+		AppHarness.idle(200);
+	}
+
+	@Test
+	public void settingsAreKeptPerUserAndTheGpsAndDistanceRulesHold()
+	{
+		String id = AppHarness.newUser("pw123456");
+		JaldeDorMainActivity activity = openWalk(id);
+		AppHarness.click(activity, R.id.app_lbs_setting_frequency);
+		pick("30");
+		assertEquals("30秒", ((TextView) AppHarness.view(activity, R.id.app_lbs_setting_frequency_txt2)).getText().toString());
+		AppHarness.click(activity, R.id.app_lbs_setting_distance_switcher);
+		assertEquals(View.VISIBLE, AppHarness.view(activity, R.id.app_lbs_setting_stepsize).getVisibility());
+		AppHarness.click(activity, R.id.app_lbs_setting_stepsize);
+		pick("75");
+		AppHarness.click(activity, R.id.leftmenu_btn);
+		SharedPreferences saved = activity.getSharedPreferences("LbsSaverSetting_" + id, Context.MODE_PRIVATE);
+		assertEquals(30, saved.getInt("frequency10002001", 0));
+		assertEquals(75, saved.getInt("stepsize10002001", 0));
+		assertTrue(saved.getBoolean("usestep10002001", false));
+
+		// Back in GPS mode with the GPS off, start asks for the location settings.
+		JaldeDorAppManager.getInstance(activity).LaunchApp(WALK_APP, "10002001");
+		AppHarness.idle(1000);
+		assertEquals("75厘米/步", ((TextView) AppHarness.view(activity, R.id.app_lbs_setting_stepsize_txt2)).getText().toString());
+		AppHarness.click(activity, R.id.app_lbs_setting_distance_switcher);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		AppHarness.click(activity, R.id.app_lbs_btn);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask.isShowing());
+		assertEquals(JaldeDorAppLBSManager.LBSStatus.LBS_Stop, JaldeDorAppLBSManager.GetInstance(activity).getLBSStatus());
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ask.dismiss();
+
+		// Under 100 m a walk can't be submitted; given up, it is not stored.
+		AppHarness.click(activity, R.id.app_lbs_btn);
+		walkNorth(activity, 3);
+		AppHarness.click(activity, R.id.ll_id_app_lbs_stop_btn);
+		popup().getContentView().findViewById(R.id.stop_option_submit_record).performClick();
+		AppHarness.idle(300);
+		assertEquals("亲，还没有超过100米哦，再努力走点吧", ShadowToast.getTextOfLatestToast());
+		assertEquals(FragmentTag.APP_LBS_FRAGMENT, AppHarness.screen(activity));
+		AppHarness.click(activity, R.id.ll_id_app_lbs_stop_btn);
+		popup().getContentView().findViewById(R.id.stop_option_submit_record2).performClick();
+		AppHarness.idle(300);
+		Dialog giveUp = ShadowDialog.getLatestDialog();
+		giveUp.findViewById(R.id.wait_right_btn).performClick();
+		AppHarness.idle(300);
+		assertEquals(JaldeDorAppLBSManager.LBSStatus.LBS_Stop, JaldeDorAppLBSManager.GetInstance(activity).getLBSStatus());
+		assertEquals(null, TestServer.get().store.users.get(id).get("sports"));
 	}
 }
