@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import java.time.Duration;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.jaldedor.R;
 import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.apps.JaldeDorAppManager;
 import com.jaldedor.m.apps.lbs.JaldeDorAppLBSManager;
+import com.jaldedor.m.apps.lbs.LBSFeelingData;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.widget.SingleWheelWidget;
 
@@ -186,5 +188,38 @@ public class SportJobsTest
 		AppHarness.idle(300);
 		assertEquals(JaldeDorAppLBSManager.LBSStatus.LBS_Stop, JaldeDorAppLBSManager.GetInstance(activity).getLBSStatus());
 		assertEquals(null, TestServer.get().store.users.get(id).get("sports"));
+	}
+
+	@Test
+	public void browsesMyFeelingsAndTheSportHistoryCurve()
+	{
+		String id = AppHarness.newUser("pw123456");
+		JSONObject user = TestServer.get().store.users.get(id);
+		JSONArray feelings = new JSONArray();
+		for (int i = 1; i <= 25; i++)
+		{
+			feelings.add(JSONObject.parseObject("{\"applicationID\":\"" + WALK_APP + "\",\"feeling\":\"第" + i + "次\",\"feelingType\":" + (i % 5 + 1)
+					+ ",\"exeTime\":\"2026-01-01 08:00:00\"}"));
+		}
+		user.put("sportFeelings", feelings);
+		String today = String.format("%tF", System.currentTimeMillis());
+		user.put("sports", JSONArray.parseArray("[{\"applicationID\":\"" + WALK_APP + "\",\"startTime\":\"" + today + " 07:00:00\",\"distance\":2500,"
+				+ "\"duration\":1800,\"heat\":150000}]"));
+		JaldeDorMainActivity activity = openWalk(id);
+
+		AppHarness.click(activity, R.id.lbs_main_rightmenu_btn);
+		popup().getContentView().findViewById(R.id.myfeel).performClick();
+		AppHarness.idle(1500);
+		ListView list = AppHarness.view(activity, R.id.bl_id_app_lbs_feeling_list);
+		assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals("第25次", ((LBSFeelingData) list.getItemAtPosition(list.getHeaderViewsCount())).getFeeling());
+
+		AppHarness.click(activity, R.id.leftmenu_btn);
+		AppHarness.click(activity, R.id.lbs_main_rightmenu_btn);
+		popup().getContentView().findViewById(R.id.history).performClick();
+		AppHarness.idle(1500);
+		assertEquals(FragmentTag.APP_COMMON_HD_LINE, AppHarness.screen(activity));
+		assertEquals("2.50公里", ((TextView) AppHarness.view(activity, R.id.app_hd_parm_value)).getText().toString());
+		assertEquals("150.0千卡", ((TextView) AppHarness.view(activity, R.id.app_hd_parm_value2)).getText().toString());
 	}
 }
