@@ -12,15 +12,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -107,7 +114,7 @@ public class SleepJobsTest
 	}
 
 	@Test
-	public void alarmRingsThenWakeUpSavesTheNightWithItsVerdict() throws Exception
+	public void alarmRingsThenWakeUpSavesTheNightWithItsVerdictOnTheCurve() throws Exception
 	{
 		String id = AppHarness.newUser("pw123456");
 		JaldeDorMainActivity activity = openSleep(id);
@@ -139,5 +146,86 @@ public class SleepJobsTest
 		screen.findViewById(R.id.bt_app_sleep_evaluation_confirm).performClick();
 		assertEquals(JaldeDorMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+
+		// The night on the sleep history curve.
+		JaldeDorAppManager.getInstance(activity).LaunchApp(SLEEP_APP, "20002");
+		AppHarness.idle(1000);
+		AppHarness.click(activity, R.id.app_sleep_rightmenu_btn);
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.APP_COMMON_HD_LINE, AppHarness.screen(activity));
+		assertEquals("8.0小时", ((TextView) AppHarness.view(activity, R.id.app_hd_parm_value)).getText().toString());
+	}
+
+	/** The phone's internal tones, as MediaStore lists them. */
+	public static class Tones extends ContentProvider
+	{
+		static final String[] TITLES = {"晨光", "海浪", "鸟鸣"};
+
+		@Override
+		public Cursor query(Uri aUri, String[] aColumns, String aWhere, String[] aArgs, String aOrder)
+		{
+			MatrixCursor tones = new MatrixCursor(aColumns);
+			for (int i = 0; aUri.toString().contains("internal") && i < TITLES.length; i++)
+			{
+				Object[] row = new Object[aColumns.length];
+				for (int c = 0; c < aColumns.length; c++)
+				{
+					row[c] = "_id".equals(aColumns[c]) ? (Object) (i + 1L) : TITLES[i];
+				}
+				tones.addRow(row);
+			}
+			return tones;
+		}
+
+		@Override
+		public boolean onCreate()
+		{
+			return true;
+		}
+
+		@Override
+		public String getType(Uri aUri)
+		{
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri aUri, ContentValues aValues)
+		{
+			return null;
+		}
+
+		@Override
+		public int delete(Uri aUri, String aWhere, String[] aArgs)
+		{
+			return 0;
+		}
+
+		@Override
+		public int update(Uri aUri, ContentValues aValues, String aWhere, String[] aArgs)
+		{
+			return 0;
+		}
+	}
+
+	@Test
+	public void choosesTheToneAndVibration()
+	{
+		Robolectric.setupContentProvider(Tones.class, "media");
+		String id = AppHarness.newUser("pw123456");
+		JaldeDorMainActivity activity = openSleep(id);
+		AppHarness.click(activity, R.id.app_sleep_ring_text);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView tones = (ListView) popup.findViewById(R.id.app_sleep_popview);
+		assertEquals(4, tones.getAdapter().getCount());
+		assertEquals("海浪", tones.getAdapter().getItem(2));
+		tones.performItemClick(tones, 2, 2);
+		popup.findViewById(R.id.app_sleep_pop_save).performClick();
+		AppHarness.idle(200);
+		assertEquals("海浪", ((TextView) AppHarness.view(activity, R.id.app_sleep_ring_text)).getText().toString());
+		AppHarness.click(activity, R.id.sleepVibrator);
+		JaldeDorSleepSetting setting = new JaldeDorSleepSetting(activity);
+		assertEquals(2, setting.getToneIndex());
+		assertTrue(setting.getVibrator());
 	}
 }

@@ -269,11 +269,13 @@ public class JaldeDorSleepManager extends JaldeDorBaseManager {
 
     /**
      * Column 1 of the RingtoneManager cursor is the title (RingtoneManager.TITLE_COLUMN_INDEX).
-     * This list holds notification sounds.
+     * Entry 0 is the default ringtone and entry n the ringtone of row n-1, as PlayRingTone and
+     * JaldeDorAppSleepReceiver play them.
      */
     private void FindOSRingTone() {
         RingtoneManager aRingToneManager = new RingtoneManager(m_Context);
-        aRingToneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
+        aRingToneManager.setType(RingtoneManager.TYPE_RINGTONE);
+        m_RingList.add("默认铃声");
         Cursor aCursor = aRingToneManager.getCursor();
         if (aCursor.moveToFirst()) {
             do {
