@@ -15,6 +15,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -88,7 +90,7 @@ public class SportJobsTest
 	}
 
 	@Test
-	public void recordsAWalkShowsItsMapSubmitsItAndPostsAFeeling()
+	public void recordsAWalkShowsItsMapSubmitsItPostsAFeelingAndSharesIt()
 	{
 		String id = AppHarness.newUser("pw123456");
 		JaldeDorMainActivity activity = openWalk(id);
@@ -129,6 +131,21 @@ public class SportJobsTest
 		assertEquals("走得很轻松", posted.getString("feeling"));
 		AppHarness.idle(300);
 		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+
+		// The result shared as a dynamic, and as a picture of the route through the share intent.
+		AppHarness.click(activity, R.id.iv_id_app_lbs_rank_dynamic);
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) share.findViewById(R.id.tv_sharetoxiniao_content)).getText().toString().contains("0.14"));
+		share.findViewById(R.id.bt_sharetoxiniao_send).performClick();
+		TestServer.idleUntil(() -> user.getJSONArray("dynamics") != null);
+		assertEquals("601", user.getJSONArray("dynamics").getJSONObject(0).getString("module"));
+		AppHarness.click(activity, R.id.iv_id_app_lbs_rank_wechat);
+		AppHarness.idle(1500);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new java.io.File(picture.getPath()).length() > 0);
 	}
 
 	/** Picks aValue on the wheel dialog the app opened, and confirms it. */

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -18,7 +19,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.app.Dialog;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -77,7 +80,7 @@ public class StepJobsTest
 	}
 
 	@Test
-	public void countsStepsShowsThemAndStops() throws Exception
+	public void countsStepsShowsThemStopsAndSharesThem() throws Exception
 	{
 		String id = AppHarness.newUser("pw123456");
 		JaldeDorMainActivity activity = launchWithService(id);
@@ -96,6 +99,20 @@ public class StepJobsTest
 		assertEquals("开始计步", bind.getText().toString());
 		walk(10);
 		assertEquals("10", steps.getText().toString());
+
+		// Today's steps shared as a dynamic.
+		AppHarness.click(activity, R.id.sharemenu_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_shareddialog_sharexiniao).performClick();
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertEquals("我在示例应用中完成计步 -- 10步", ((TextView) share.findViewById(R.id.tv_sharetoxiniao_content)).getText().toString());
+		((EditText) share.findViewById(R.id.et_sharetoxiniao_thinkabout)).setText("今天走得不错");
+		share.findViewById(R.id.bt_sharetoxiniao_send).performClick();
+		JSONObject user = TestServer.get().store.users.get(id);
+		TestServer.idleUntil(() -> user.getJSONArray("dynamics") != null);
+		JSONObject dynamic = user.getJSONArray("dynamics").getJSONObject(0);
+		assertEquals("我在示例应用中完成计步 -- 10步", dynamic.getString("content"));
+		assertEquals("今天走得不错", dynamic.getString("feeling"));
+		assertEquals("601", dynamic.getString("module"));
 	}
 
 	static JaldeDorMainActivity openSteps(JaldeDorMainActivity aActivity)
