@@ -19,10 +19,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import java.time.Duration;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -238,5 +240,28 @@ public class SportJobsTest
 		assertEquals(FragmentTag.APP_COMMON_HD_LINE, AppHarness.screen(activity));
 		assertEquals("2.50公里", ((TextView) AppHarness.view(activity, R.id.app_hd_parm_value)).getText().toString());
 		assertEquals("150.0千卡", ((TextView) AppHarness.view(activity, R.id.app_hd_parm_value2)).getText().toString());
+	}
+
+	@Test
+	public void showsAStoredTrackOnTheHistoryMapAndReturnsToTheDayDetails()
+	{
+		String id = AppHarness.newUser("pw123456");
+		TestServer.get().store.users.get(id).put("sports", JSONArray.parseArray("[{\"sportDetailID\":\"" + id + "-1\",\"applicationID\":\"" + WALK_APP
+				+ "\",\"startTime\":\"2026-03-01 07:00:00\",\"distance\":300,\"sportTracks\":[{\"latitude\":31.2,\"longitude\":121.5},"
+				+ "{\"latitude\":31.201,\"longitude\":121.5},{\"latitude\":31.201,\"longitude\":121.502}]}]"));
+		JaldeDorMainActivity activity = openWalk(id);
+		Bundle record = new Bundle();
+		record.putString("SportDetailID", id + "-1");
+		AppHarness.go(activity, FragmentTag.APP_LBS_HISTROY_MAP_FRAGMENT, record);
+		AppHarness.idle(1000);
+		MapView map = AppHarness.view(activity, R.id.app_lbs_histroy_map_baidu_mapview);
+		PolylineOptions route = (PolylineOptions) map.getMap().getOverlays().get(0);
+		assertEquals(3, route.getPoints().size());
+		assertEquals(121.502, route.getPoints().get(2).longitude, 1e-9);
+
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.APP_LBS_FRAGMENT, AppHarness.screen(activity));
+		assertEquals(View.VISIBLE, AppHarness.view(activity, R.id.app_lbs_hd_details_List).getVisibility());
 	}
 }

@@ -386,6 +386,7 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
         this.LoadStartDataView(aParent);
         
         this.LoadHdFeeling(aParent);
+        this.LoadHdDetails(aParent);
         
         // With no arguments the home view is shown. With a bundle, "view" 2 opens the live
         // tracking view directly and 3 opens the details list. Any other value adds no view and
