@@ -91,7 +91,7 @@ public class SleepJobsTest
 	}
 
 	@Test
-	public void setsTheAlarmAndShowsTheWakeupScreen()
+	public void setsTheAlarmShowsTheWakeupScreenAndCancels()
 	{
 		String id = AppHarness.newUser("pw123456");
 		JaldeDorMainActivity activity = openSleep(id);
@@ -111,6 +111,13 @@ public class SleepJobsTest
 		SleepWakeupActivity screen = wakeupScreen(activity);
 		assertEquals("06:30", ((TextView) screen.findViewById(R.id.tv_app_sleep_wakeupactivity_wakeuptime)).getText().toString());
 		assertEquals(String.format("%tR", System.currentTimeMillis()), ((TextView) screen.findViewById(R.id.tv_app_sleep_wakeupactivity_sleeptime)).getText().toString());
+
+		// Slid open and cancelled: the alarm is gone, nothing is saved.
+		slide(screen);
+		screen.findViewById(R.id.id_bt_app_sleep_wakeup_activity_cancel).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(null, shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+		assertEquals(null, TestServer.get().store.users.get(id).get("sleeps"));
 	}
 
 	@Test

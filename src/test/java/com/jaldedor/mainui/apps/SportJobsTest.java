@@ -125,6 +125,8 @@ public class SportJobsTest
 
 		AppHarness.click(activity, R.id.map_feeling_btn);
 		View feeling = popup().getContentView();
+		feeling.findViewById(R.id.btn_id_feeling_submit).performClick();
+		assertEquals("亲 请填写感受", ShadowToast.getTextOfLatestToast());
 		((EditText) feeling.findViewById(R.id.et_id_feeling_info)).setText("走得很轻松");
 		feeling.findViewById(R.id.rl_id_feeling_relaxed).performClick();
 		feeling.findViewById(R.id.btn_id_feeling_submit).performClick();
