@@ -414,6 +414,11 @@ public class JaldeDorSocialManager extends JaldeDorBaseManager
 		return mMagnificentHasMore;
 	}
 
+	public boolean UserDynamicHasMore()
+	{
+		return mUserDynamicHasMore;
+	}
+
 	// 动态列表请求
 	public void SendRequestForFriendDynamicList()
 	{
@@ -1229,7 +1234,7 @@ public class JaldeDorSocialManager extends JaldeDorBaseManager
 					{
 						mPersonalMessageHasMore = false;
 					}
-					mPersonalMessage_List = aResultBen.getContent();
+					mPersonalMessage_List.addAll(aResultBen.getContent());
 				}
 					}
 				if (m_Handler != null)
@@ -1283,7 +1288,7 @@ public class JaldeDorSocialManager extends JaldeDorBaseManager
 						{
 							mFriendsHasMore = false;
 						}
-						mFriends_List = aResultBen.getContent();
+						mFriends_List.addAll(aResultBen.getContent());
 					}
 					}
 					if ((mFriends_List != null) && (m_Handler != null))
@@ -1337,7 +1342,7 @@ public class JaldeDorSocialManager extends JaldeDorBaseManager
 					{
 						mFansHasMore = false;
 					}
-					mfans_List = aResultBen.getContent();
+					mfans_List.addAll(aResultBen.getContent());
 				}
 					}
 				if ((mfans_List != null) && (m_Handler != null))

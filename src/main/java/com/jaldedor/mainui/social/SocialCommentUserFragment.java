@@ -278,6 +278,10 @@ public class SocialCommentUserFragment extends JaldeDorBaseFragment implements V
                 switch(msg.what) {
                     // 页面初始化，请求点评人数据
                     case 0:
+                        if (msg.arg2 != 0) {
+                            CommonUtils.showToast(outer.m_Activity, (String) msg.obj);
+                            break;
+                        }
                         JaldeDorSocialManager.GetInstance(outer.m_Activity).sendRequestForRefreshCommentUser(
                                 JaldeDorSocialManager.GetInstance(outer.m_Activity).getDynamicMarkID(),
                                 JaldeDorSocialManager.GetInstance(outer.m_Activity).getDynamicCommentType(), null);

@@ -286,6 +286,7 @@ public class SocialUserDynamicFragment extends JaldeDorBaseFragment implements
 					}
 					// 加载完成
 					outer.mFriendsDynamicList.completeRefresh();
+					outer.mFriendsDynamicList.completeLoadMore();
 					// A non-zero arg2 marks an error for any message kind. The toast text is taken
 					// from obj only when obj is a String.
 					if (msg.arg2 != 0) {
@@ -296,6 +297,7 @@ public class SocialUserDynamicFragment extends JaldeDorBaseFragment implements
 					} else {
 						switch (msg.what) {
 						case SocialUserDynamicFragment.RESPONSE_GET_USER_DYNAMIC_SUCCESS:
+							outer.mFriendsDynamicList.setPushLoadEnable(JaldeDorSocialManager.GetInstance(outer.m_Activity).UserDynamicHasMore());
 							outer.updateUI();
 							break;
 						case SocialUserDynamicFragment.RESPONSE_GET_USER_DYNAMIC_FAILED:
@@ -310,6 +312,7 @@ public class SocialUserDynamicFragment extends JaldeDorBaseFragment implements
 						case SocialUserDynamicFragment.RESPONSE_GET_USER_DYNAMIC_MORE_SUCCESS:
 							// Load-more success also rereads the whole list from the manager
 							// rather than appending.
+							outer.mFriendsDynamicList.setPushLoadEnable(JaldeDorSocialManager.GetInstance(outer.m_Activity).UserDynamicHasMore());
 							outer.updateUI();
 							break;
 						case SocialUserDynamicFragment.RESPONSE_GET_USER_DYNAMIC_MORE_FAILED:

@@ -29,14 +29,12 @@ public class SocialFriendsApplyForListAdapter extends SocialFriendListBaseAdapte
 	}
 
 	/**
-	 * A null argument is ignored and the current rows stay. The current list is emptied first, so
-	 * a list handed in by an earlier call ends up empty.
+	 * A null argument is ignored and the current rows stay.
 	 */
 	public void setDatas(List<Friends> datas) {
 		if (mDatas == null || datas == null) {
 			return;
 		}
-		mDatas.clear();
 		// From here the adapter holds the caller's list object itself, so later changes the caller
 		// makes to it show up on the next redraw.
 		mDatas = datas;

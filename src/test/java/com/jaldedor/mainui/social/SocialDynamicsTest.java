@@ -1,0 +1,59 @@
+package com.jaldedor.mainui.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.alibaba.fastjson.JSONArray;
+import com.jaldedor.AppHarness;
+import com.jaldedor.R;
+import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.main.JaldeDorMainActivity;
+
+/** The dynamic tab of the social page: highlights, friends' dynamics, reactions, the message centre. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SocialDynamicsTest
+{
+	@Test
+	public void highlightsShowWhatUsersDidAndTakeAClap() throws Exception
+	{
+		String a = AppHarness.newUser(Social.PASSWORD);
+		String b = AppHarness.newUser(Social.PASSWORD);
+		String me = AppHarness.newUser(Social.PASSWORD);
+		Social.befriend(a, b);
+		JaldeDorMainActivity activity = Social.open(me);
+		AppHarness.screenshot(activity, "social-highlights");
+		Social.row(activity, Social.nick(b));
+		Social.tap(activity, Social.nick(b), R.id.id_l_dynamic_state_item_handclap);
+		JSONArray reactions = Social.user(a).getJSONObject("reactions").values().iterator().next() instanceof JSONArray
+				? (JSONArray) Social.user(a).getJSONObject("reactions").values().iterator().next() : null;
+		assertEquals(Social.uid(me), reactions.getJSONObject(0).getString("userID"));
+		assertEquals(0, reactions.getJSONObject(0).getIntValue("type"));
+		assertTrue(Social.texts(Social.row(activity, Social.nick(b))), Social.texts(Social.row(activity, Social.nick(b))).contains("1"));
+		System.out.println("ROW " + Social.texts(Social.row(activity, Social.nick(b))));
+	}
+
+	@Test
+	public void friendsDynamicsShowAndTakeAnAdmire() throws Exception
+	{
+		String b = AppHarness.newUser(Social.PASSWORD);
+		String me = AppHarness.newUser(Social.PASSWORD);
+		Social.befriend(b, me);
+		String id = Social.publish(b, "今天跑了五公里");
+		JaldeDorMainActivity activity = Social.open(me);
+		AppHarness.click(activity, R.id.id_dynamic_state_page_title_friends);
+		AppHarness.idle(1500);
+		AppHarness.screenshot(activity, "social-friends-dynamics");
+		Social.tap(activity, "今天跑了五公里", R.id.id_l_dynamic_state_item_admire);
+		JSONArray reactions = Social.user(b).getJSONObject("reactions").getJSONArray(id);
+		assertEquals(1, reactions.getJSONObject(0).getIntValue("type"));
+		System.out.println("ROW " + Social.texts(Social.row(activity, "今天跑了五公里")));
+		AppHarness.click(activity, R.id.id_dynamic_state_page_title_right_counter);
+		assertEquals(FragmentTag.MESSAGE_FRAGMENT, AppHarness.screen(activity));
+	}
+}
