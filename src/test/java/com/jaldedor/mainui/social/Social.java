@@ -192,6 +192,13 @@ final class Social
 		AppHarness.idle(1500);
 	}
 
+	/** Answers the shown yes/no dialog. */
+	static void answer(boolean aYes)
+	{
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(aYes ? R.id.wait_right_btn : R.id.wait_left_btn).performClick();
+		AppHarness.idle(2000);
+	}
+
 	static String screenText(JaldeDorMainActivity aActivity)
 	{
 		return texts(aActivity.getWindow().getDecorView());
