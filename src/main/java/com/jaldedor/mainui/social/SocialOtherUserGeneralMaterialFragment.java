@@ -293,7 +293,7 @@ public class SocialOtherUserGeneralMaterialFragment extends JaldeDorBaseFragment
 		if (m_ContentView != null) {
 			UserSocialInfoDto friendSocialInfo = JaldeDorSocialManager.GetInstance(m_Activity).getFirendGeneralSocialInfo();
 			if (friendSocialInfo != null) {
-				
+				mShieldDynamicText.setText(friendSocialInfo.getSubscriptionDynamic() == 0 ? "接收动态" : "屏蔽动态");
 				User user = friendSocialInfo.getFriendUser();
 				if (user != null){
 					// icon
