@@ -321,7 +321,7 @@ public class SocialPersonalLetterContentFragment extends JaldeDorBaseFragment
 
 		/**
 		 * The view holds the newest list in reverse order: for example [a, b, c] becomes [c, b,
-		 * a]. The list is rebuilt only when isDataChange finds new text.
+		 * a]. The list is rebuilt only when isDataChange finds a change.
 		 */
 		public void setDatas(List<JaldeDorFriendMessage> datas) {
 			if (datas != null && mDatas != null) {
@@ -336,11 +336,10 @@ public class SocialPersonalLetterContentFragment extends JaldeDorBaseFragment
 		}
 
 		/**
-		 * Messages are compared only by their text. A message whose text already appears counts as
-		 * present, and removals alone never report a change.
+		 * A list of another length has changed; otherwise messages are compared by their text.
 		 */
 		private boolean isDataChange(List<JaldeDorFriendMessage> datas) {
-			boolean change = false;
+			boolean change = datas.size() != mDatas.size();
 
 			for (int i = 0; i < datas.size(); i++) {
 				JaldeDorFriendMessage msg = datas.get(i);

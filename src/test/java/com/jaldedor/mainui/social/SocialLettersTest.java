@@ -45,11 +45,11 @@ public class SocialLettersTest
 		AppHarness.idle(1500);
 		JSONArray hers = Social.user(b).getJSONObject("letters").getJSONArray(Social.uid(me));
 		assertEquals("好的，七点见", hers.getJSONObject(1).getString("msg"));
-		Social.letter(b, me, "不见不散");
+		Social.letter(b, me, "晚上一起散步吗");
 		AppHarness.idle(6000);
 		AppHarness.screenshot(activity, "social-chat");
 		String shown = Social.screenText(activity);
-		assertTrue(shown, shown.contains("好的，七点见") && shown.contains("不见不散"));
+		assertEquals(shown, 3, shown.split("好的，七点见|晚上一起散步吗", -1).length - 1);
 	}
 
 	@Test

@@ -101,13 +101,16 @@ public class SocialProfileTest
 
 		AppHarness.click(activity, R.id.id_dynamic_state_page_title_right_group);
 		assertEquals(FragmentTag.ACCOUNT_EDIT_CONTENT_FRAGMENT, AppHarness.screen(activity));
-		AppHarness.screenshot(activity, "social-remark");
-		System.out.println("REMARK " + Social.screenText(activity));
+		((EditText) AppHarness.view(activity, R.id.et_id_edit_content_value)).setText("泳池搭子");
+		AppHarness.click(activity, R.id.tv_id_account_title_right);
+		AppHarness.idle(1500);
+		assertEquals("泳池搭子", Social.user(me).getJSONObject("remarks").getString(Social.uid(b)));
+		assertEquals(FragmentTag.SOCIAL_OTHER_USER_GENERAL_MARERIAL_FRAGMENT, AppHarness.screen(activity));
 
 		activity = Social.open(me);
 		AppHarness.click(activity, R.id.id_social_page_view_nav_friend);
 		AppHarness.idle(1500);
-		Social.open(activity, Social.nick(b));
+		Social.open(activity, "泳池搭子");
 		AppHarness.click(activity, R.id.social_TA_dynamic);
 		AppHarness.idle(1500);
 		Social.tap(activity, "今天游泳一千米", R.id.id_l_dynamic_state_item_beg_contact);
