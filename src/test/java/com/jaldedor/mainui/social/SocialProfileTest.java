@@ -11,6 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,12 +38,18 @@ public class SocialProfileTest
 		Social.publish(me, "第一次走到一万步");
 		String id = Social.publish(me, "周末爬山");
 		Social.as(b, "/restDynamicComment/saveDynamicComment", "dynamicMarkID", id, "dynamicCommentType", "2");
+		Social.as(me, "/planPublish/createMyPlan", "planID", "plan-walk-21");
 		JaldeDorMainActivity activity = Social.open(me);
 		AppHarness.click(activity, R.id.id_social_page_view_nav_mine);
 		AppHarness.idle(1500);
 		AppHarness.screenshot(activity, "social-mine");
 		assertTrue(((TextView) AppHarness.view(activity, R.id.social_material_ID)).getText().toString().contains(me));
 		assertEquals("1", ((TextView) AppHarness.view(activity, R.id.id_user_fans_count)).getText().toString());
+		AppHarness.click(activity, R.id.social_edit_marerial);
+		assertEquals(FragmentTag.ACCOUNT_PERSONAL_INFO_EDIT_FRAGMENT, AppHarness.screen(activity));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHarness.idle(1500);
+		assertEquals(FragmentTag.SOCIAL_PAGE_FRAGMENT, AppHarness.screen(activity));
 
 		AppHarness.click(activity, R.id.social_TA_dynamic);
 		AppHarness.idle(1500);
@@ -63,7 +70,8 @@ public class SocialProfileTest
 		AppHarness.idle(2000);
 		assertEquals(FragmentTag.SOCIAL_OTHER_USER_MARERIAL_FRAGMENT, AppHarness.screen(activity));
 		AppHarness.screenshot(activity, "social-material");
-		System.out.println("MATERIAL " + Social.screenText(activity));
+		String shown = Social.screenText(activity);
+		assertTrue(shown, shown.contains("21天健步走计划") && shown.contains("发布动态|2条|收到点评|1次"));
 		AppHarness.click(activity, R.id.social_my_current_plan_btn);
 		assertEquals(FragmentTag.HEALTH_PLAN_FRAGMENT, AppHarness.screen(activity));
 	}
@@ -94,10 +102,6 @@ public class SocialProfileTest
 		Social.answer(true);
 		assertTrue(Social.user(me).getJSONObject("unsubscribed").containsKey(Social.uid(b)));
 		assertEquals("接收动态", ((TextView) AppHarness.view(activity, R.id.social_operation_Shield)).getText().toString());
-		AppHarness.click(activity, R.id.social_operation_4);
-		Social.answer(true);
-		assertFalse(Social.user(me).getJSONObject("unsubscribed").containsKey(Social.uid(b)));
-		assertEquals("屏蔽动态", ((TextView) AppHarness.view(activity, R.id.social_operation_Shield)).getText().toString());
 
 		AppHarness.click(activity, R.id.id_dynamic_state_page_title_right_group);
 		assertEquals(FragmentTag.ACCOUNT_EDIT_CONTENT_FRAGMENT, AppHarness.screen(activity));
@@ -111,12 +115,23 @@ public class SocialProfileTest
 		AppHarness.click(activity, R.id.id_social_page_view_nav_friend);
 		AppHarness.idle(1500);
 		Social.open(activity, "泳池搭子");
+		assertEquals("接收动态", ((TextView) AppHarness.view(activity, R.id.social_operation_Shield)).getText().toString());
+		AppHarness.click(activity, R.id.social_operation_4);
+		Social.answer(true);
+		assertFalse(Social.user(me).getJSONObject("unsubscribed").containsKey(Social.uid(b)));
+		assertEquals("屏蔽动态", ((TextView) AppHarness.view(activity, R.id.social_operation_Shield)).getText().toString());
 		AppHarness.click(activity, R.id.social_TA_dynamic);
 		AppHarness.idle(1500);
 		Social.tap(activity, "今天游泳一千米", R.id.id_l_dynamic_state_item_beg_contact);
 		JSONArray reactions = Social.user(b).getJSONObject("reactions").getJSONArray(id);
 		assertEquals(3, reactions.getJSONObject(0).getIntValue("type"));
 		assertEquals(Social.uid(me), reactions.getJSONObject(0).getString("userID"));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHarness.idle(1500);
+		AppHarness.click(activity, R.id.social_TA_material);
+		AppHarness.idle(2000);
+		assertEquals(FragmentTag.SOCIAL_OTHER_USER_MARERIAL_FRAGMENT, AppHarness.screen(activity));
+		assertTrue(Social.screenText(activity).contains("发布动态|1条"));
 	}
 
 	@Test
