@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.jaldedor.AppHarness;
@@ -26,16 +27,21 @@ public class SocialDynamicsTest
 		String b = AppHarness.newUser(Social.PASSWORD);
 		String me = AppHarness.newUser(Social.PASSWORD);
 		Social.befriend(a, b);
+		Social.as(b, "/restStepCounting/saveStepCountingDetail", "stepCountingDetail",
+				"{\"exeDate\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "\",\"stepNumber\":12345}");
 		JaldeDorMainActivity activity = Social.open(me);
 		AppHarness.screenshot(activity, "social-highlights");
-		Social.row(activity, Social.nick(b));
-		Social.tap(activity, Social.nick(b), R.id.id_l_dynamic_state_item_handclap);
-		JSONArray reactions = Social.user(a).getJSONObject("reactions").values().iterator().next() instanceof JSONArray
-				? (JSONArray) Social.user(a).getJSONObject("reactions").values().iterator().next() : null;
+		String friends = Social.nick(a) + "和" + Social.nick(b) + "成为了好友";
+		assertTrue(Social.screenText(activity).contains(Social.nick(b) + "今天走了12345步"));
+		Social.tap(activity, friends, R.id.id_l_dynamic_state_item_handclap);
+		JSONArray reactions = (JSONArray) Social.user(a).getJSONObject("reactions").values().iterator().next();
 		assertEquals(Social.uid(me), reactions.getJSONObject(0).getString("userID"));
 		assertEquals(0, reactions.getJSONObject(0).getIntValue("type"));
-		assertTrue(Social.texts(Social.row(activity, Social.nick(b))), Social.texts(Social.row(activity, Social.nick(b))).contains("1"));
-		System.out.println("ROW " + Social.texts(Social.row(activity, Social.nick(b))));
+		assertTrue(Social.texts(Social.row(activity, friends)).contains("赞 1|"));
+		Social.tap(activity, friends, R.id.id_l_dynamic_state_item_handclap);
+		assertEquals("点评用户动态失败. 您已经点评过这条动态了", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, reactions.size());
+		assertTrue(Social.texts(Social.row(activity, friends)).contains("赞 1|"));
 	}
 
 	@Test
@@ -52,7 +58,7 @@ public class SocialDynamicsTest
 		Social.tap(activity, "今天跑了五公里", R.id.id_l_dynamic_state_item_admire);
 		JSONArray reactions = Social.user(b).getJSONObject("reactions").getJSONArray(id);
 		assertEquals(1, reactions.getJSONObject(0).getIntValue("type"));
-		System.out.println("ROW " + Social.texts(Social.row(activity, "今天跑了五公里")));
+		assertTrue(Social.texts(Social.row(activity, "今天跑了五公里")).contains("佩服 1|"));
 		AppHarness.click(activity, R.id.id_dynamic_state_page_title_right_counter);
 		assertEquals(FragmentTag.MESSAGE_FRAGMENT, AppHarness.screen(activity));
 	}
