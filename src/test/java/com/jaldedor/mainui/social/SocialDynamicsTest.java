@@ -3,6 +3,9 @@ package com.jaldedor.mainui.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +30,9 @@ public class SocialDynamicsTest
 		String b = AppHarness.newUser(Social.PASSWORD);
 		String me = AppHarness.newUser(Social.PASSWORD);
 		Social.befriend(a, b);
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		Social.as(b, "/restStepCounting/saveStepCountingDetail", "stepCountingDetail",
-				"{\"exeDate\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "\",\"stepNumber\":12345}");
+				"{\"exeDate\":\"" + now.substring(0, 10) + "\",\"endTime\":\"" + now + "\",\"stepNumber\":12345}");
 		JaldeDorMainActivity activity = Social.open(me);
 		AppHarness.screenshot(activity, "social-highlights");
 		String friends = Social.nick(a) + "和" + Social.nick(b) + "成为了好友";

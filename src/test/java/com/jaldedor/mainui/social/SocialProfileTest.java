@@ -132,6 +132,15 @@ public class SocialProfileTest
 		AppHarness.idle(2000);
 		assertEquals(FragmentTag.SOCIAL_OTHER_USER_MARERIAL_FRAGMENT, AppHarness.screen(activity));
 		assertTrue(Social.screenText(activity).contains("发布动态|1条"));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHarness.idle(1500);
+		AppHarness.click(activity, R.id.social_operation_3);
+		AppHarness.idle(1500);
+		assertEquals(FragmentTag.SOCIAL_PERSONAL_LETTER_CONTENT_FRAGMENT, AppHarness.screen(activity));
+		((EditText) AppHarness.view(activity, R.id.id_social_personal_letter_content_view_editor)).setText("明早一起游");
+		AppHarness.click(activity, R.id.id_social_personal_letter_content_view_send_btn);
+		AppHarness.idle(1500);
+		assertEquals("明早一起游", Social.user(b).getJSONObject("letters").getJSONArray(Social.uid(me)).getJSONObject(0).getString("msg"));
 	}
 
 	@Test
