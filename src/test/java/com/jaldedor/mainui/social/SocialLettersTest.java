@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -40,6 +41,9 @@ public class SocialLettersTest
 		assertTrue(talk.getJSONObject(0).getBooleanValue("read"));
 		assertTrue(Social.screenText(activity).contains("晚上一起散步吗"));
 
+		AppHarness.click(activity, R.id.id_social_personal_letter_content_view_send_btn);
+		assertEquals(activity.getString(R.string.please_input_content_string), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Social.user(b).getJSONObject("letters").getJSONArray(Social.uid(me)).size());
 		((EditText) AppHarness.view(activity, R.id.id_social_personal_letter_content_view_editor)).setText("好的，七点见");
 		AppHarness.click(activity, R.id.id_social_personal_letter_content_view_send_btn);
 		AppHarness.idle(1500);
@@ -50,6 +54,13 @@ public class SocialLettersTest
 		AppHarness.screenshot(activity, "social-chat");
 		String shown = Social.screenText(activity);
 		assertEquals(shown, 3, shown.split("好的，七点见|晚上一起散步吗", -1).length - 1);
+
+		Social.as(b, "/restFriend/addFriendsBlackList", "blackUserID", Social.uid(me));
+		((EditText) AppHarness.view(activity, R.id.id_social_personal_letter_content_view_editor)).setText("还在吗");
+		AppHarness.click(activity, R.id.id_social_personal_letter_content_view_send_btn);
+		AppHarness.idle(1500);
+		assertEquals("发送信息失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, Social.user(b).getJSONObject("letters").getJSONArray(Social.uid(me)).size());
 	}
 
 	@Test
