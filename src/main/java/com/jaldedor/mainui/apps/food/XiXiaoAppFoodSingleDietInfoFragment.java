@@ -196,7 +196,13 @@ public class XiXiaoAppFoodSingleDietInfoFragment extends JaldeDorBaseFragment im
 			HideFoodIngredientsList();
 			HideMakingMethodInfo();
 			clearNutritionalIngredientList();
-			updateFoodInfo();
+			// a food opened from "我的" is not the cached one: fetch it
+			if (mFoodDataManager.getCurFoodInfo() == null || !m_foodID.equals(mFoodDataManager.getCurFoodInfo().getFoodID())) {
+				sendGetFoodDetail();
+			}
+			else {
+				updateFoodInfo();
+			}
 		}
 		else if (1 == m_foodType) {
 			showFoodIngredientsList();

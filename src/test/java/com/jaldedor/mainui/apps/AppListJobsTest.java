@@ -1,0 +1,90 @@
+package com.jaldedor.mainui.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldedor.AppHarness;
+import com.jaldedor.R;
+import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.main.JaldeDorMainActivity;
+
+import stubserver.TestServer;
+
+/** The health apps list: the menu, a category's apps, and launching an app from either level. */
+@RunWith(RobolectricTestRunner.class)
+public class AppListJobsTest
+{
+	/** Logs in (saved account), taps "健康百宝箱" on the home screen and waits for the menu. */
+	static JaldeDorMainActivity openList()
+	{
+		// a new process starts on the first level (the level shown last is kept in a static)
+		try
+		{
+			java.lang.reflect.Field status = JaldeDorAppListFragment.class.getField("m_View_Status");
+			status.set(null, status.getType().getEnumConstants()[0]);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		String id = AppHarness.newUser("pw123456");
+		JaldeDorMainActivity a = AppHarness.launchLoggedIn(id, "pw123456");
+		AppHarness.click(a, R.id.rl_homepagenew_healthtools);
+		TestServer.idleUntil(() -> rows(a) > 0);
+		return a;
+	}
+
+	static int rows(JaldeDorMainActivity a)
+	{
+		ListView list = AppHarness.view(a, R.id.app_list_homelist);
+		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+	}
+
+	/** Taps the row whose text is aName. */
+	static void tapRow(JaldeDorMainActivity a, String aName)
+	{
+		ListView list = AppHarness.view(a, R.id.app_list_homelist);
+		for (int i = 0; i < rows(a); i++)
+		{
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			if (aName.equals(((TextView) row.findViewById(R.id.app_list_item_text)).getText().toString()))
+			{
+				list.performItemClick(row, i, i);
+				AppHarness.idle(1500);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + aName);
+	}
+
+	@Test
+	public void browseTheMenuAndLaunchAnApp() throws Exception
+	{
+		JaldeDorMainActivity a = openList();
+		assertEquals(FragmentTag.APP_HOME_LIST_FRAGMENT, AppHarness.screen(a));
+		assertEquals(9, rows(a));
+		AppHarness.screenshot(a, "apps-list");
+		tapRow(a, "饮食");
+		assertEquals(FragmentTag.APP_FOOD_MAIN_FRAGMENT, AppHarness.screen(a));
+	}
+
+	@Test
+	public void openACategoryAndLaunchOneOfItsApps() throws Exception
+	{
+		JaldeDorMainActivity a = openList();
+		tapRow(a, "运动记录");
+		TestServer.idleUntil(() -> rows(a) == 7);
+		assertEquals(7, rows(a));
+		AppHarness.screenshot(a, "apps-category");
+		tapRow(a, "跳绳");
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.APP_SPORTINPUT_FRAGMENT);
+		assertEquals(FragmentTag.APP_SPORTINPUT_FRAGMENT, AppHarness.screen(a));
+	}
+}

@@ -1,0 +1,119 @@
+package com.jaldedor.mainui.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jaldedor.AppHarness;
+import com.jaldedor.R;
+import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.m.account.UserInfoManager;
+import com.jaldedor.main.JaldeDorMainActivity;
+import com.jaldedor.mainui.apps.food.JaldeDorAppFoodRecordDietFragment;
+import com.jaldedor.mainui.apps.food.JaldeDorAppFoodRecordDietFragment.DietType;
+
+import stubserver.TestServer;
+
+/** The food diary: today's summary, the food library of a meal, eating, favourites, details, search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FoodJobsTest
+{
+	static JaldeDorMainActivity openFood()
+	{
+		JaldeDorMainActivity a = AppListJobsTest.openList();
+		AppListJobsTest.tapRow(a, "饮食");
+		TestServer.idleUntil(() -> text(a, R.id.tv_id_app_food_main_advise_heat).length() > 0);
+		return a;
+	}
+
+	static String text(JaldeDorMainActivity a, int aId)
+	{
+		TextView v = AppHarness.view(a, aId);
+		return v == null ? "" : v.getText().toString();
+	}
+
+	static JSONObject user(JaldeDorMainActivity a)
+	{
+		return TestServer.get().store.users.get(UserInfoManager.currentJaldeDorID());
+	}
+
+	/** A list of the record screen's FOOD or MY page (catalogue or items), through the screen's own manager. */
+	static ListView list(JaldeDorMainActivity a, DietType aType, boolean aCatalog) throws Exception
+	{
+		JaldeDorAppFoodRecordDietFragment f = (JaldeDorAppFoodRecordDietFragment) AppHarness.current(a);
+		Field manager = JaldeDorAppFoodRecordDietFragment.class.getDeclaredField("m_DietListViewManager");
+		manager.setAccessible(true);
+		JaldeDorAppFoodRecordDietFragment.DietListView page = ((JaldeDorAppFoodRecordDietFragment.DietListViewManager) manager.get(f)).getDietListView(aType);
+		return aCatalog ? page.getDietCatalog() : page.getDiet();
+	}
+
+	static int count(ListView aList)
+	{
+		return aList.getAdapter() == null ? 0 : aList.getAdapter().getCount() - aList.getFooterViewsCount() - aList.getHeaderViewsCount();
+	}
+
+	/** Taps view aId in row aRow of aList. */
+	static View row(ListView aList, int aRow)
+	{
+		return aList.getAdapter().getView(aRow + aList.getHeaderViewsCount(), null, aList);
+	}
+
+	static void tap(View aRow, int aId)
+	{
+		aRow.findViewById(aId).performClick();
+		AppHarness.idle(800);
+	}
+
+	/** Types aGrams into the amount dialog that is up and confirms. */
+	static void enterGrams(String aGrams)
+	{
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_id_app_food_add_num_num)).setText(aGrams);
+		d.findViewById(R.id.btn_id_app_food_add_num_ok).performClick();
+		AppHarness.idle(800);
+	}
+
+	@Test
+	public void eatAFoodForBreakfastAndSeeTheDaySummary() throws Exception
+	{
+		JaldeDorMainActivity a = openFood();
+		assertEquals(FragmentTag.APP_FOOD_MAIN_FRAGMENT, AppHarness.screen(a));
+		String before = text(a, R.id.tv_id_app_food_main_reality_heat);
+		AppHarness.screenshot(a, "food-main-empty");
+		AppHarness.click(a, R.id.iv_id_app_food_main_breakfast);
+		assertEquals(FragmentTag.APP_FOOD_RECORD_DIET_FRAGMENT, AppHarness.screen(a));
+		ListView foods = list(a, DietType.DIET_TYPE_FOOD, false);
+		TestServer.idleUntil(() -> count(foods) > 0);
+		assertEquals(6, count(list(a, DietType.DIET_TYPE_FOOD, true)));
+		AppHarness.screenshot(a, "food-record");
+		String name = ((TextView) row(foods, 0).findViewById(R.id.tv_id_food_diet_item_name)).getText().toString();
+		tap(row(foods, 0), R.id.iv_id_food_diet_item_add);
+		enterGrams("150");
+		JSONArray diets = user(a).getJSONArray("diets");
+		assertEquals(1, diets.size());
+		assertEquals(150, diets.getJSONObject(0).getIntValue("intakeNum"));
+		assertEquals(0, diets.getJSONObject(0).getIntValue("mealType"));
+		AppHarness.click(a, R.id.rl_id_search_title_back);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.APP_FOOD_MAIN_FRAGMENT);
+		AppHarness.idle(1000);
+		AppHarness.screenshot(a, "food-main");
+		System.out.println("food: " + name + " before " + before + " after " + text(a, R.id.tv_id_app_food_main_reality_heat));
+	}
+}
