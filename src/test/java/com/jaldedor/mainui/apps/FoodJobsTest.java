@@ -114,6 +114,91 @@ public class FoodJobsTest
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.APP_FOOD_MAIN_FRAGMENT);
 		AppHarness.idle(1000);
 		AppHarness.screenshot(a, "food-main");
-		System.out.println("food: " + name + " before " + before + " after " + text(a, R.id.tv_id_app_food_main_reality_heat));
+		// 150 g of 米饭（蒸） at 116 kcal per 100 g
+		assertEquals("米饭（蒸）", name);
+		assertEquals("0", before);
+		assertEquals("174", text(a, R.id.tv_id_app_food_main_reality_heat));
+	}
+
+	/** Opens the record screen of breakfast and waits for its foods. */
+	static ListView openRecord(JaldeDorMainActivity a) throws Exception
+	{
+		AppHarness.click(a, R.id.iv_id_app_food_main_breakfast);
+		ListView foods = list(a, DietType.DIET_TYPE_FOOD, false);
+		TestServer.idleUntil(() -> count(foods) > 0);
+		return foods;
+	}
+
+	@Test
+	public void favouriteAFoodThenOpenItFromMyFavourites() throws Exception
+	{
+		JaldeDorMainActivity a = openFood();
+		ListView foods = openRecord(a);
+		// a category narrows the list
+		tap(row(list(a, DietType.DIET_TYPE_FOOD, true), 3), R.id.tv_id_diet_catalog);
+		TestServer.idleUntil(() -> count(foods) < 16);
+		assertEquals("苹果（富士）", ((TextView) row(foods, 0).findViewById(R.id.tv_id_food_diet_item_name)).getText().toString());
+		tap(row(foods, 0), R.id.iv_id_food_diet_item_collect);
+		JSONArray favourites = user(a).getJSONArray("foodFavorites");
+		assertEquals(1, favourites.size());
+		// the "我的" tab, "我的收藏"
+		((ViewPager) AppHarness.view(a, R.id.vp_id_pager)).setCurrentItem(1);
+		AppHarness.idle(800);
+		ListView mine = list(a, DietType.DIET_TYPE_MY, false);
+		tap(row(list(a, DietType.DIET_TYPE_MY, true), 1), R.id.tv_id_diet_catalog);
+		TestServer.idleUntil(() -> count(mine) == 1);
+		AppHarness.screenshot(a, "food-my");
+		// (no food from the library was opened before: the screen has only the id to go by)
+		tap(row(mine, 0), R.id.rl_id_food_diet_item);
+		assertEquals(FragmentTag.APP_FOOD_SINGLE_DIET_INFO_FRAGMENT, AppHarness.screen(a));
+		TestServer.idleUntil(() -> text(a, R.id.tv_id_food_single_diet_info_name).length() > 0);
+		assertEquals("苹果", text(a, R.id.tv_id_food_single_diet_info_name));
+		AppHarness.screenshot(a, "food-single");
+		assertEquals("已收藏", text(a, R.id.tv_id_food_single_diet_info_collect));
+		AppHarness.click(a, R.id.ll_id_food_single_diet_info_collect);
+		assertEquals(0, user(a).getJSONArray("foodFavorites").size());
+	}
+
+	@Test
+	public void searchFoodsByNameKeepsTheLastFiveQueries() throws Exception
+	{
+		JaldeDorMainActivity a = openFood();
+		openRecord(a);
+		for (String q : new String[] {"饭", "苹果", "牛", "蛋", "鸡", "米"})
+		{
+			EditText box = AppHarness.view(a, R.id.et_id_search);
+			box.requestFocus();
+			box.setText(q);
+			box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+			AppHarness.idle(1000);
+			assertEquals(FragmentTag.APP_FOOD_DIET_SEARCH_FRAGMENT, AppHarness.screen(a));
+			if (!q.equals("米"))
+			{
+				AppHarness.click(a, R.id.rl_id_search_title_back);
+				AppHarness.idle(1000);
+			}
+		}
+		ListView results = AppHarness.view(a, R.id.lv_id_app_food_diet_search_result_list);
+		TestServer.idleUntil(() -> count(results) > 0);
+		AppHarness.screenshot(a, "food-search");
+		assertEquals("米饭（蒸）", ((TextView) row(results, 0).findViewById(R.id.tv_id_food_diet_item_name)).getText().toString());
+		AppHarness.click(a, R.id.rl_id_search_title_back);
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.APP_FOOD_RECORD_DIET_FRAGMENT, AppHarness.screen(a));
+		EditText box = AppHarness.view(a, R.id.et_id_search);
+		box.clearFocus();
+		box.requestFocus();
+		AppHarness.idle(300);
+		ListView history = AppHarness.view(a, R.id.lv_id_search_list);
+		AppHarness.screenshot(a, "food-search-history");
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < count(history); i++)
+		{
+			shown.append(((TextView) row(history, i).findViewById(R.id.tv_id_food_search_item_text)).getText()).append('|');
+		}
+		assertEquals("清空搜索历史|米|鸡|蛋|牛|苹果|", shown.toString());
+		history.performItemClick(row(history, 0), 0, 0);
+		AppHarness.idle(300);
+		assertEquals(1, count(history));
 	}
 }
