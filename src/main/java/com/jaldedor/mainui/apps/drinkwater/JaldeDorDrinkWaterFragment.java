@@ -414,17 +414,16 @@ public class JaldeDorDrinkWaterFragment extends JaldeDorBaseFragment implements 
 
         m_Switcher = (Switcher) m_Setting_View.findViewById( R.id.app_water_setting_switcher );
 
-        // The switch always starts open, whatever was saved. Toggling saves the interval flag
-        // through a newly built JaldeDorWaterSetting, not through the manager's getSetting()
-        // instance.
-        m_Switcher.setIsOpen( true );
+        // The switch shows the saved interval flag. Toggling saves it through the manager's
+        // getSetting() instance, which every cup tap writes back.
+        m_Switcher.setIsOpen( m_JaldeDorDrinkWaterManager.getSetting().GetIntervel() );
 
         m_Switcher.SetCallBack( new Switcher.SwitcherCallback()
         {
             @Override
             public void IsOpen( boolean aIsOpen )
             {
-                JaldeDorWaterSetting setting = new JaldeDorWaterSetting( m_Activity );
+                JaldeDorWaterSetting setting = m_JaldeDorDrinkWaterManager.getSetting();
 
                 setting.SetIntervel( aIsOpen );
 
