@@ -433,10 +433,7 @@ public class JaldeDorAppSportInputFragment extends JaldeDorBaseFragment
                         public void onSelected(int valueIndex, String value, Object objValue) {
                             if (m_tv_Main_Strength_Value != null) {
                                 m_tv_Main_Strength_Value.setText(value);
-                                // Intensity is written only while it is still 0.
-                                if (m_SportInputData.getIntensity() == 0) {
-                                    m_SportInputData.setIntensity(valueIndex);
-                                }
+                                m_SportInputData.setIntensity(valueIndex);
                             }
                         }
                     }, 1);
