@@ -834,9 +834,8 @@ public class JaldeDorAppHDFragment extends JaldeDorBaseFragment implements
 			}
 			InitLineChart_Imp();
 			
-			// A series with fewer than seven entries fails the aIndex < size check in
-			// InitParmLayout, so that parameter's value text is left unchanged.
-			InitParmLayout(6);//在InitLineChart_Imp之后调用，用索引为6的数据点更新参数的值。
+			// The values shown are those of the last point, whose date InitLineChart_Imp shows.
+			InitParmLayout(m_LineDataLabel_List.size() - 1);//在InitLineChart_Imp之后调用，用最后一个数据点更新参数的值。
 		}
 	}
 	
