@@ -154,4 +154,44 @@ public class RecordJobsTest
 		assertEquals(2, saved.getIntValue("intensity"));
 		assertEquals(20, saved.getIntValue("duration"));
 	}
+
+	@Test
+	public void aFailedHeartSaveIsCachedAndSentAtTheNextLogin() throws Exception
+	{
+		JaldeDorMainActivity a = open(null, "心率血压", FragmentTag.APP_PHYSIOLOGY_FRAGMENT);
+		String id = UserInfoManager.currentJaldeDorID();
+		// the server is down for saves
+		java.lang.reflect.Field routes = stubserver.StubServer.class.getDeclaredField("m_Routes");
+		routes.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		java.util.Map<String, stubserver.StubServer.Route> all = (java.util.Map<String, stubserver.StubServer.Route>) routes.get(TestServer.get());
+		String path = "/restUserPhysiologyInfo/saveUserPhysiologyInfo";
+		stubserver.StubServer.Route save = all.get(path);
+		TestServer.get().route(path, c -> {
+			throw new stubserver.StubServer.Refusal(500, "服务器维护中");
+		});
+		try
+		{
+			enter(a, R.id.rl_id_app_physiology_main_heart_rate, "88");
+			enter(a, R.id.rl_id_app_physiology_main_systolic_pressure, "130");
+			enter(a, R.id.rl_id_app_physiology_main_diastolic_pressure, "85");
+			AppHarness.click(a, R.id.btn_id_app_physiology_main_submit);
+			TestServer.idleUntil(() -> "由于网络问题，将本次记录保存置本地".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("由于网络问题，将本次记录保存置本地", ShadowToast.getTextOfLatestToast());
+		}
+		finally
+		{
+			TestServer.get().route(path, save);
+		}
+		java.io.File cache = new java.io.File(com.norterio.utils.FileUtil.StoragePath(a) + "/data/" + id + "/appdatas");
+		assertEquals(1, cache.listFiles().length);
+		assertEquals(null, last(a, "physiologies"));
+		// the next login sends the cache, which then goes
+		AppHarness.launchLoggedIn(id, "pw123456");
+		JSONObject user = TestServer.get().store.users.get(id);
+		TestServer.idleUntil(() -> user.getJSONArray("physiologies") != null && !user.getJSONArray("physiologies").isEmpty());
+		assertEquals(88, user.getJSONArray("physiologies").getJSONObject(0).getIntValue("heartRate"));
+		TestServer.idleUntil(() -> cache.listFiles().length == 0);
+		assertEquals(0, cache.listFiles().length);
+	}
 }
