@@ -201,4 +201,30 @@ public class FoodJobsTest
 		AppHarness.idle(300);
 		assertEquals(1, count(history));
 	}
+
+	@Test
+	public void aDishShowsItsIngredientsAndStepsAndIsEaten() throws Exception
+	{
+		JaldeDorMainActivity a = openFood();
+		// no screen lists dishes: open one the way the record screen opens an entry of "我的"
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("Bundle_ID", "d001");
+		b.putInt("Bundle_Diet_Type", 1);
+		b.putInt("Bundle_Record_Type", 2);
+		AppHarness.go(a, FragmentTag.APP_FOOD_SINGLE_DIET_INFO_FRAGMENT, b);
+		TestServer.idleUntil(() -> text(a, R.id.tv_id_food_single_diet_info_name).length() > 0);
+		assertEquals("番茄炒蛋", text(a, R.id.tv_id_food_single_diet_info_name));
+		android.widget.LinearLayout ingredients = AppHarness.view(a, R.id.ll_food_single_diet_info_food_ingredients_list);
+		android.widget.LinearLayout steps = AppHarness.view(a, R.id.ll_food_single_diet_info_making_method_list);
+		assertEquals(2, ingredients.getChildCount());
+		assertEquals(4, steps.getChildCount());
+		assertEquals("200克", ((TextView) ingredients.getChildAt(0).findViewById(R.id.tv_id_app_food_single_diet_info_food_ingredients_item_info)).getText().toString());
+		AppHarness.screenshot(a, "food-dish");
+		AppHarness.click(a, R.id.ll_id_food_single_diet_info_add);
+		enterGrams("250");
+		JSONObject eaten = user(a).getJSONArray("diets").getJSONObject(0);
+		assertEquals(1, eaten.getIntValue("materialType"));
+		assertEquals(2, eaten.getIntValue("mealType"));
+		assertEquals("d001", eaten.getString("objectID"));
+	}
 }

@@ -510,7 +510,7 @@ implements JaldeDorWaitingDialog.WaitDialogBack
 				
 				for(int i =0; i<aTempLineList.size(); i++) {
 					String strDate = "";
-					strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+					strDate = aTempLineList.get(i).getModifyDate();
 					if(strDate!=null) {
 						// "yyyy-MM-dd" is always ten characters, so chars 5 to 10 keep just
 						// "MM-dd" for the x-axis label.
@@ -532,7 +532,7 @@ implements JaldeDorWaitingDialog.WaitDialogBack
 				nMaxvalue =	250;
 				for(int i =0; i<aTempLineList.size(); i++) {
 					String strDate = "";
-					strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+					strDate = aTempLineList.get(i).getModifyDate();
 					if(strDate!=null) {
 						strDate = strDate.substring(5,10);
 					}
@@ -550,7 +550,7 @@ implements JaldeDorWaitingDialog.WaitDialogBack
 				nMaxvalue =	150;
 				for(int i =0; i<aTempLineList.size(); i++) {
 					String strDate = "";
-					strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+					strDate = aTempLineList.get(i).getModifyDate();
 					if(strDate!=null) {
 						strDate = strDate.substring(5,10);
 					}
@@ -568,7 +568,7 @@ implements JaldeDorWaitingDialog.WaitDialogBack
 				nMaxvalue =	180;
 				for(int i =0; i<aTempLineList.size(); i++) {
 					String strDate = "";
-					strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+					strDate = aTempLineList.get(i).getModifyDate();
 					if(strDate!=null) {
 						strDate = strDate.substring(5,10);
 					}
@@ -586,7 +586,7 @@ implements JaldeDorWaitingDialog.WaitDialogBack
 				nMaxvalue =	180;
 				for(int i =0; i<aTempLineList.size(); i++) {
 					String strDate = "";
-					strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+					strDate = aTempLineList.get(i).getModifyDate();
 					if(strDate!=null) {
 						strDate = strDate.substring(5,10);
 					}

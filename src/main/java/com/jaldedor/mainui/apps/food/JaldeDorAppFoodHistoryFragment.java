@@ -342,7 +342,7 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
 		int nMaxValue = 0;
 		
 		for(int i=0;i<m_lineInfoList.size();i++){
-			String strDate = SDF_YYYYMMDD.format(m_lineInfoList.get(i).getExeDate());
+			String strDate = m_lineInfoList.get(i).getExeDate();
 			if(strDate != null)
 				strDate = strDate.substring(5,10);
 			mBottomTextlist.add(strDate);

@@ -372,7 +372,7 @@ public class JaldeDorAppPhysiologyFragment extends JaldeDorBaseFragment implemen
 			String strDate = null;
 			nMaxValue = 250;
 			for (int i = 0; i < aTempLineList.size(); i++) {
-				strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+				strDate = aTempLineList.get(i).getModifyDate();
 				if (strDate != null) {
 					// "yyyy-MM-dd" is always ten characters, so characters 5–10 give the "MM-dd"
 					// part as the axis label.
@@ -390,7 +390,7 @@ public class JaldeDorAppPhysiologyFragment extends JaldeDorBaseFragment implemen
 			strDate = null;
 			nMaxValue = 250;
 			for (int i = 0; i < aTempLineList.size(); i++) {
-				strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+				strDate = aTempLineList.get(i).getModifyDate();
 				if (strDate != null) {
 					strDate = strDate.substring(5, 10);
 				}
@@ -406,7 +406,7 @@ public class JaldeDorAppPhysiologyFragment extends JaldeDorBaseFragment implemen
 			strDate = null;
 			nMaxValue = 250;
 			for (int i = 0; i < aTempLineList.size(); i++) {
-				strDate = SDF_YMD.format(aTempLineList.get(i).getModifyDate());
+				strDate = aTempLineList.get(i).getModifyDate();
 				if (strDate != null) {
 					strDate = strDate.substring(5, 10);
 				}
