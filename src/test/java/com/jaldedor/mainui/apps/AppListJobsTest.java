@@ -87,4 +87,25 @@ public class AppListJobsTest
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.APP_SPORTINPUT_FRAGMENT);
 		assertEquals(FragmentTag.APP_SPORTINPUT_FRAGMENT, AppHarness.screen(a));
 	}
+
+	@Test
+	public void launchAnAppFromAPlanTask() throws Exception
+	{
+		String id = AppHarness.newUser("pw123456");
+		// the user has joined the 30-day water plan (through the server's own path)
+		TestServer.get().store.sessions.put("plan-" + id, id);
+		java.net.HttpURLConnection join = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl() + stubserver.StubServer.PREFIX
+				+ "/planPublish/createMyPlan").openConnection();
+		join.setDoOutput(true);
+		join.setRequestProperty("Cookie", "sid=plan-" + id);
+		join.getOutputStream().write(("jaldeDorID=" + id + "&planID=plan-water-30").getBytes("UTF-8"));
+		assertTrue(new String(stubserver.StubServer.readAll(join.getInputStream()), "UTF-8").contains("\"code\":0"));
+		JaldeDorMainActivity a = AppHarness.launchLoggedIn(id, "pw123456");
+		AppHarness.click(a, R.id.rl_homepagenew_sevendaytarget);
+		ListView tasks = AppHarness.view(a, R.id.id_health_plan_current_plan_view_seven_day_task_list);
+		TestServer.idleUntil(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 0);
+		tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.taskhome_taskpanel_1).performClick();
+		AppHarness.idle(1500);
+		assertEquals(FragmentTag.APP_DRINKWATER_FRAGMENT, AppHarness.screen(a));
+	}
 }
