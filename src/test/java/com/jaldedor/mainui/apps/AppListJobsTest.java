@@ -19,6 +19,7 @@ import stubserver.TestServer;
 
 /** The health apps list: the menu, a category's apps, and launching an app from either level. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AppListJobsTest
 {
 	/** Logs in (saved account), taps "健康百宝箱" on the home screen and waits for the menu. */
@@ -70,6 +71,8 @@ public class AppListJobsTest
 		JaldeDorMainActivity a = openList();
 		assertEquals(FragmentTag.APP_HOME_LIST_FRAGMENT, AppHarness.screen(a));
 		assertEquals(9, rows(a));
+		assertEquals("健康应用", FoodJobsTest.text(a, R.id.tv_id_account_title_middle_text));
+		AppHarness.idle(1500);
 		AppHarness.screenshot(a, "apps-list");
 		tapRow(a, "饮食");
 		assertEquals(FragmentTag.APP_FOOD_MAIN_FRAGMENT, AppHarness.screen(a));
@@ -82,6 +85,7 @@ public class AppListJobsTest
 		tapRow(a, "运动记录");
 		TestServer.idleUntil(() -> rows(a) == 7);
 		assertEquals(7, rows(a));
+		AppHarness.idle(1500);
 		AppHarness.screenshot(a, "apps-category");
 		tapRow(a, "跳绳");
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.APP_SPORTINPUT_FRAGMENT);

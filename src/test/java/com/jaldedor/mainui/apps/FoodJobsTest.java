@@ -110,6 +110,13 @@ public class FoodJobsTest
 		assertEquals(1, diets.size());
 		assertEquals(150, diets.getJSONObject(0).getIntValue("intakeNum"));
 		assertEquals(0, diets.getJSONObject(0).getIntValue("mealType"));
+		// "我的" - "历史添加" lists it
+		((ViewPager) AppHarness.view(a, R.id.vp_id_pager)).setCurrentItem(1);
+		AppHarness.idle(800);
+		ListView mine = list(a, DietType.DIET_TYPE_MY, false);
+		tap(row(list(a, DietType.DIET_TYPE_MY, true), 0), R.id.tv_id_diet_catalog);
+		TestServer.idleUntil(() -> count(mine) == 1);
+		assertEquals(name, ((TextView) row(mine, 0).findViewById(R.id.tv_id_food_diet_item_name)).getText().toString());
 		AppHarness.click(a, R.id.rl_id_search_title_back);
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.APP_FOOD_MAIN_FRAGMENT);
 		AppHarness.idle(1000);
