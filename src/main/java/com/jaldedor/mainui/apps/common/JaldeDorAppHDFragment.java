@@ -835,7 +835,7 @@ public class JaldeDorAppHDFragment extends JaldeDorBaseFragment implements
 			InitLineChart_Imp();
 			
 			// The values shown are those of the last point, whose date InitLineChart_Imp shows.
-			InitParmLayout(m_LineDataLabel_List.size() - 1);//在InitLineChart_Imp之后调用，用最后一个数据点更新参数的值。
+			InitParmLayout(Math.max(0, m_LineDataLabel_List.size() - 1));//在InitLineChart_Imp之后调用，用最后一个数据点更新参数的值。
 		}
 	}
 	
