@@ -130,6 +130,7 @@ public class CommentManager extends JaldeDorBaseManager {
 	
 	public void refreshComment(String jaldeDorID, int pageSize, Condition condition, Object cancelTag) {
 	  mCurrentCommentPageNum = 1;
+	  mHasMore = true;
 	  // This flag decides whether the response replaces the cached list or is appended to it.
 	  mLoadMoreComment = false;
 	  requestGetCommentByPage( jaldeDorID,  mCurrentCommentPageNum,  pageSize,  condition,  cancelTag);

@@ -613,7 +613,7 @@ public class JaldeDorExamationListWheel extends BaseExamationWidget {
 						
 						rubbish2 Rh = new rubbish2();
 						// Keys without a listed type are skipped and produce no answer.
-						switch(m_UserAnwser_DoubleData.keyAt(i)){
+						switch(m_UserAnwser_DoubleData.keyAt(i) - 1){
 						case 0: Rh.setType("walk");break;
 						case 1: Rh.setType("run");break;
 						case 2: Rh.setType("climbmountain");break;

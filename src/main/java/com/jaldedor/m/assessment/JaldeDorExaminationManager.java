@@ -641,7 +641,6 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 		m_PageVisible_Mapping = new SparseBooleanArray();
 		m_Required_Question_Mapping = new SparseIntArray();
 		m_RecourdUserQuestion = new SparseArray<TreeSet<UserAnswer>>();
-		InitRUQ();
 		m_JaldeDorAssessmentRule = null;
 	}
 	
@@ -680,7 +679,8 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 	
 	/**
 	 * Walks pages from the end. The 1-based position of the last page with default display 1
-	 * becomes the last question, and each page's visibility is keyed by position + 1. E.g.
+	 * becomes the last question, and each page's visibility is keyed by position + 1; a page a
+	 * rule has already shown or hidden (a resumed answer) keeps that. E.g.
 	 * defaults [1,0,1,0] give last = 3, visible {1,3} and hidden {2,4}. If no page qualifies, the
 	 * previous value stays.
 	 */
@@ -696,11 +696,11 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 					m_LastQuestionNumber = i + 1;
 					isfind = true;
 				}
-				m_PageVisible_Mapping.put(i + 1, true);	
+				m_PageVisible_Mapping.put(i + 1, m_PageVisible_Mapping.get(i + 1, true));	
 			}
 			else
 			{
-				m_PageVisible_Mapping.put(i + 1, false);	
+				m_PageVisible_Mapping.put(i + 1, m_PageVisible_Mapping.get(i + 1, false));	
 			}
 		}
 		//获得页面的总量
@@ -766,6 +766,7 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 						}
 					}
 				}
+				InitRUQ();
 				if( FileUtil.isFileExist(m_ExamationFilePath  + aExamationID + "/Examation.txt"))
 				{
 					try 

@@ -825,7 +825,8 @@ public class JaldeDorAssessmentFragment extends JaldeDorBaseFragment implements
 	@Override
 	public void updateFragment (Bundle aBundle)
 	{
-
+		if (aBundle != null && aBundle.getInt(ViewKey) == Assessment_View_HomeList_My)
+			m_PageIndex = 2;
 	}
 
 	@Override

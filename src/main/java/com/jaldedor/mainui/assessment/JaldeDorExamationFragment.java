@@ -580,7 +580,7 @@ public class JaldeDorExamationFragment extends
 					if (aExaminationPager.getDefaultDisplay() == 0)
 					{
 						if (m_JaldeDorExaminationManager.m_PageVisible_Mapping != null)
-							m_JaldeDorExaminationManager.m_PageVisible_Mapping.put(aQuestion.getQuestionNo(), false);
+							m_JaldeDorExaminationManager.m_PageVisible_Mapping.put(aQuestion.getQuestionNo(), m_JaldeDorExaminationManager.m_PageVisible_Mapping.get(aQuestion.getQuestionNo(), false));
 					}
 					
 					if (aQuestion.getMustAnswer() == 1)

@@ -1,0 +1,290 @@
+package com.jaldedor.mainui.assessment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jaldedor.AppHarness;
+import com.jaldedor.R;
+import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.m.assessment.home.JaldeDorAssessmentManager;
+import com.jaldedor.main.JaldeDorMainActivity;
+import com.jaldedor.widget.wheel.WheelView;
+
+import stubserver.TestServer;
+
+/** Getting a questionnaire ready, answering it page by page, submitting it and waiting for its report. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireJobsTest
+{
+	public static final String BASIC = "a9e475c3410947a4917ddea465e79db1";
+
+	/** Logs a new user in and opens the assessment screen from the home screen's "健康自测". */
+	public static JaldeDorMainActivity openAssessments(String aPassword)
+	{
+		String id = AppHarness.newUser(aPassword);
+		JaldeDorMainActivity a = AppHarness.launchLoggedIn(id, aPassword);
+		AppHarness.click(a, R.id.rl_homepagenew_healthexamination);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
+		AppHarness.idle(1500);
+		return a;
+	}
+
+	public static JSONObject user(JaldeDorMainActivity a)
+	{
+		return TestServer.get().store.users.get(com.jaldedor.m.account.UserInfoManager.currentJaldeDorID());
+	}
+
+	/** Taps row aPosition of a list. */
+	public static void tapRow(JaldeDorMainActivity a, int aList, int aPosition)
+	{
+		ListView list = AppHarness.view(a, aList);
+		list.performItemClick(null, aPosition, 0);
+		AppHarness.idle(500);
+	}
+
+	/** Presses the button of the dialog on top (left = 1, right = 2, middle = 3). */
+	static void dialogButton(int aWhich)
+	{
+		Dialog d = ShadowDialog.getLatestDialog();
+		int id = aWhich == 1 ? R.id.wait_left_btn : aWhich == 2 ? R.id.wait_right_btn : R.id.wait_center_btn;
+		d.findViewById(id).performClick();
+		AppHarness.idle(500);
+	}
+
+	/** Opens the details of the basic paper from the catalogue, then starts it and accepts the download. */
+	static void startBasicPaper(JaldeDorMainActivity a)
+	{
+		int position = 0;
+		while (!BASIC.equals(JaldeDorAssessmentManager.getInstance(a).getAllAssessmentList().get(position).getExaminationPaperID()))
+		{
+			position++;
+		}
+		tapRow(a, R.id.assessment_home_all_list, position);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENT_DETAILS_FRAGMENT);
+		AppHarness.idle(1500);
+		AppHarness.click(a, R.id.assessment_start_assessment);
+	}
+
+
+	/** The page the questionnaire shows. */
+	static ViewGroup page(JaldeDorMainActivity a)
+	{
+		ViewGroup content = AppHarness.view(a, R.id.examation_content);
+		return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+	}
+
+	static String indicator(JaldeDorMainActivity a)
+	{
+		return ((TextView) AppHarness.view(a, R.id.examation_indication_txt)).getText().toString();
+	}
+
+	static String title(JaldeDorMainActivity a)
+	{
+		return ((TextView) AppHarness.view(a, R.id.tv_id_account_title_middle_text)).getText().toString();
+	}
+
+	/** Touches a view (down, up) as a finger would. */
+	static void touch(View aView)
+	{
+		long now = SystemClock.uptimeMillis();
+		aView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		aView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		AppHarness.idle(700);
+	}
+
+	/** Chooses option aOrder (1-based) of the page's choice question. */
+	static void choose(JaldeDorMainActivity a, int aOrder)
+	{
+		touch(page(a).findViewById(4000 + aOrder - 1));
+	}
+
+	static void next(JaldeDorMainActivity a)
+	{
+		page(a).findViewById(2002).performClick();
+		AppHarness.idle(700);
+	}
+
+	/** Opens wheel row aRow (0-based) of the page and picks aValues on its wheels. */
+	static void wheel(JaldeDorMainActivity a, int aRow, int... aValues)
+	{
+		page(a).findViewById(aRow).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		int[] wheels = aValues.length == 1 ? new int[] {R.id.wv_value_picker}
+				: new int[] {R.id.wv_double_wheel_value_picker_1, R.id.wv_double_wheel_value_picker_2};
+		for (int i = 0; i < aValues.length; i++)
+		{
+			((WheelView) d.findViewById(wheels[i])).setCurrentItem(aValues[i]);
+		}
+		d.findViewById(R.id.button_sure).performClick();
+		AppHarness.idle(300);
+	}
+
+	static void back(JaldeDorMainActivity a)
+	{
+		AppHarness.click(a, R.id.iv_id_account_title_back_parent);
+		AppHarness.idle(500);
+	}
+
+	/** The user's answer sheets on the server. */
+	static JSONArray sheets(JaldeDorMainActivity a)
+	{
+		JSONArray sheets = user(a).getJSONArray("assessmentSheets");
+		return sheets == null ? new JSONArray() : sheets;
+	}
+
+	static JSONObject answer(JSONObject aSheet, int aQuestion)
+	{
+		for (Object o : aSheet.getJSONArray("answers"))
+		{
+			if (((JSONObject) o).getIntValue("questionNumber") == aQuestion)
+			{
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** Downloads the paper from its details screen and runs until the questionnaire shows. */
+	static void download(JaldeDorMainActivity a)
+	{
+		assertEquals("本地没有试题，是否下载?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.wait_text2)).getText().toString());
+		dialogButton(1);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.EXAMATIONFRAGMENT || "您有未完成的答案是继续作答?".equals(text(ShadowDialog.getLatestDialog(), R.id.wait_text2)));
+		AppHarness.idle(1500);
+	}
+
+	static String text(Dialog aDialog, int aId)
+	{
+		View v = aDialog.findViewById(aId);
+		return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+	}
+
+	/** Answers pages 3 to 8 of the basic paper and submits it. */
+	static void answerToTheEndAndSubmit(JaldeDorMainActivity a)
+	{
+		choose(a, 2);
+		next(a);
+		next(a);
+		wheel(a, 0, 6);
+		next(a);
+		wheel(a, 0, 4);
+		next(a);
+		wheel(a, 0, 3, 30);
+		next(a);
+		assertEquals("8/8", indicator(a));
+		choose(a, 1);
+		page(a).findViewById(2003).performClick();
+		TestServer.idleUntil(() -> "评估报告正在生成...".equals(text(ShadowDialog.getLatestDialog(), R.id.wait_text)));
+	}
+
+	@Test
+	public void answerThePaperPageByPageAndSeeTheReport() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw1234");
+		startBasicPaper(a);
+		download(a);
+		assertEquals("1/8 吸烟情况", indicator(a) + " " + title(a));
+		// "目前吸烟" shows the hidden page on the amount smoked.
+		choose(a, 3);
+		assertEquals("2/8 吸烟量", indicator(a) + " " + title(a));
+		choose(a, 1);
+		assertEquals("3/8 身体不适", indicator(a) + " " + title(a));
+		// A required multiple choice left empty keeps the page.
+		next(a);
+		assertEquals("必选题必须要作答！", ShadowToast.getTextOfLatestToast());
+		assertEquals("3/8", indicator(a));
+		answerToTheEndAndSubmit(a);
+		// The status is polled until the report is made, then the report opens over the assessment screen.
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
+		AppHarness.idle(500);
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.jaldedor.dialog.AssessmentReportWebView && d.isShowing()));
+		JSONObject sheet = sheets(a).getJSONObject(0);
+		assertEquals(1, sheet.getIntValue("isFinish"));
+		assertEquals(1, sheet.getIntValue("gennerateReport"));
+		assertEquals(1, answer(sheet, 2).getIntValue("answerOrder"));
+		assertEquals("2", answer(sheet, 3).getString("answerOrder"));
+		// The first sport row (步行) goes out as a walk, 3 times of 30 minutes.
+		JSONObject sport = JSONObject.parseObject(answer(sheet, 7).getString("userAnswer"));
+		assertEquals("walk 3 30", sport.getString("type") + " " + sport.getIntValue("times") + " " + sport.getIntValue("duration"));
+	}
+
+	@Test
+	public void leaveMidwayThenResumeFromMyAssessmentsAndSubmit() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw2345");
+		startBasicPaper(a);
+		download(a);
+		choose(a, 3);
+		choose(a, 1);
+		back(a);
+		back(a);
+		assertEquals("1/8", indicator(a));
+		// Back on the first page asks, and leaving saves the answers so far.
+		back(a);
+		assertEquals("正在进行评估是否退出评估?", text(ShadowDialog.getLatestDialog(), R.id.wait_text2));
+		dialogButton(1);
+		TestServer.idleUntil(() -> sheets(a).size() == 1);
+		assertEquals(0, sheets(a).getJSONObject(0).getIntValue("isFinish"));
+		assertEquals(2, sheets(a).getJSONObject(0).getIntValue("lastAnswerQuestionNo"));
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENT_DETAILS_FRAGMENT);
+		back(a);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
+		AppHarness.idle(1500);
+		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(2);
+		AppHarness.idle(300);
+		ListView mine = AppHarness.view(a, R.id.assessment_home_my_list);
+		assertEquals("25%", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.assessment_my_item_hint)).getText().toString());
+		// The unfinished one opens again: the local paper is used, and the saved answers are offered.
+		tapRow(a, R.id.assessment_home_my_list, 0);
+		TestServer.idleUntil(() -> "您有未完成的答案是继续作答?".equals(text(ShadowDialog.getLatestDialog(), R.id.wait_text2)));
+		dialogButton(1);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.EXAMATIONFRAGMENT);
+		AppHarness.idle(1500);
+		// It resumes on the last page answered, which the rule showed.
+		assertEquals("2/8 吸烟量", indicator(a) + " " + title(a));
+		choose(a, 2);
+		answerToTheEndAndSubmit(a);
+		JSONObject sheet = sheets(a).getJSONObject(0);
+		assertEquals(1, sheet.getIntValue("isFinish"));
+		assertEquals(2, answer(sheet, 2).getIntValue("answerOrder"));
+		// Giving up the wait leads to my assessments.
+		dialogButton(3);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
+		AppHarness.idle(1000);
+		assertEquals(2, ((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).getCurrentItem());
+	}
+
+	@Test
+	public void restartDropsTheSavedAnswers() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw3456");
+		JSONObject saved = JSONObject.parseObject("{\"evaluationAnswerID\":\"s1\",\"examinationPaperID\":\"" + BASIC
+				+ "\",\"examPaperVersionInfoID\":\"3f6c2a9d81e54b0c9a7d5e2f1b4c8a60\",\"isFinish\":0,\"lastAnswerQuestionNo\":1,\"completeness\":14,"
+				+ "\"answers\":[{\"questionNumber\":1,\"answerOrder\":1,\"userAnswer\":\"1\",\"recordUserAnswerID\":\"r1\"}]}");
+		user(a).put("assessmentSheets", new JSONArray());
+		sheets(a).add(saved);
+		startBasicPaper(a);
+		download(a);
+		dialogButton(2);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.EXAMATIONFRAGMENT);
+		AppHarness.idle(1500);
+		assertEquals("1/8 吸烟情况", indicator(a) + " " + title(a));
+		assertEquals(0, sheets(a).size());
+	}
+}
