@@ -263,15 +263,10 @@ public class QuestionnaireJobsTest
 		JSONObject sheet = sheets(a).getJSONObject(0);
 		assertEquals(1, sheet.getIntValue("isFinish"));
 		assertEquals(2, answer(sheet, 2).getIntValue("answerOrder"));
-		// Giving up the wait leads to my assessments.
-		dialogButton(3);
-		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
-		AppHarness.idle(1000);
-		assertEquals(2, ((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).getCurrentItem());
 	}
 
 	@Test
-	public void restartDropsTheSavedAnswers() throws Exception
+	public void restartDropsTheSavedAnswersAndGivingUpTheWaitShowsMine() throws Exception
 	{
 		JaldeDorMainActivity a = openAssessments("pw3456");
 		JSONObject saved = JSONObject.parseObject("{\"evaluationAnswerID\":\"s1\",\"examinationPaperID\":\"" + BASIC
@@ -279,6 +274,7 @@ public class QuestionnaireJobsTest
 				+ "\"answers\":[{\"questionNumber\":1,\"answerOrder\":1,\"userAnswer\":\"1\",\"recordUserAnswerID\":\"r1\"}]}");
 		user(a).put("assessmentSheets", new JSONArray());
 		sheets(a).add(saved);
+		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(1);
 		startBasicPaper(a);
 		download(a);
 		dialogButton(2);
@@ -286,5 +282,15 @@ public class QuestionnaireJobsTest
 		AppHarness.idle(1500);
 		assertEquals("1/8 吸烟情况", indicator(a) + " " + title(a));
 		assertEquals(0, sheets(a).size());
+		// "从不吸烟" keeps the page on the amount smoked hidden.
+		choose(a, 1);
+		assertEquals("3/8", indicator(a));
+		answerToTheEndAndSubmit(a);
+		assertEquals(null, answer(sheets(a).getJSONObject(0), 2));
+		// Giving up the wait for the report leads to my assessments.
+		dialogButton(3);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
+		AppHarness.idle(1000);
+		assertEquals(2, ((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).getCurrentItem());
 	}
 }
