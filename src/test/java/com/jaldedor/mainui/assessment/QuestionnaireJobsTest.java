@@ -293,4 +293,43 @@ public class QuestionnaireJobsTest
 		AppHarness.idle(1000);
 		assertEquals(2, ((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).getCurrentItem());
 	}
+
+	@Test
+	public void dietPaperWithFoodAndDrinkWheelsAndARuleOnALatePage() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw4567");
+		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(1);
+		tapRow(a, R.id.assessment_home_all_list, 2);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENT_DETAILS_FRAGMENT);
+		AppHarness.idle(1500);
+		AppHarness.click(a, R.id.assessment_start_assessment);
+		download(a);
+		assertEquals("1/8 早餐", indicator(a) + " " + title(a));
+		// "几乎不吃" shows page 7, which is built only later.
+		choose(a, 4);
+		assertEquals("2/8 每日饮食", indicator(a) + " " + title(a));
+		wheel(a, 0, 2);
+		wheel(a, 8, 3);
+		next(a);
+		next(a);
+		assertEquals("4/8 饮酒情况", indicator(a) + " " + title(a));
+		choose(a, 3);
+		assertEquals("5/8 饮酒量", indicator(a) + " " + title(a));
+		wheel(a, 3, 2);
+		next(a);
+		choose(a, 5);
+		next(a);
+		assertEquals("7/8 不吃早餐", indicator(a) + " " + title(a));
+		choose(a, 1);
+		assertEquals("8/8 零食", indicator(a) + " " + title(a));
+		choose(a, 1);
+		page(a).findViewById(2003).performClick();
+		TestServer.idleUntil(() -> "评估报告正在生成...".equals(text(ShadowDialog.getLatestDialog(), R.id.wait_text)));
+		JSONObject sheet = sheets(a).getJSONObject(0);
+		JSONObject rice = JSONObject.parseObject(answer(sheet, 2).getString("userAnswer"));
+		assertEquals("2两 x50", rice.getIntValue("num") + rice.getString("unit") + " x" + rice.getString("unitConversion"));
+		// Two bottles of beer: 2 x 500 x 4% = 40 g of alcohol.
+		assertEquals("40.0", answer(sheet, 5).getString("userAnswer"));
+		assertEquals(1, answer(sheet, 7).getIntValue("answerOrder"));
+	}
 }
