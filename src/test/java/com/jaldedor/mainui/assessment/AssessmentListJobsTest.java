@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import stubserver.TestServer;
 
 /** The assessment screen's three tabs (overall report, catalogue, my assessments) and a paper's details. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssessmentListJobsTest
 {
 	static String rowText(ListView aList, int aRow, int aId)
@@ -77,6 +79,7 @@ public class AssessmentListJobsTest
 		ListView all = AppHarness.view(a, R.id.assessment_home_all_list);
 		assertEquals(3 + 1, all.getCount());
 		assertEquals("基础健康评估", rowText(all, 0, R.id.assessment_all_item_dec_txt1));
+		AppHarness.screenshot(a, "assessment-catalogue");
 		int before = Integer.parseInt(rowText(all, 0, R.id.assessment_all_item_dec_gradenum));
 		// A new comment on the paper shows after a pull to refresh.
 		JSONArray comments = new JSONArray();
@@ -102,6 +105,7 @@ public class AssessmentListJobsTest
 		assertEquals("50%", rowText(mine, 0, R.id.assessment_my_item_hint));
 		assertEquals("生成中", rowText(mine, 1, R.id.assessment_my_item_hint));
 		assertEquals("查看报告", rowText(mine, 2, R.id.assessment_my_item_hint));
+		AppHarness.screenshot(a, "assessment-mine");
 		assertTrue(rowText(mine, 2, R.id.assessment_my_item_dec_txt2).startsWith("评估时间:"));
 		QuestionnaireJobsTest.tapRow(a, R.id.assessment_home_my_list, 1);
 		assertEquals("没有评估报告...", ShadowToast.getTextOfLatestToast());
@@ -122,7 +126,7 @@ public class AssessmentListJobsTest
 	}
 
 	@Test
-	public void detailsShowThePaperAndShareIt()
+	public void detailsShowThePaperAndShareIt() throws Exception
 	{
 		JaldeDorMainActivity a = QuestionnaireJobsTest.openAssessments("pw4444");
 		tab(a, 1);
@@ -134,6 +138,7 @@ public class AssessmentListJobsTest
 		assertEquals(paper.getString("tag").split("#")[0], text(a, R.id.assessment_content_explanation_label_1));
 		assertEquals(paper.getString("description"), text(a, R.id.assessment_content_context));
 		assertEquals(paper.getString("fitStr"), text(a, R.id.assessment_content_explanation_txt1));
+		AppHarness.screenshot(a, "assessment-details");
 		AppHarness.click(a, R.id.iv_id_account_title_right_icon);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SharedDialog);
 		ShadowDialog.getLatestDialog().dismiss();

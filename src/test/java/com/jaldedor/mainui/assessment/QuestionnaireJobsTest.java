@@ -176,7 +176,7 @@ public class QuestionnaireJobsTest
 	}
 
 	/** Answers pages 3 to 8 of the basic paper and submits it. */
-	static void answerToTheEndAndSubmit(JaldeDorMainActivity a)
+	static void answerToTheEndAndSubmit(JaldeDorMainActivity a) throws Exception
 	{
 		choose(a, 2);
 		next(a);

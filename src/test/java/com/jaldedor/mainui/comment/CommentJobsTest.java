@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import stubserver.TestServer;
 
 /** Reading the comments on an assessment and publishing one with a star rating. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentJobsTest
 {
 	/** Opens the comments of catalogue row aRow, through its details screen. */
@@ -74,7 +76,7 @@ public class CommentJobsTest
 	}
 
 	@Test
-	public void publishACommentWithStars()
+	public void publishACommentWithStars() throws Exception
 	{
 		JaldeDorMainActivity a = openAssessments("pw5555");
 		openComments(a, 0);
@@ -88,6 +90,7 @@ public class CommentJobsTest
 		publish(a, "  ");
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", text(a, R.id.assessment_startcomment_Score));
+		AppHarness.screenshot(a, "comment-publish");
 		publish(a, "题目简单，几分钟就做完了");
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.COMMENT_BROWSE_FRAGMENT);
 		AppHarness.idle(1000);
@@ -115,7 +118,7 @@ public class CommentJobsTest
 	}
 
 	@Test
-	public void readCommentsPageByPage()
+	public void readCommentsPageByPage() throws Exception
 	{
 		JaldeDorMainActivity a = openAssessments("pw7777");
 		String other = JaldeDorAssessmentManager.getInstance(a).getAllAssessmentList().get(2).getExaminationPaperID();
@@ -135,6 +138,7 @@ public class CommentJobsTest
 		AppHarness.idle(1500);
 		openComments(a, 2);
 		assertEquals(10 + 1, list(a).getCount());
+		AppHarness.screenshot(a, "comments");
 		assertEquals("第12条", ((TextView) list(a).getAdapter().getView(0, null, list(a)).findViewById(R.id.assessment_comment_edit)).getText().toString());
 		// The footer loads the next page; an empty page after it ends the list.
 		AppHarness.click(a, R.id.base_listview_footer_content);
