@@ -145,7 +145,8 @@ public class SleepJobsTest
 		setting.Save(activity);
 		screen.findViewById(R.id.id_bt_app_sleep_wakeup_activity_wakeup).performClick();
 		TextView verdict = (TextView) screen.findViewById(R.id.tv_app_sleep_evaluation);
-		TestServer.idleUntil(() -> verdict.getText().length() > 0);
+		// "正在评估睡眠..." shows until the server's verdict arrives.
+		TestServer.idleUntil(() -> "恭喜你获得了最佳睡眠".contentEquals(verdict.getText()));
 		assertEquals("恭喜你获得了最佳睡眠", verdict.getText().toString());
 		JSONArray sleeps = TestServer.get().store.users.get(id).getJSONArray("sleeps");
 		assertEquals(8, sleeps.getJSONObject(0).getIntValue("sleepDuration"));
