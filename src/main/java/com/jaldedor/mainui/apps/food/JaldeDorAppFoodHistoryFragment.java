@@ -19,6 +19,7 @@ import com.norterio.utils.ViewChangeAnimation;
 import com.jaldedor.R;
 import com.jaldedor.m.account.UserInfoManager;
 import com.jaldedor.m.apps.JaldeDorAppManager;
+import com.jaldedor.m.apps.food.AppFoodCalendarInfo;
 import com.jaldedor.m.apps.food.AppFoodDietBaseInfo;
 import com.jaldedor.m.apps.food.AppFoodDishesCollect;
 import com.jaldedor.m.apps.food.AppFoodLineInfo;
@@ -33,6 +34,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -226,13 +228,37 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
 	}
 	
 	private void LoadHDLineView(ViewGroup aParent){
-		
+		m_Histroy_line_View = m_Inflater.inflate(R.layout.app_food_history_line, aParent, false);
+		m_Histroy_Titlebar_Left_Btn = (Button) m_Histroy_line_View.findViewById(R.id.leftmenu_btn);
+		m_Histroy_Titlebar_Left_Btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				m_ViewManager.GoBack();
+			}
+		});
+		m_Histroy_Titlebar_Right_Btn = (Button) m_Histroy_line_View.findViewById(R.id.rightmenu_btn);
+		m_Histroy_Titlebar_Right_Btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				m_View_Status = FoodHistoryView_Status.FoodHistoryView_HDCalendar;
+				m_ViewAnim.ChangeViewWithAnim(0, m_Main_Container, m_Calendar_View);
+			}
+		});
+		m_Histroy_lineView = (LineView) m_Histroy_line_View.findViewById(R.id.lv_id_app_food_history_line);
+		m_HDLineViewBtnClickListener = new HDLineViewBtnClickListener();
+		m_tv_Histroy_heat = (TextView) m_Histroy_line_View.findViewById(R.id.tv_id_app_food_history_heat);
+		m_tv_Histroy_heat.setOnClickListener(m_HDLineViewBtnClickListener);
+		m_Main_Container.addView(m_Histroy_line_View);
 	}
 	
 	private void LoadCalendarView(ViewGroup aParent){
-		
-		
-		
+		m_Calendar_View = m_Inflater.inflate(R.layout.app_food_history_calendar, aParent, false);
+		m_Calendar_View.findViewById(R.id.leftmenu_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GoBack();
+			}
+		});
 	}
 	
 	private enum Histroy_LineView_Status{
@@ -250,7 +276,13 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
 		}
 		@Override
 		public void onClick(View v) {
-			
+			if(v == m_tv_Histroy_heat)
+				m_Histroy_Status = Histroy_LineView_Status.Histroy_LineView_Heat;
+			else if(v == m_tv_Histroy_structure)
+				m_Histroy_Status = Histroy_LineView_Status.Histroy_LineView_Structure;
+			else if(v == m_tv_Histroy_scale)
+				m_Histroy_Status = Histroy_LineView_Status.Histroy_LineView_Scale;
+			viewAnimationFinished();
 		}
 		
 	}
@@ -316,6 +348,10 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
 		if(m_tv_Histroy_scale != null)
 			m_tv_Histroy_scale.setTextColor(nColorUnSelect);
 		
+		TextView tvSelect = status == Histroy_LineView_Status.Histroy_LineView_Heat ? m_tv_Histroy_heat
+				: status == Histroy_LineView_Status.Histroy_LineView_Structure ? m_tv_Histroy_structure : m_tv_Histroy_scale;
+		if(tvSelect != null)
+			tvSelect.setTextColor(nColorSelect);
 	}
 	
 	/* 
@@ -419,8 +455,48 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
 		m_Histroy_lineView.setDataList(mDataList);
 	}
 	
+	// One row per week (starting on Sunday) of the days the server listed; a day holding records is
+	// marked and opens its details.
 	private void updateCalendarViewData(){
-		
+		List<AppFoodCalendarInfo> calendarList = mFoodDataManager.getCalendarInfoList();
+		LinearLayout llDays = (LinearLayout) m_Calendar_View.findViewById(R.id.ll_id_app_food_history_calendar_days);
+		llDays.removeAllViews();
+		if(calendarList==null||calendarList.size()<1){
+			return;
+		}
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(calendarList.get(0).getExeDate());
+		((TextView) m_Calendar_View.findViewById(R.id.tv_id_app_food_history_calendar_month)).setText(
+				new SimpleDateFormat("yyyy年M月").format(cal.getTime()));
+		int nBlank = cal.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+		LinearLayout llWeek = null;
+		for(int i = -nBlank; i < calendarList.size() || (i + nBlank) % 7 != 0; i++){
+			if((i + nBlank) % 7 == 0){
+				llWeek = new LinearLayout(m_Activity);
+				llDays.addView(llWeek, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			}
+			TextView tvDay = new TextView(m_Activity);
+			tvDay.setGravity(Gravity.CENTER);
+			tvDay.setPadding(0, 24, 0, 24);
+			llWeek.addView(tvDay, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			if(i < 0 || i >= calendarList.size()){
+				continue;
+			}
+			final AppFoodCalendarInfo info = calendarList.get(i);
+			cal.setTime(info.getExeDate());
+			tvDay.setText(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
+			if(AppFoodCalendarInfo.FLAG_EXIST == info.getFlag()){
+				tvDay.setBackgroundResource(R.color.color_app_figure_history_line_item_green);
+				tvDay.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						mCalendarClickDate = info.getExeDate();
+						m_View_Status = FoodHistoryView_Status.FoodHistoryView_HDDetails;
+						m_ViewAnim.ChangeViewWithAnim(0, m_Main_Container, m_Details_View);
+					}
+				});
+			}
+		}
 	}
 	
 	/*************************************************
@@ -468,10 +544,10 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
             	case HANDLER_EVENT_HDDETAILSANIMATIONFINISHED:
             		outer.HDDetailsAnimationEnd();
             		break;
-            	case 40301:
+            	case 200:
 					outer.updateHDLineView();
 					break;
-            	case 40302:
+            	case 201:
             	case 40402:
             	case 40102:
             		if(msg.obj instanceof String){
@@ -519,7 +595,15 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
 
 	// 向服务器请求日历功能数据
 	private void sendGetCalendarInfo(){
-		
+		if(mAppFoodRequestManager!=null && mAppManager!=null){
+			Calendar cal = Calendar.getInstance();
+			cal.set(Calendar.DAY_OF_MONTH, 1);
+			String strStart = SDF_YYYYMMDD.format(cal.getTime());
+			cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+			m_WaitingDialog.show();
+			mAppFoodRequestManager.requestGetDietCalendarDataByTime(UserInfoManager.currentJaldeDorID(),
+					mAppManager.getCurrentAppID(), "", strStart, SDF_YYYYMMDD.format(cal.getTime()), TAG);
+		}
 	}
 	
 	// 向服务器请求记录详情功能数据
