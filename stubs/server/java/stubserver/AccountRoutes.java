@@ -11,7 +11,6 @@
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -127,7 +126,7 @@ public class AccountRoutes
 		});
 		aServer.route("/restUser/saveUserHealthInfoDto", c -> {
 			JSONObject user = c.user();
-			JSONObject info = healthInfo(user, parse(c.need("userHealthInfoDto")));
+			JSONObject info = healthInfo(user, Call.parse(c.need("userHealthInfoDto")));
 			synchronized (user)
 			{
 				user.put("healthInfo", info);
@@ -139,7 +138,7 @@ public class AccountRoutes
 		aServer.route("/restUser/getUser", c -> publicUser(c.user()));
 		aServer.route("/restUser/saveUser", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("user"));
+			JSONObject sent = Call.parse(c.need("user"));
 			String nickName = sent.getString("nickName");
 			if (nickName == null || nickName.trim().isEmpty())
 			{
@@ -208,7 +207,7 @@ public class AccountRoutes
 		});
 		aServer.route("/restHealthAssistant/saveHealthAssistantInfo", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("healthAssistant"));
+			JSONObject sent = Call.parse(c.need("healthAssistant"));
 			String name = sent.getString("assistantName");
 			if (name == null || name.trim().isEmpty())
 			{
@@ -675,22 +674,5 @@ public class AccountRoutes
 	private static String escape(String aText)
 	{
 		return aText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
-	private static JSONObject parse(String aJson) throws StubServer.Refusal
-	{
-		try
-		{
-			JSONObject object = JSON.parseObject(aJson);
-			if (object != null)
-			{
-				return object;
-			}
-		}
-		catch (RuntimeException e)
-		{
-			// answered below
-		}
-		throw new StubServer.Refusal(1, "数据格式错误");
 	}
 }

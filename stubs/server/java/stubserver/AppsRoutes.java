@@ -120,7 +120,7 @@ public class AppsRoutes
 					rows.add(row);
 				}
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/application/getAppDetail", c -> {
 			c.user();
@@ -150,8 +150,8 @@ public class AppsRoutes
 		});
 		aServer.route("/diet/saveDietDetail", c -> {
 			JSONObject user = c.user();
-			JSONObject diet = parse(c.need("diet"));
-			String time = need(diet, "mealTime");
+			JSONObject diet = Call.parse(c.need("diet"));
+			String time = Call.need(diet, "mealTime");
 			String d = StepRoutes.day(time);
 			Integer mealType = diet.getInteger("mealType");
 			if (mealType == null || mealType < 0 || mealType >= MEAL_NAMES.length)
@@ -187,8 +187,8 @@ public class AppsRoutes
 			}
 			synchronized (user)
 			{
-				JSONArray diets = list(user, "diets");
-				JSONArray history = list(user, "foodHistory");
+				JSONArray diets = Store.list(user, "diets");
+				JSONArray history = Store.list(user, "foodHistory");
 				for (JSONObject entry : entries)
 				{
 					entry.put("dishesCollectID", user.getString("jaldeDorID") + "-e" + (diets.size() + 1));
@@ -210,7 +210,7 @@ public class AppsRoutes
 			JSONArray line = new JSONArray();
 			synchronized (user)
 			{
-				for (String d : byDay(list(user, "diets"), "mealTime", from, to, null).keySet())
+				for (String d : byDay(Store.list(user, "diets"), "mealTime", from, to, null).keySet())
 				{
 					JSONObject summary = daySummary(user, d, null);
 					JSONObject point = new JSONObject(true);
@@ -228,7 +228,7 @@ public class AppsRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return calendar(c.need("startDate"), c.need("endDate"), list(user, "diets"), "mealTime", null);
+				return calendar(c.need("startDate"), c.need("endDate"), Store.list(user, "diets"), "mealTime", null);
 			}
 		});
 
@@ -256,7 +256,7 @@ public class AppsRoutes
 					}
 				}
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/diet/getFoodByName", c -> {
 			JSONObject user = c.user();
@@ -272,7 +272,7 @@ public class AppsRoutes
 					}
 				}
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/diet/getFoodDetail", c -> {
 			JSONObject user = c.user();
@@ -305,7 +305,7 @@ public class AppsRoutes
 					}
 				}
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/diet/getDishesByName", c -> {
 			JSONObject user = c.user();
@@ -321,7 +321,7 @@ public class AppsRoutes
 					}
 				}
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/diet/getDishesDetail", c -> {
 			JSONObject user = c.user();
@@ -335,12 +335,12 @@ public class AppsRoutes
 		// Favourites and the foods eaten before ("我的": favoriteType 0 favourites, 1 history).
 		aServer.route("/diet/favoriteFood", c -> {
 			JSONObject user = c.user();
-			int material = number(c, "materialType", -1);
+			int material = c.intParam("materialType", -1, true);
 			String id = c.need("objectID");
 			library.name(material, id);
 			synchronized (user)
 			{
-				JSONArray favorites = list(user, "foodFavorites");
+				JSONArray favorites = Store.list(user, "foodFavorites");
 				if (!contains(favorites, material, id))
 				{
 					JSONObject favorite = new JSONObject(true);
@@ -353,11 +353,11 @@ public class AppsRoutes
 		});
 		aServer.route("/diet/cancelFavorite", c -> {
 			JSONObject user = c.user();
-			int material = number(c, "materialType", -1);
+			int material = c.intParam("materialType", -1, true);
 			String id = c.need("objectID");
 			synchronized (user)
 			{
-				if (!remove(list(user, "foodFavorites"), material, id))
+				if (!remove(Store.list(user, "foodFavorites"), material, id))
 				{
 					throw new StubServer.Refusal(1, "您还没有收藏它");
 				}
@@ -366,7 +366,7 @@ public class AppsRoutes
 		});
 		aServer.route("/diet/getFavoriteFood", c -> {
 			JSONObject user = c.user();
-			int kind = number(c, "favoriteType", -1);
+			int kind = c.intParam("favoriteType", -1, true);
 			if (kind != FAVORITE && kind != HISTORY)
 			{
 				throw new StubServer.Refusal(1, "参数格式错误: favoriteType");
@@ -374,8 +374,8 @@ public class AppsRoutes
 			List<Object> rows = new ArrayList<Object>();
 			synchronized (user)
 			{
-				JSONArray favorites = list(user, "foodFavorites");
-				for (Object o : list(user, kind == FAVORITE ? "foodFavorites" : "foodHistory"))
+				JSONArray favorites = Store.list(user, "foodFavorites");
+				for (Object o : Store.list(user, kind == FAVORITE ? "foodFavorites" : "foodHistory"))
 				{
 					JSONObject mine = (JSONObject) o;
 					int material = mine.getIntValue("materialType");
@@ -393,13 +393,13 @@ public class AppsRoutes
 					rows.add(row);
 				}
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, true);
 		});
 
 		// Drinking water: each cup is stored; the day's total, hourly sums and advice are computed.
 		aServer.route("/restDrinkWater/saveDrinkWaterDetail", c -> {
 			JSONObject user = c.user();
-			JSONObject drink = drink(parse(c.need("drinkWaterDetail")));
+			JSONObject drink = drink(Call.parse(c.need("drinkWaterDetail")));
 			String d = StepRoutes.day(drink.getString("exeTime"));
 			synchronized (user)
 			{
@@ -408,7 +408,7 @@ public class AppsRoutes
 				{
 					throw new StubServer.Refusal(DRINK_OVER_LIMIT, "您今天的饮水量已经超过健康标准，不要再喝了哦！", day);
 				}
-				list(user, "drinkWaters").add(drink);
+				Store.list(user, "drinkWaters").add(drink);
 				return waterDay(user, d);
 			}
 		});
@@ -426,7 +426,7 @@ public class AppsRoutes
 			JSONArray line = new JSONArray();
 			synchronized (user)
 			{
-				for (String d : byDay(list(user, "drinkWaters"), "exeTime", from, to, null).keySet())
+				for (String d : byDay(Store.list(user, "drinkWaters"), "exeTime", from, to, null).keySet())
 				{
 					JSONObject day = waterDay(user, d);
 					day.remove("hourSumDto");
@@ -441,14 +441,14 @@ public class AppsRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return calendar(c.need("startDate"), c.need("endDate"), list(user, "drinkWaters"), "exeTime", null);
+				return calendar(c.need("startDate"), c.need("endDate"), Store.list(user, "drinkWaters"), "exeTime", null);
 			}
 		});
 
 		// Body measurements: a save is a dated record and also updates the health record.
 		aServer.route("/restUserBaseInfo/saveUserBaseInfo", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("userBaseInfo"));
+			JSONObject sent = Call.parse(c.need("userBaseInfo"));
 			synchronized (user)
 			{
 				JSONObject record = figure(user, sent, System.currentTimeMillis());
@@ -468,7 +468,7 @@ public class AppsRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return calendar(c.need("startDate"), c.need("endDate"), list(user, "figures"), "modifyDate", null);
+				return calendar(c.need("startDate"), c.need("endDate"), Store.list(user, "figures"), "modifyDate", null);
 			}
 		});
 		aServer.route("/restUserBaseInfo/getUserBaseInfoByDay", c -> ofDay(c, "figures", "modifyDate", "exeDate", null));
@@ -476,7 +476,7 @@ public class AppsRoutes
 		// Heart rate and blood pressure, the same way.
 		aServer.route("/restUserPhysiologyInfo/saveUserPhysiologyInfo", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("userPhysiologyInfo"));
+			JSONObject sent = Call.parse(c.need("userPhysiologyInfo"));
 			synchronized (user)
 			{
 				physiology(user, sent, System.currentTimeMillis());
@@ -488,7 +488,7 @@ public class AppsRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return calendar(c.need("startDate"), c.need("endDate"), list(user, "physiologies"), "modifyDate", null);
+				return calendar(c.need("startDate"), c.need("endDate"), Store.list(user, "physiologies"), "modifyDate", null);
 			}
 		});
 		aServer.route("/restUserPhysiologyInfo/getUserPhysiologyInfoByDay", c -> ofDay(c, "physiologies", "modifyDate", "exeDate", null));
@@ -496,8 +496,8 @@ public class AppsRoutes
 		// Psychology exercises: each one done is stored; counted per exercise and day.
 		aServer.route("/mentality/saveMentalityDetail", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("mentalityDetail"));
-			String app = need(sent, "applicationID");
+			JSONObject sent = Call.parse(c.need("mentalityDetail"));
+			String app = Call.need(sent, "applicationID");
 			JSONObject exercise = apps.get(app);
 			if (exercise == null || !exercise.getString("applicationType").startsWith("30001"))
 			{
@@ -505,11 +505,11 @@ public class AppsRoutes
 			}
 			JSONObject done = new JSONObject(true);
 			done.put("applicationID", app);
-			done.put("exeTime", need(sent, "exeTime"));
+			done.put("exeTime", Call.need(sent, "exeTime"));
 			StepRoutes.day(done.getString("exeTime"));
 			synchronized (user)
 			{
-				list(user, "mentalities").add(done);
+				Store.list(user, "mentalities").add(done);
 			}
 			return null;
 		});
@@ -519,7 +519,7 @@ public class AppsRoutes
 			JSONArray line = new JSONArray();
 			synchronized (user)
 			{
-				for (Map.Entry<String, List<JSONObject>> e : byDay(list(user, "mentalities"), "exeTime",
+				for (Map.Entry<String, List<JSONObject>> e : byDay(Store.list(user, "mentalities"), "exeTime",
 						StepRoutes.day(c.need("startTime")), StepRoutes.day(c.need("endTime")), app).entrySet())
 				{
 					JSONObject point = new JSONObject(true);
@@ -534,7 +534,7 @@ public class AppsRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return calendar(c.need("startTime"), c.need("endTime"), list(user, "mentalities"), "exeTime",
+				return calendar(c.need("startTime"), c.need("endTime"), Store.list(user, "mentalities"), "exeTime",
 						c.need("applicationID"));
 			}
 		});
@@ -543,15 +543,15 @@ public class AppsRoutes
 		// Sports entered by hand: the heat is computed from the sport, the values and the weight.
 		aServer.route("/restSportRecord/saveSportRecordDetail", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("sportRecordDetail"));
-			JSONObject sport = apps.get(need(sent, "applicationID"));
+			JSONObject sent = Call.parse(c.need("sportRecordDetail"));
+			JSONObject sport = apps.get(Call.need(sent, "applicationID"));
 			if (sport == null || !sport.getString("applicationType").startsWith("70001"))
 			{
 				throw new StubServer.Refusal(1, "没有找到这个运动项目");
 			}
 			JSONObject record = new JSONObject(true);
 			record.put("applicationID", sent.getString("applicationID"));
-			record.put("exeTime", need(sent, "exeTime"));
+			record.put("exeTime", Call.need(sent, "exeTime"));
 			StepRoutes.day(record.getString("exeTime"));
 			long minutes = sent.getLongValue("duration");
 			if (minutes <= 0)
@@ -578,7 +578,7 @@ public class AppsRoutes
 				record.put("heat", sport.getIntValue("calculateType") == 0
 						? sport.getDoubleValue("kcalPerKgKm") * weight * distance * 1000
 						: met.getDoubleValue(intensity) * weight * minutes / 60 * 1000);
-				list(user, "sportRecords").add(record);
+				Store.list(user, "sportRecords").add(record);
 			}
 			return null;
 		});
@@ -588,7 +588,7 @@ public class AppsRoutes
 			JSONArray line = new JSONArray();
 			synchronized (user)
 			{
-				for (Map.Entry<String, List<JSONObject>> e : byDay(list(user, "sportRecords"), "exeTime",
+				for (Map.Entry<String, List<JSONObject>> e : byDay(Store.list(user, "sportRecords"), "exeTime",
 						StepRoutes.day(c.need("startTime")), StepRoutes.day(c.need("endTime")), app).entrySet())
 				{
 					JSONObject sum = new JSONObject(true);
@@ -618,7 +618,7 @@ public class AppsRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return calendar(c.need("startTime"), c.need("endTime"), list(user, "sportRecords"), "exeTime",
+				return calendar(c.need("startTime"), c.need("endTime"), Store.list(user, "sportRecords"), "exeTime",
 						c.need("applicationID"));
 			}
 		});
@@ -661,7 +661,7 @@ public class AppsRoutes
 						JSONObject record = (JSONObject) o;
 						if (type.equals("20001"))
 						{
-							list(user, "drinkWaters").add(drink(record));
+							Store.list(user, "drinkWaters").add(drink(record));
 						}
 						else if (type.equals("80001"))
 						{
@@ -674,9 +674,9 @@ public class AppsRoutes
 						else
 						{
 							// A GPS workout, kept like /sport/saveSportDetail keeps it.
-							need(record, "applicationID");
-							StepRoutes.day(need(record, "startTime"));
-							JSONArray sports = list(user, "sports");
+							Call.need(record, "applicationID");
+							StepRoutes.day(Call.need(record, "startTime"));
+							JSONArray sports = Store.list(user, "sports");
 							record.put("sportDetailID", user.getString("jaldeDorID") + "-" + (sports.size() + 1));
 							record.put("userID", user.getString("userID"));
 							sports.add(record);
@@ -799,7 +799,7 @@ public class AppsRoutes
 			info.put("foodType", aFood.getIntValue("foodType"));
 			info.put("heat", aFood.getDoubleValue("kcal") * 1000);
 			info.put("energyInKCAL", aFood.getDoubleValue("kcal"));
-			info.put("favoriteFlag", contains(list(aUser, "foodFavorites"), MATERIAL_FOOD, aFood.getString("foodID")) ? 1 : 0);
+			info.put("favoriteFlag", contains(Store.list(aUser, "foodFavorites"), MATERIAL_FOOD, aFood.getString("foodID")) ? 1 : 0);
 			for (String key : new String[] {"eatiblePercent", "waterPercent", "protein", "fat", "carbohydrate", "insolubleFiber",
 					"cholesterol", "ash"})
 			{
@@ -816,7 +816,7 @@ public class AppsRoutes
 				info.put(key, aDish.get(key));
 			}
 			info.put("status", 0);
-			info.put("favoriteFlag", contains(list(aUser, "foodFavorites"), MATERIAL_DISH, aDish.getString("dishesID")) ? 1 : 0);
+			info.put("favoriteFlag", contains(Store.list(aUser, "foodFavorites"), MATERIAL_DISH, aDish.getString("dishesID")) ? 1 : 0);
 			info.put("heat", per100g(aDish, "kcal") * 1000);
 			JSONArray steps = new JSONArray();
 			for (int i = 0; i < aDish.getJSONArray("steps").size(); i++)
@@ -874,7 +874,7 @@ public class AppsRoutes
 		info.put("sportConsumedHeat", sportHeat(aUser, aDay));
 		double intake = 0;
 		JSONArray meals = new JSONArray();
-		List<JSONObject> entries = byDay(list(aUser, "diets"), "mealTime", aDay, aDay, null).get(aDay);
+		List<JSONObject> entries = byDay(Store.list(aUser, "diets"), "mealTime", aDay, aDay, null).get(aDay);
 		for (int type = 0; type < MEAL_NAMES.length && entries != null; type++)
 		{
 			JSONObject meal = new JSONObject(true);
@@ -954,11 +954,11 @@ public class AppsRoutes
 			heat += steps.getJSONObject(aDay).getDoubleValue("heat");
 		}
 		List<JSONObject> done = new ArrayList<JSONObject>();
-		for (List<JSONObject> day : byDay(list(aUser, "sports"), "startTime", aDay, aDay, null).values())
+		for (List<JSONObject> day : byDay(Store.list(aUser, "sports"), "startTime", aDay, aDay, null).values())
 		{
 			done.addAll(day);
 		}
-		for (List<JSONObject> day : byDay(list(aUser, "sportRecords"), "exeTime", aDay, aDay, null).values())
+		for (List<JSONObject> day : byDay(Store.list(aUser, "sportRecords"), "exeTime", aDay, aDay, null).values())
 		{
 			done.addAll(day);
 		}
@@ -974,7 +974,7 @@ public class AppsRoutes
 	{
 		int[] hours = new int[24];
 		int total = 0;
-		List<JSONObject> drinks = byDay(list(aUser, "drinkWaters"), "exeTime", aDay, aDay, null).get(aDay);
+		List<JSONObject> drinks = byDay(Store.list(aUser, "drinkWaters"), "exeTime", aDay, aDay, null).get(aDay);
 		for (int i = 0; drinks != null && i < drinks.size(); i++)
 		{
 			String time = drinks.get(i).getString("exeTime");
@@ -1001,7 +1001,7 @@ public class AppsRoutes
 	{
 		JSONObject drink = new JSONObject(true);
 		drink.put("applicationID", aSent.getString("applicationID"));
-		drink.put("exeTime", need(aSent, "exeTime"));
+		drink.put("exeTime", Call.need(aSent, "exeTime"));
 		StepRoutes.day(drink.getString("exeTime"));
 		if (aSent.getIntValue("waterIntake") <= 0)
 		{
@@ -1014,7 +1014,7 @@ public class AppsRoutes
 	/** Stores a body-measurement record made at aTime; every measurement must be given. */
 	private static JSONObject figure(JSONObject aUser, JSONObject aSent, long aTime) throws StubServer.Refusal
 	{
-		JSONArray figures = list(aUser, "figures");
+		JSONArray figures = Store.list(aUser, "figures");
 		JSONObject record = new JSONObject(true);
 		record.put("userBaseInfoID", aUser.getString("jaldeDorID") + "-b" + (figures.size() + 1));
 		record.put("userID", aUser.getString("userID"));
@@ -1034,7 +1034,7 @@ public class AppsRoutes
 	/** Stores a heart rate and blood pressure record made at aTime. */
 	private static JSONObject physiology(JSONObject aUser, JSONObject aSent, long aTime) throws StubServer.Refusal
 	{
-		JSONArray physiologies = list(aUser, "physiologies");
+		JSONArray physiologies = Store.list(aUser, "physiologies");
 		JSONObject record = new JSONObject(true);
 		record.put("userPhysiologyInfoID", aUser.getString("jaldeDorID") + "-p" + (physiologies.size() + 1));
 		record.put("userID", aUser.getString("userID"));
@@ -1058,7 +1058,7 @@ public class AppsRoutes
 		JSONArray line = new JSONArray();
 		synchronized (user)
 		{
-			for (List<JSONObject> day : byDay(list(user, aKey), "modifyDate", StepRoutes.day(aCall.need("startDate")),
+			for (List<JSONObject> day : byDay(Store.list(user, aKey), "modifyDate", StepRoutes.day(aCall.need("startDate")),
 					StepRoutes.day(aCall.need("endDate")), null).values())
 			{
 				line.add(day.get(day.size() - 1));
@@ -1075,7 +1075,7 @@ public class AppsRoutes
 		JSONArray result = new JSONArray();
 		synchronized (user)
 		{
-			List<JSONObject> day = byDay(list(user, aKey), aTimeKey, d, d, aAppId).get(d);
+			List<JSONObject> day = byDay(Store.list(user, aKey), aTimeKey, d, d, aAppId).get(d);
 			for (int i = 0; day != null && i < day.size(); i++)
 			{
 				JSONObject copy = new JSONObject(true);
@@ -1208,56 +1208,5 @@ public class AppsRoutes
 			}
 		}
 		return false;
-	}
-
-	private static int number(Call aCall, String aName, int aDefault) throws StubServer.Refusal
-	{
-		String value = aCall.param(aName);
-		try
-		{
-			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(value.trim());
-		}
-		catch (NumberFormatException e)
-		{
-			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
-		}
-	}
-
-	private static JSONObject parse(String aJson) throws StubServer.Refusal
-	{
-		try
-		{
-			JSONObject object = JSON.parseObject(aJson);
-			if (object != null)
-			{
-				return object;
-			}
-		}
-		catch (RuntimeException e)
-		{
-			// answered below
-		}
-		throw new StubServer.Refusal(1, "数据格式错误");
-	}
-
-	private static String need(JSONObject aObject, String aKey) throws StubServer.Refusal
-	{
-		String value = aObject.getString(aKey);
-		if (value == null || value.isEmpty())
-		{
-			throw new StubServer.Refusal(1, "缺少数据 " + aKey);
-		}
-		return value;
-	}
-
-	private static JSONArray list(JSONObject aUser, String aKey)
-	{
-		JSONArray list = aUser.getJSONArray(aKey);
-		if (list == null)
-		{
-			list = new JSONArray();
-			aUser.put(aKey, list);
-		}
-		return list;
 	}
 }

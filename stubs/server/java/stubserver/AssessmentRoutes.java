@@ -69,7 +69,7 @@ public class AssessmentRoutes
 				row.put("icon", ICON_DIR + paper.getString("examinationPaperID") + ".png");
 				rows.add(row);
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, false);
 		});
 		aServer.route("/evaluation/getExaminationPaperDesc", c -> {
 			c.user();
@@ -126,7 +126,7 @@ public class AssessmentRoutes
 			synchronized (user)
 			{
 				List<JSONObject> sheets = new ArrayList<JSONObject>();
-				for (Object o : list(user, "assessmentSheets"))
+				for (Object o : Store.list(user, "assessmentSheets"))
 				{
 					sheets.add((JSONObject) o);
 				}
@@ -148,7 +148,7 @@ public class AssessmentRoutes
 					rows.add(row);
 				}
 			}
-			return StepRoutes.page(rows, number(c, "pageNum", 1), number(c, "pageSize", 20));
+			return StepRoutes.page(c, rows, 20, false);
 		});
 		aServer.route("/evaluation/getEvaluationAnswer", c -> {
 			JSONObject user = c.user();
@@ -175,7 +175,7 @@ public class AssessmentRoutes
 			String version = c.need("examPaperVersionInfoID");
 			synchronized (user)
 			{
-				JSONArray sheets = list(user, "assessmentSheets");
+				JSONArray sheets = Store.list(user, "assessmentSheets");
 				int before = sheets.size();
 				sheets.removeIf(o -> version.equals(((JSONObject) o).getString("examPaperVersionInfoID"))
 						&& ((JSONObject) o).getIntValue("isFinish") == 0);
@@ -186,7 +186,7 @@ public class AssessmentRoutes
 		// the user's unfinished sheet of that version, else a new one.
 		aServer.route("/evaluation/commitUserAnswer", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("jsonStr"));
+			JSONObject sent = Call.parse(c.need("jsonStr"));
 			JSONObject paper = paper(papers, "examPaperVersionInfoID", sent.getString("examPaperVersionInfoID"));
 			int pageCount = paper.getJSONArray("pages").size();
 			JSONArray answers = new JSONArray();
@@ -231,7 +231,7 @@ public class AssessmentRoutes
 			{
 				JSONObject sheet = null;
 				String id = sent.getString("evaluationAnswerID");
-				for (Object o : list(user, "assessmentSheets"))
+				for (Object o : Store.list(user, "assessmentSheets"))
 				{
 					if (id != null && id.equals(((JSONObject) o).getString("evaluationAnswerID")))
 					{
@@ -254,7 +254,7 @@ public class AssessmentRoutes
 					sheet.put("examinationPaperID", paper.getString("examinationPaperID"));
 					sheet.put("examPaperVersionInfoID", paper.getString("examPaperVersionInfoID"));
 					sheet.put("createDate", now);
-					list(user, "assessmentSheets").add(sheet);
+					Store.list(user, "assessmentSheets").add(sheet);
 				}
 				sheet.put("answers", answers);
 				sheet.put("lastAnswerQuestionNo", sent.getIntValue("lastAnswerQuestionNo"));
@@ -325,7 +325,7 @@ public class AssessmentRoutes
 			{
 				JSONObject last = null;
 				JSONObject lastPaper = null;
-				for (Object o : list(user, "assessmentSheets"))
+				for (Object o : Store.list(user, "assessmentSheets"))
 				{
 					JSONObject sheet = (JSONObject) o;
 					JSONObject paper = paper(papers, "examPaperVersionInfoID", sheet.getString("examPaperVersionInfoID"));
@@ -354,7 +354,7 @@ public class AssessmentRoutes
 				synchronized (u)
 				{
 					JSONObject author = AccountRoutes.publicUser(u);
-					for (Object o : list(u, "comments"))
+					for (Object o : Store.list(u, "comments"))
 					{
 						if (object.equals(((JSONObject) o).getString("objectID")))
 						{
@@ -367,13 +367,13 @@ public class AssessmentRoutes
 				}
 			}
 			all.sort((a, b) -> Long.compare(b.getLongValue("seq"), a.getLongValue("seq")));
-			JSONObject page = StepRoutes.page(new ArrayList<Object>(all), number(c, "pageNum", 1), number(c, "pageSize", 10));
+			JSONObject page = StepRoutes.page(c, new ArrayList<Object>(all), 10, false);
 			page.putAll(sumScore(c.store, object));
 			return page;
 		});
 		aServer.route("/comment/saveComment", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("comment"));
+			JSONObject sent = Call.parse(c.need("comment"));
 			String object = sent.getString("objectID");
 			String content = sent.getString("commentContent") == null ? "" : sent.getString("commentContent").trim();
 			float score = sent.getFloatValue("score");
@@ -404,7 +404,7 @@ public class AssessmentRoutes
 			comment.put("seq", System.nanoTime());
 			synchronized (user)
 			{
-				list(user, "comments").add(comment);
+				Store.list(user, "comments").add(comment);
 			}
 			return comment;
 		});
@@ -424,7 +424,7 @@ public class AssessmentRoutes
 		{
 			synchronized (u)
 			{
-				for (Object o : list(u, "comments"))
+				for (Object o : Store.list(u, "comments"))
 				{
 					JSONObject comment = (JSONObject) o;
 					if (aObjectID.equals(comment.getString("objectID")))
@@ -453,7 +453,7 @@ public class AssessmentRoutes
 		{
 			synchronized (u)
 			{
-				for (Object o : list(u, "assessmentSheets"))
+				for (Object o : Store.list(u, "assessmentSheets"))
 				{
 					JSONObject sheet = (JSONObject) o;
 					count += aPaperID.equals(sheet.getString("examinationPaperID")) && sheet.getIntValue("isFinish") == 1 ? 1 : 0;
@@ -913,7 +913,7 @@ public class AssessmentRoutes
 
 	private static JSONObject sheet(JSONObject aUser, String aAnswerID)
 	{
-		for (Object o : list(aUser, "assessmentSheets"))
+		for (Object o : Store.list(aUser, "assessmentSheets"))
 		{
 			if (((JSONObject) o).getString("evaluationAnswerID").equals(aAnswerID))
 			{
@@ -925,7 +925,7 @@ public class AssessmentRoutes
 
 	private static JSONObject unfinished(JSONObject aUser, String aVersion)
 	{
-		for (Object o : list(aUser, "assessmentSheets"))
+		for (Object o : Store.list(aUser, "assessmentSheets"))
 		{
 			JSONObject sheet = (JSONObject) o;
 			if (aVersion.equals(sheet.getString("examPaperVersionInfoID")) && sheet.getIntValue("isFinish") == 0)
@@ -936,33 +936,9 @@ public class AssessmentRoutes
 		return null;
 	}
 
-	private static JSONArray list(JSONObject aUser, String aKey)
-	{
-		JSONArray list = aUser.getJSONArray(aKey);
-		if (list == null)
-		{
-			list = new JSONArray();
-			aUser.put(aKey, list);
-		}
-		return list;
-	}
-
 	private static String newId()
 	{
 		return UUID.randomUUID().toString().replace("-", "");
-	}
-
-	private static int number(Call aCall, String aName, int aDefault) throws StubServer.Refusal
-	{
-		String value = aCall.param(aName);
-		try
-		{
-			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(value);
-		}
-		catch (NumberFormatException e)
-		{
-			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
-		}
 	}
 
 	private static int number(String aText)
@@ -987,15 +963,5 @@ public class AssessmentRoutes
 		{
 			return null;
 		}
-	}
-
-	private static JSONObject parse(String aJson) throws StubServer.Refusal
-	{
-		JSONObject object = parseQuietly(aJson);
-		if (object == null)
-		{
-			throw new StubServer.Refusal(1, "数据格式错误");
-		}
-		return object;
 	}
 }

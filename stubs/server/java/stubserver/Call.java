@@ -4,6 +4,8 @@
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -65,6 +67,70 @@ public class Call
 		if (value == null || value.isEmpty())
 		{
 			throw new StubServer.Refusal(1, "缺少参数 " + aName);
+		}
+		return value;
+	}
+
+	/**
+	 * An int parameter, aDefault when it is missing or empty; refuses one that is not a number
+	 * (aTrim: blanks around the number are let through).
+	 */
+	public int intParam(String aName, int aDefault, boolean aTrim) throws StubServer.Refusal
+	{
+		String value = params.get(aName);
+		try
+		{
+			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(aTrim ? value.trim() : value);
+		}
+		catch (NumberFormatException e)
+		{
+			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
+		}
+	}
+
+	/** A JSON object sent as a parameter; refuses anything else. */
+	public static JSONObject parse(String aJson) throws StubServer.Refusal
+	{
+		try
+		{
+			JSONObject object = JSON.parseObject(aJson);
+			if (object != null)
+			{
+				return object;
+			}
+		}
+		catch (RuntimeException e)
+		{
+			// answered below
+		}
+		throw new StubServer.Refusal(1, "数据格式错误");
+	}
+
+	/** A JSON array sent as a parameter; refuses anything else. */
+	public static JSONArray parseList(String aJson) throws StubServer.Refusal
+	{
+		try
+		{
+			JSONArray array = JSON.parseArray(aJson);
+			if (array != null)
+			{
+				return array;
+			}
+		}
+		catch (RuntimeException e)
+		{
+			// answered below
+		}
+		throw new StubServer.Refusal(1, "数据格式错误");
+	}
+
+	/** A value a sent JSON object can't do without. */
+	public static String need(JSONObject aObject, String aKey) throws StubServer.Refusal
+	{
+		String value = aObject.getString(aKey);
+		if (value == null || value.isEmpty())
+		{
+			throw new StubServer.Refusal(1, "缺少数据 " + aKey);
 		}
 		return value;
 	}

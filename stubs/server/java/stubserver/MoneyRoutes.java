@@ -178,7 +178,7 @@ public class MoneyRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return SHAKES_PER_DAY - part(user, "shakes").getIntValue(today());
+				return SHAKES_PER_DAY - Store.part(user, "shakes").getIntValue(PlanRoutes.today());
 			}
 		});
 		aServer.route("/wallet/exeShake", c -> {
@@ -187,13 +187,13 @@ public class MoneyRoutes
 			int left;
 			synchronized (user)
 			{
-				JSONObject shakes = part(user, "shakes");
-				int done = shakes.getIntValue(today());
+				JSONObject shakes = Store.part(user, "shakes");
+				int done = shakes.getIntValue(PlanRoutes.today());
 				if (done >= SHAKES_PER_DAY)
 				{
 					throw new StubServer.Refusal(NO_SHAKE, "今天的摇钱机会已用完，明天再来吧");
 				}
-				shakes.put(today(), done + 1);
+				shakes.put(PlanRoutes.today(), done + 1);
 				left = SHAKES_PER_DAY - done - 1;
 				double r = random.nextDouble();
 				amount = BigDecimal.valueOf(SHAKE_MIN_FEN + (int) ((SHAKE_MAX_FEN - SHAKE_MIN_FEN + 1) * r * r), 2);
@@ -218,7 +218,7 @@ public class MoneyRoutes
 			result.put("prizes", prizes);
 			synchronized (user)
 			{
-				JSONArray draws = list(user, "lotteryDraws");
+				JSONArray draws = Store.list(user, "lotteryDraws");
 				JSONObject counts = new JSONObject(true);
 				counts.put("exedLotteryDraw", draws.size());
 				counts.put("leftLotteryChance", lottery.getIntValue("dailyChances") - drawsToday(draws));
@@ -253,7 +253,7 @@ public class MoneyRoutes
 			}
 			synchronized (user)
 			{
-				JSONArray draws = list(user, "lotteryDraws");
+				JSONArray draws = Store.list(user, "lotteryDraws");
 				if (drawsToday(draws) >= lottery.getIntValue("dailyChances"))
 				{
 					throw new StubServer.Refusal(NO_DRAW, "今天的抽奖机会已用完");
@@ -261,7 +261,7 @@ public class MoneyRoutes
 				long now = System.currentTimeMillis();
 				JSONObject draw = new JSONObject(true);
 				draw.put("exeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
-				draw.put("day", today());
+				draw.put("day", PlanRoutes.today());
 				boolean win = random.nextDouble() < prize.getDoubleValue("rate");
 				draw.put("isWin", win ? 1 : 0);
 				draw.put("prize", prize(prize));
@@ -291,12 +291,12 @@ public class MoneyRoutes
 			JSONObject user = c.user();
 			JSONObject result = new JSONObject(true);
 			result.put("publicBenefitActivitys", projectList(c.store, projects, earlier, 1, iconStyle, user));
-			result.put("times", list(user, "donations").size());
+			result.put("times", Store.list(user, "donations").size());
 			return result;
 		});
 		aServer.route("/publicBenefit/getOnlineActivity", c -> projectList(c.store, projects, earlier, 1, iconStyle, c.user()));
-		aServer.route("/publicBenefit/getHisActivity", c -> StepRoutes.page(new ArrayList<Object>(projectList(c.store, projects,
-				earlier, 2, iconStyle, c.user())), intParam(c, "pageNum", 1), intParam(c, "pageSize", 20)));
+		aServer.route("/publicBenefit/getHisActivity", c -> StepRoutes.page(c, new ArrayList<Object>(projectList(c.store, projects,
+				earlier, 2, iconStyle, c.user())), 20, false));
 		aServer.route("/publicBenefit/getLoveSumRank", c -> {
 			c.user();
 			List<Object> rank = new ArrayList<Object>();
@@ -309,7 +309,7 @@ public class MoneyRoutes
 				row.put("sumStr", fenText(donor.getLongValue("sum")));
 				rank.add(row);
 			}
-			return StepRoutes.page(rank, intParam(c, "pageNum", 1), intParam(c, "pageSize", 20));
+			return StepRoutes.page(c, rank, 20, false);
 		});
 		aServer.route("/publicBenefit/getLoveRankByActivity", c -> {
 			c.user();
@@ -324,13 +324,13 @@ public class MoneyRoutes
 				row.put("activityName", project.getString("name"));
 				rank.add(row);
 			}
-			return StepRoutes.page(rank, intParam(c, "pageNum", 1), intParam(c, "pageSize", 20));
+			return StepRoutes.page(c, rank, 20, false);
 		});
 		aServer.route("/publicBenefit/getLoveListByActivity", c -> {
 			c.user();
 			JSONObject project = project(projects, c.need("publicBenefitActivityID"));
-			return StepRoutes.page(new ArrayList<Object>(donations(c.store, earlier, project.getString("publicBenefitActivityID"))),
-					intParam(c, "pageNum", 1), intParam(c, "pageSize", 20));
+			return StepRoutes.page(c, new ArrayList<Object>(donations(c.store, earlier, project.getString("publicBenefitActivityID"))),
+					20, false);
 		});
 		aServer.route("/publicBenefit/getMyDonate", c -> {
 			JSONObject user = c.user();
@@ -339,7 +339,7 @@ public class MoneyRoutes
 			int times;
 			synchronized (user)
 			{
-				JSONArray mine = list(user, "donations");
+				JSONArray mine = Store.list(user, "donations");
 				times = mine.size();
 				for (Object o : mine)
 				{
@@ -370,8 +370,7 @@ public class MoneyRoutes
 			JSONObject result = new JSONObject(true);
 			result.put("sum", fenText(sum));
 			result.put("times", (long) times);
-			result.put("userDonates", StepRoutes.page(new ArrayList<Object>(byProject.values()), intParam(c, "pageNum", 1),
-					intParam(c, "pageSize", 20)));
+			result.put("userDonates", StepRoutes.page(c, new ArrayList<Object>(byProject.values()), 20, false));
 			return result;
 		});
 		aServer.route("/publicBenefit/getPublicBenefitDto", c -> {
@@ -413,7 +412,7 @@ public class MoneyRoutes
 					debit(user, sum, "donate", "爱心捐款", project.getString("name"), null);
 					JSONObject donation = donation(project, user.getLongValue("jaldeDorID"), user.getString("userID"), fen,
 							System.currentTimeMillis(), signature(user));
-					list(user, "donations").add(0, donation);
+					Store.list(user, "donations").add(0, donation);
 					return shown(donation, user);
 				}
 			}
@@ -424,7 +423,7 @@ public class MoneyRoutes
 			String signature = c.need("signature").trim();
 			synchronized (user)
 			{
-				for (Object o : list(user, "donations"))
+				for (Object o : Store.list(user, "donations"))
 				{
 					if (id.equals(((JSONObject) o).getString("donateDetailID")))
 					{
@@ -440,7 +439,7 @@ public class MoneyRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return list(user, "donations").size();
+				return Store.list(user, "donations").size();
 			}
 		});
 	}
@@ -505,7 +504,7 @@ public class MoneyRoutes
 		bill.put("modifyDate", now);
 		bill.put("modifyDateStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)));
 		bill.put("goodsPassword", aGoodsPassword);
-		list(aUser, "bills").add(0, bill);
+		Store.list(aUser, "bills").add(0, bill);
 		return bill;
 	}
 
@@ -516,7 +515,7 @@ public class MoneyRoutes
 		List<Object> mine = new ArrayList<Object>();
 		synchronized (user)
 		{
-			for (Object o : list(user, "bills"))
+			for (Object o : Store.list(user, "bills"))
 			{
 				if (((JSONObject) o).getBooleanValue("income") == aIncome)
 				{
@@ -524,7 +523,7 @@ public class MoneyRoutes
 				}
 			}
 		}
-		return StepRoutes.page(mine, intParam(aCall, "pageNum", 1), intParam(aCall, "pageSize", 20));
+		return StepRoutes.page(aCall, mine, 20, false);
 	}
 
 	/**
@@ -595,7 +594,7 @@ public class MoneyRoutes
 		{
 			synchronized (user)
 			{
-				for (Object o : list(user, "bills"))
+				for (Object o : Store.list(user, "bills"))
 				{
 					if (aItem.getString("goodsID").equals(((JSONObject) o).getString("goodsID")))
 					{
@@ -647,7 +646,7 @@ public class MoneyRoutes
 		int n = 0;
 		for (Object o : aDraws)
 		{
-			if (today().equals(((JSONObject) o).getString("day")))
+			if (PlanRoutes.today().equals(((JSONObject) o).getString("day")))
 			{
 				n++;
 			}
@@ -790,7 +789,7 @@ public class MoneyRoutes
 		{
 			synchronized (user)
 			{
-				for (Object o : list(user, "donations"))
+				for (Object o : Store.list(user, "donations"))
 				{
 					if (aProjectID == null || aProjectID.equals(((JSONObject) o).getString("publicBenefitActivityID")))
 					{
@@ -847,45 +846,5 @@ public class MoneyRoutes
 		cal.set(Calendar.MILLISECOND, 0);
 		cal.add(Calendar.DAY_OF_MONTH, aDays);
 		return cal;
-	}
-
-	private static String today()
-	{
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	}
-
-	private static int intParam(Call aCall, String aName, int aDefault) throws StubServer.Refusal
-	{
-		String value = aCall.param(aName);
-		try
-		{
-			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(value);
-		}
-		catch (NumberFormatException e)
-		{
-			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
-		}
-	}
-
-	private static JSONObject part(JSONObject aUser, String aKey)
-	{
-		JSONObject part = aUser.getJSONObject(aKey);
-		if (part == null)
-		{
-			part = new JSONObject(true);
-			aUser.put(aKey, part);
-		}
-		return part;
-	}
-
-	private static JSONArray list(JSONObject aUser, String aKey)
-	{
-		JSONArray list = aUser.getJSONArray(aKey);
-		if (list == null)
-		{
-			list = new JSONArray();
-			aUser.put(aKey, list);
-		}
-		return list;
 	}
 }

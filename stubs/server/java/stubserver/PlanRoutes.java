@@ -70,7 +70,7 @@ public class PlanRoutes
 			{
 				all.add(plans.templatePlan(plans.m_Plans.getJSONObject(i)));
 			}
-			return StepRoutes.page(all, intParam(c, "pageNum", 1), intParam(c, "pageSize", 10));
+			return StepRoutes.page(c, all, 10, false);
 		});
 		aServer.route("/planPublish/getPlanDetail", c -> {
 			c.user();
@@ -180,7 +180,7 @@ public class PlanRoutes
 					history.add(plans.instance(user, instance));
 				}
 			}
-			return StepRoutes.page(history, intParam(c, "pageNum", 1), intParam(c, "pageSize", 10));
+			return StepRoutes.page(c, history, 10, false);
 		});
 		// Also asked for another user's running plans (their social page): jaldeDorID names whose.
 		aServer.route("/planPublish/getMyCurrPlan", c -> {
@@ -324,8 +324,7 @@ public class PlanRoutes
 				JSONObject user = c.user();
 				synchronized (c.store)
 				{
-					return StepRoutes.page(new ArrayList<Object>(messages(user, box[1])), intParam(c, "pageNum", 1),
-							intParam(c, "pageSize", 10));
+					return StepRoutes.page(c, new ArrayList<Object>(messages(user, box[1])), 10, false);
 				}
 			});
 			aServer.route("/restMessage/set" + box[0] + "Read", c -> {
@@ -888,19 +887,6 @@ public class PlanRoutes
 	private static double round(double aValue)
 	{
 		return Math.round(aValue * 10) / 10.0;
-	}
-
-	private static int intParam(Call aCall, String aName, int aDefault) throws StubServer.Refusal
-	{
-		String value = aCall.param(aName);
-		try
-		{
-			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(value);
-		}
-		catch (NumberFormatException e)
-		{
-			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
-		}
 	}
 
 	/** The user's list under aKey; an empty one (not stored) when there is none. */

@@ -111,7 +111,7 @@ public class RaceRoutes
 			}
 			synchronized (user)
 			{
-				JSONObject mine = part(user, "races");
+				JSONObject mine = Store.part(user, "races");
 				String id = race.getString("cooperationRaceExpectID");
 				if (mine.containsKey(id))
 				{
@@ -133,7 +133,7 @@ public class RaceRoutes
 			JSONObject user = c.user();
 			long now = races.settle();
 			JSONObject race = races.race(c.need("cooperationRaceExpectID"), now);
-			if (!part(user, "races").containsKey(race.getString("cooperationRaceExpectID")))
+			if (!Store.part(user, "races").containsKey(race.getString("cooperationRaceExpectID")))
 			{
 				throw new StubServer.Refusal(1, "您没有报名本期比赛");
 			}
@@ -172,7 +172,7 @@ public class RaceRoutes
 			List<JSONObject> awards = new ArrayList<JSONObject>();
 			synchronized (user)
 			{
-				JSONObject mine = part(user, "races");
+				JSONObject mine = Store.part(user, "races");
 				for (String id : mine.keySet())
 				{
 					JSONObject award = mine.getJSONObject(id).getJSONObject("award");
@@ -193,7 +193,7 @@ public class RaceRoutes
 				item.put("prizeString", award.getString("prizeString"));
 				list.add(item);
 			}
-			return StepRoutes.page(list, intParam(c, "pageNum", 1), intParam(c, "pageSize", 20));
+			return StepRoutes.page(c, list, 20, false);
 		});
 
 		// The team's message board, newest first; only members read and post.
@@ -205,7 +205,7 @@ public class RaceRoutes
 			{
 				synchronized (member)
 				{
-					for (Object o : list(member, "raceMessages"))
+					for (Object o : Store.list(member, "raceMessages"))
 					{
 						JSONObject posted = (JSONObject) o;
 						if (team.groupID.equals(posted.getString("groupID")))
@@ -227,7 +227,7 @@ public class RaceRoutes
 				message.remove("seq");
 				board.add(message);
 			}
-			return StepRoutes.page(board, intParam(c, "pageNum", 1), intParam(c, "pageSize", 20));
+			return StepRoutes.page(c, board, 20, false);
 		});
 		aServer.route("/cooperationRace/sendGroupMessage", c -> {
 			JSONObject user = c.user();
@@ -246,7 +246,7 @@ public class RaceRoutes
 			posted.put("seq", races.m_NextMessage.getAndIncrement());
 			synchronized (user)
 			{
-				list(user, "raceMessages").add(posted);
+				Store.list(user, "raceMessages").add(posted);
 			}
 			return null;
 		});
@@ -451,12 +451,12 @@ public class RaceRoutes
 				days++;
 				if (steps)
 				{
-					JSONObject record = part(aUser, "steps").getJSONObject(day);
+					JSONObject record = Store.part(aUser, "steps").getJSONObject(day);
 					total += record == null ? 0 : record.getLongValue("stepNumber");
 				}
 				else
 				{
-					for (Object o : list(aUser, "sports"))
+					for (Object o : Store.list(aUser, "sports"))
 					{
 						String start = ((JSONObject) o).getString("startTime");
 						if (start != null && start.startsWith(day))
@@ -551,7 +551,7 @@ public class RaceRoutes
 		info.put("cooperationRaceExpectID", id);
 		info.put("expectName", aRace.getString("expectName"));
 		info.put("status", status);
-		info.put("isSign", part(aUser, "races").containsKey(id) ? 1 : 0);
+		info.put("isSign", Store.part(aUser, "races").containsKey(id) ? 1 : 0);
 		info.put("isAward", mine != null && status >= 5 && mine.reached ? 1 : 0);
 		info.put("peopleGroup", mine == null ? 0 : mine.number);
 		info.put("signNum", signed);
@@ -640,7 +640,7 @@ public class RaceRoutes
 		List<JSONObject> done = new ArrayList<JSONObject>();
 		for (JSONObject race : races())
 		{
-			if (status(race, now) == 6 && (!aMine || part(user, "races").containsKey(race.getString("cooperationRaceExpectID"))))
+			if (status(race, now) == 6 && (!aMine || Store.part(user, "races").containsKey(race.getString("cooperationRaceExpectID"))))
 			{
 				done.add(race);
 			}
@@ -651,7 +651,7 @@ public class RaceRoutes
 		{
 			list.add(info(race, user, now));
 		}
-		return StepRoutes.page(list, intParam(aCall, "pageNum", 1), intParam(aCall, "pageSize", 20));
+		return StepRoutes.page(aCall, list, 20, false);
 	}
 
 	/** A user as the app's group-user bean reads it (pictures with the leading "/" it expects). */
@@ -667,46 +667,5 @@ public class RaceRoutes
 		brief.put("userID", aUser.getString("userID"));
 		brief.put("jaldeDorID", aUser.getIntValue("jaldeDorID"));
 		return brief;
-	}
-
-	private static int intParam(Call aCall, String aName, int aDefault) throws StubServer.Refusal
-	{
-		String value = aCall.param(aName);
-		try
-		{
-			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(value);
-		}
-		catch (NumberFormatException e)
-		{
-			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
-		}
-	}
-
-	private static JSONObject part(JSONObject aUser, String aKey)
-	{
-		synchronized (aUser)
-		{
-			JSONObject part = aUser.getJSONObject(aKey);
-			if (part == null)
-			{
-				part = new JSONObject(true);
-				aUser.put(aKey, part);
-			}
-			return part;
-		}
-	}
-
-	private static JSONArray list(JSONObject aUser, String aKey)
-	{
-		synchronized (aUser)
-		{
-			JSONArray list = aUser.getJSONArray(aKey);
-			if (list == null)
-			{
-				list = new JSONArray();
-				aUser.put(aKey, list);
-			}
-			return list;
-		}
 	}
 }

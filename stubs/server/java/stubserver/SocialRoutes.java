@@ -17,7 +17,6 @@
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -61,19 +60,19 @@ public class SocialRoutes
 				{
 					throw new StubServer.Refusal(1, "不能添加自己为好友");
 				}
-				if (map(user, "friends").containsKey(uid(friend)))
+				if (Store.part(user, "friends").containsKey(uid(friend)))
 				{
 					throw new StubServer.Refusal(ALREADY_FRIEND, "此人已在好友列表中");
 				}
-				if (map(friend, "blacklist").containsKey(uid(user)))
+				if (Store.part(friend, "blacklist").containsKey(uid(user)))
 				{
 					throw new StubServer.Refusal(1, "对方拒绝接收您的好友申请");
 				}
-				if (map(friend, "invites").containsKey(uid(user)))
+				if (Store.part(friend, "invites").containsKey(uid(user)))
 				{
 					throw new StubServer.Refusal(1, "已发送过好友申请，请等待对方回复");
 				}
-				map(friend, "invites").put(uid(user), System.currentTimeMillis());
+				Store.part(friend, "invites").put(uid(user), System.currentTimeMillis());
 				notify(c.store, friend, user, "notification", texts.getJSONObject("invite"), nick(user));
 			}
 			return null;
@@ -83,7 +82,7 @@ public class SocialRoutes
 			List<Object> rows = new ArrayList<Object>();
 			synchronized (LOCK)
 			{
-				JSONObject invites = map(user, "invites");
+				JSONObject invites = Store.part(user, "invites");
 				for (String id : newest(invites))
 				{
 					JSONObject applicant = find(c.store, id);
@@ -93,7 +92,7 @@ public class SocialRoutes
 					}
 				}
 			}
-			return page(c, rows);
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/restFriend/getWaitReponseFriendList", c -> {
 			JSONObject user = c.user();
@@ -102,28 +101,28 @@ public class SocialRoutes
 			{
 				for (JSONObject u : c.store.users.values())
 				{
-					Long when = map(u, "invites").getLong(uid(user));
+					Long when = Store.part(u, "invites").getLong(uid(user));
 					if (when != null)
 					{
 						sent.add(invite(user, u, when, user));
 					}
 				}
 			}
-			return page(c, sorted(sent, "inviteDate"));
+			return StepRoutes.page(c, sorted(sent, "inviteDate"), 20, true);
 		});
 		aServer.route("/restFriend/agreeFriend", c -> {
 			JSONObject user = c.user();
 			JSONObject applicant = other(c, "inviteUserID");
 			synchronized (LOCK)
 			{
-				if (map(user, "invites").remove(uid(applicant)) == null)
+				if (Store.part(user, "invites").remove(uid(applicant)) == null)
 				{
 					throw new StubServer.Refusal(1, "没有这条好友申请");
 				}
-				map(applicant, "invites").remove(uid(user));
+				Store.part(applicant, "invites").remove(uid(user));
 				long now = System.currentTimeMillis();
-				map(user, "friends").put(uid(applicant), now);
-				map(applicant, "friends").put(uid(user), now);
+				Store.part(user, "friends").put(uid(applicant), now);
+				Store.part(applicant, "friends").put(uid(user), now);
 				addHighlight(applicant, "friend", uid(user), null, null);
 			}
 			return null;
@@ -133,7 +132,7 @@ public class SocialRoutes
 			JSONObject applicant = other(c, "inviteUserID");
 			synchronized (LOCK)
 			{
-				if (map(user, "invites").remove(uid(applicant)) == null)
+				if (Store.part(user, "invites").remove(uid(applicant)) == null)
 				{
 					throw new StubServer.Refusal(1, "没有这条好友申请");
 				}
@@ -145,11 +144,11 @@ public class SocialRoutes
 			JSONObject friend = other(c, "friendUserID");
 			synchronized (LOCK)
 			{
-				if (map(user, "friends").remove(uid(friend)) == null)
+				if (Store.part(user, "friends").remove(uid(friend)) == null)
 				{
 					throw new StubServer.Refusal(1, "对方不是您的好友");
 				}
-				map(friend, "friends").remove(uid(user));
+				Store.part(friend, "friends").remove(uid(user));
 			}
 			return null;
 		});
@@ -158,7 +157,7 @@ public class SocialRoutes
 			List<Object> rows = new ArrayList<Object>();
 			synchronized (LOCK)
 			{
-				JSONObject friends = map(user, "friends");
+				JSONObject friends = Store.part(user, "friends");
 				for (String id : newest(friends))
 				{
 					JSONObject friend = find(c.store, id);
@@ -166,17 +165,17 @@ public class SocialRoutes
 					{
 						JSONObject row = new JSONObject(true);
 						row.put("friendsID", "f" + jid(user) + "-" + jid(friend));
-						row.put("remarkName", map(user, "remarks").getString(id));
+						row.put("remarkName", Store.part(user, "remarks").getString(id));
 						row.put("friendStatus", 1);
 						row.put("agreementDate", friends.getLongValue(id));
-						row.put("isSubscription", map(user, "unsubscribed").containsKey(id) ? 0 : 1);
+						row.put("isSubscription", Store.part(user, "unsubscribed").containsKey(id) ? 0 : 1);
 						row.put("user", person(user, null));
 						row.put("friendUser", person(friend, user));
 						rows.add(row);
 					}
 				}
 			}
-			return page(c, rows);
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/restFriend/updateFriendRemarkName", c -> {
 			JSONObject user = c.user();
@@ -186,11 +185,11 @@ public class SocialRoutes
 			{
 				if (remark.isEmpty())
 				{
-					map(user, "remarks").remove(uid(friend));
+					Store.part(user, "remarks").remove(uid(friend));
 				}
 				else
 				{
-					map(user, "remarks").put(uid(friend), remark);
+					Store.part(user, "remarks").put(uid(friend), remark);
 				}
 			}
 			return null;
@@ -200,7 +199,7 @@ public class SocialRoutes
 			JSONObject friend = other(c, "userIDBySubScription");
 			synchronized (LOCK)
 			{
-				map(user, "unsubscribed").remove(uid(friend));
+				Store.part(user, "unsubscribed").remove(uid(friend));
 			}
 			return null;
 		});
@@ -209,7 +208,7 @@ public class SocialRoutes
 			JSONObject friend = other(c, "userIDBySubScription");
 			synchronized (LOCK)
 			{
-				map(user, "unsubscribed").put(uid(friend), System.currentTimeMillis());
+				Store.part(user, "unsubscribed").put(uid(friend), System.currentTimeMillis());
 			}
 			return null;
 		});
@@ -224,8 +223,8 @@ public class SocialRoutes
 				{
 					throw new StubServer.Refusal(1, "不能把自己加入黑名单");
 				}
-				map(user, "blacklist").put(uid(black), System.currentTimeMillis());
-				map(user, "invites").remove(uid(black));
+				Store.part(user, "blacklist").put(uid(black), System.currentTimeMillis());
+				Store.part(user, "invites").remove(uid(black));
 			}
 			return null;
 		});
@@ -234,7 +233,7 @@ public class SocialRoutes
 			JSONObject black = other(c, "blackUserID");
 			synchronized (LOCK)
 			{
-				if (map(user, "blacklist").remove(uid(black)) == null)
+				if (Store.part(user, "blacklist").remove(uid(black)) == null)
 				{
 					throw new StubServer.Refusal(1, "该用户不在黑名单中");
 				}
@@ -246,7 +245,7 @@ public class SocialRoutes
 			List<Object> rows = new ArrayList<Object>();
 			synchronized (LOCK)
 			{
-				JSONObject blacklist = map(user, "blacklist");
+				JSONObject blacklist = Store.part(user, "blacklist");
 				for (String id : newest(blacklist))
 				{
 					JSONObject black = find(c.store, id);
@@ -261,7 +260,7 @@ public class SocialRoutes
 					}
 				}
 			}
-			return page(c, rows);
+			return StepRoutes.page(c, rows, 20, true);
 		});
 
 		// Finding people: recommendations (users not yet friends, those with the most friends in
@@ -271,14 +270,14 @@ public class SocialRoutes
 			List<JSONObject> found = new ArrayList<JSONObject>();
 			synchronized (LOCK)
 			{
-				JSONObject friends = map(user, "friends");
+				JSONObject friends = Store.part(user, "friends");
 				for (JSONObject u : c.store.users.values())
 				{
-					if (u != user && !friends.containsKey(uid(u)) && !map(user, "blacklist").containsKey(uid(u))
-							&& !map(u, "blacklist").containsKey(uid(user)))
+					if (u != user && !friends.containsKey(uid(u)) && !Store.part(user, "blacklist").containsKey(uid(u))
+							&& !Store.part(u, "blacklist").containsKey(uid(user)))
 					{
 						int common = 0;
-						for (String id : map(u, "friends").keySet())
+						for (String id : Store.part(u, "friends").keySet())
 						{
 							common += friends.containsKey(id) ? 1 : 0;
 						}
@@ -297,7 +296,7 @@ public class SocialRoutes
 				p.remove("common");
 				rows.add(p);
 			}
-			return page(c, rows);
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/restFriend/getUserByPage", c -> {
 			JSONObject user = c.user();
@@ -315,7 +314,7 @@ public class SocialRoutes
 				}
 			}
 			Collections.sort(found, (a, b) -> Long.compare(a.getLongValue("jaldeDorID"), b.getLongValue("jaldeDorID")));
-			return page(c, new ArrayList<Object>(found));
+			return StepRoutes.page(c, new ArrayList<Object>(found), 20, true);
 		});
 		aServer.route("/restFriend/getUserSocialInfoDto", c -> {
 			JSONObject user = c.user();
@@ -325,17 +324,17 @@ public class SocialRoutes
 				JSONObject active = new JSONObject(true);
 				active.put("userID", uid(friend));
 				active.put("personalHealthIndex", healthIndex(friend));
-				active.put("modelNum", map(friend, "models").size());
+				active.put("modelNum", Store.part(friend, "models").size());
 				active.put("fansNum", (long) fans(c.store, friend).size());
-				active.put("friendsNum", (long) map(friend, "friends").size());
+				active.put("friendsNum", (long) Store.part(friend, "friends").size());
 				JSONObject friendUser = person(friend, user);
 				friendUser.put("userActive", active);
 				JSONObject info = new JSONObject(true);
 				info.put("friendUser", friendUser);
 				info.put("remarkName", friendUser.getString("remarkName"));
-				info.put("isFriend", map(user, "friends").containsKey(uid(friend)) ? 1 : 0);
-				info.put("isModel", map(user, "models").containsKey(uid(friend)) ? 1 : 0);
-				info.put("subscriptionDynamic", map(user, "unsubscribed").containsKey(uid(friend)) ? 0 : 1);
+				info.put("isFriend", Store.part(user, "friends").containsKey(uid(friend)) ? 1 : 0);
+				info.put("isModel", Store.part(user, "models").containsKey(uid(friend)) ? 1 : 0);
+				info.put("subscriptionDynamic", Store.part(user, "unsubscribed").containsKey(uid(friend)) ? 0 : 1);
 				return info;
 			}
 		});
@@ -373,11 +372,11 @@ public class SocialRoutes
 				{
 					throw new StubServer.Refusal(1, "不能把自己设为榜样");
 				}
-				if (map(user, "models").containsKey(uid(model)))
+				if (Store.part(user, "models").containsKey(uid(model)))
 				{
 					throw new StubServer.Refusal(1, "已经是您的榜样了");
 				}
-				map(user, "models").put(uid(model), System.currentTimeMillis());
+				Store.part(user, "models").put(uid(model), System.currentTimeMillis());
 				addHighlight(user, "model", uid(model), null, null);
 			}
 			return null;
@@ -387,7 +386,7 @@ public class SocialRoutes
 			JSONObject model = other(c, "modelUserID");
 			synchronized (LOCK)
 			{
-				if (map(user, "models").remove(uid(model)) == null)
+				if (Store.part(user, "models").remove(uid(model)) == null)
 				{
 					throw new StubServer.Refusal(1, "对方不是您的榜样");
 				}
@@ -399,7 +398,7 @@ public class SocialRoutes
 			JSONArray result = new JSONArray();
 			synchronized (LOCK)
 			{
-				JSONObject models = map(user, "models");
+				JSONObject models = Store.part(user, "models");
 				for (String id : newest(models))
 				{
 					JSONObject model = find(c.store, id);
@@ -418,16 +417,16 @@ public class SocialRoutes
 			{
 				for (JSONObject fan : fans(c.store, user))
 				{
-					rows.add(healthModel(fan, user, fan, map(fan, "models").getLongValue(uid(user)), user));
+					rows.add(healthModel(fan, user, fan, Store.part(fan, "models").getLongValue(uid(user)), user));
 				}
 			}
-			return page(c, sorted(rows, "modifyDate"));
+			return StepRoutes.page(c, sorted(rows, "modifyDate"), 20, true);
 		});
 
 		// Private letters.
 		aServer.route("/restPrivateMessage/sendMsg", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("privateMessage"));
+			JSONObject sent = Call.parse(c.need("privateMessage"));
 			String text = sent.getString("msg");
 			if (text == null || text.isEmpty())
 			{
@@ -442,7 +441,7 @@ public class SocialRoutes
 			}
 			synchronized (LOCK)
 			{
-				if (map(friend, "blacklist").containsKey(uid(user)))
+				if (Store.part(friend, "blacklist").containsKey(uid(user)))
 				{
 					throw new StubServer.Refusal(1, "对方已拒收您的私信");
 				}
@@ -459,7 +458,7 @@ public class SocialRoutes
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			synchronized (LOCK)
 			{
-				JSONObject letters = map(user, "letters");
+				JSONObject letters = Store.part(user, "letters");
 				for (String id : letters.keySet())
 				{
 					JSONArray talk = letters.getJSONArray(id);
@@ -486,7 +485,7 @@ public class SocialRoutes
 					rows.add(row);
 				}
 			}
-			return page(c, sorted(rows, "lastMessageTime"));
+			return StepRoutes.page(c, sorted(rows, "lastMessageTime"), 20, true);
 		});
 		aServer.route("/restPrivateMessage/getMsgByPage", c -> {
 			JSONObject user = c.user();
@@ -494,7 +493,7 @@ public class SocialRoutes
 			List<Object> rows = new ArrayList<Object>();
 			synchronized (LOCK)
 			{
-				JSONArray talk = map(user, "letters").getJSONArray(uid(friend));
+				JSONArray talk = Store.part(user, "letters").getJSONArray(uid(friend));
 				for (int i = talk == null ? -1 : talk.size() - 1; i >= 0; i--)
 				{
 					JSONObject letter = talk.getJSONObject(i);
@@ -509,14 +508,14 @@ public class SocialRoutes
 					rows.add(row);
 				}
 			}
-			return page(c, rows);
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/restPrivateMessage/setMsgAll", c -> {
 			JSONObject user = c.user();
 			JSONObject friend = other(c, "friendUserID");
 			synchronized (LOCK)
 			{
-				JSONArray talk = map(user, "letters").getJSONArray(uid(friend));
+				JSONArray talk = Store.part(user, "letters").getJSONArray(uid(friend));
 				for (int i = 0; talk != null && i < talk.size(); i++)
 				{
 					talk.getJSONObject(i).put("read", true);
@@ -530,7 +529,7 @@ public class SocialRoutes
 			JSONObject friend = other(c, "friendUserID");
 			synchronized (LOCK)
 			{
-				if (map(user, "letters").remove(uid(friend)) == null)
+				if (Store.part(user, "letters").remove(uid(friend)) == null)
 				{
 					throw new StubServer.Refusal(1, "没有和该用户的私信");
 				}
@@ -542,7 +541,7 @@ public class SocialRoutes
 			String id = c.need("privateMessageID");
 			synchronized (LOCK)
 			{
-				for (Object talk : map(user, "letters").values())
+				for (Object talk : Store.part(user, "letters").values())
 				{
 					for (int i = 0; i < ((JSONArray) talk).size(); i++)
 					{
@@ -561,7 +560,7 @@ public class SocialRoutes
 		// to, and the system's highlights of everyone.
 		aServer.route("/restDynamic/publishDynamic", c -> {
 			JSONObject user = c.user();
-			JSONObject sent = parse(c.need("userDynamic"));
+			JSONObject sent = Call.parse(c.need("userDynamic"));
 			String content = sent.getString("content");
 			if (content == null || content.trim().isEmpty())
 			{
@@ -576,7 +575,7 @@ public class SocialRoutes
 			dynamic.put("time", System.currentTimeMillis());
 			synchronized (LOCK)
 			{
-				list(user, "dynamics").add(dynamic);
+				Store.list(user, "dynamics").add(dynamic);
 			}
 			return dynamic.getString("id");
 		});
@@ -586,7 +585,7 @@ public class SocialRoutes
 			List<Object> rows = new ArrayList<Object>();
 			synchronized (LOCK)
 			{
-				JSONArray dynamics = list(target, "dynamics");
+				JSONArray dynamics = Store.list(target, "dynamics");
 				for (int i = dynamics.size() - 1; i >= 0; i--)
 				{
 					JSONObject dynamic = dynamics.getJSONObject(i);
@@ -596,21 +595,21 @@ public class SocialRoutes
 					rows.add(row);
 				}
 			}
-			return page(c, rows);
+			return StepRoutes.page(c, rows, 20, true);
 		});
 		aServer.route("/restDynamic/getSubscriptionDynamicByPage", c -> {
 			JSONObject user = c.user();
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			synchronized (LOCK)
 			{
-				for (String id : map(user, "friends").keySet())
+				for (String id : Store.part(user, "friends").keySet())
 				{
 					JSONObject friend = find(c.store, id);
-					if (friend == null || map(user, "unsubscribed").containsKey(id) || map(user, "blacklist").containsKey(id))
+					if (friend == null || Store.part(user, "unsubscribed").containsKey(id) || Store.part(user, "blacklist").containsKey(id))
 					{
 						continue;
 					}
-					for (Object o : list(friend, "dynamics"))
+					for (Object o : Store.list(friend, "dynamics"))
 					{
 						JSONObject dynamic = (JSONObject) o;
 						JSONObject row = dynamicRow(friend, dynamic, user, true);
@@ -623,13 +622,13 @@ public class SocialRoutes
 						rows.add(row);
 					}
 				}
-				if (num(c, "pageNum", 1) == 1)
+				if (c.intParam("pageNum", 1, true) == 1)
 				{
 					// The feed has been seen: its messages count as read.
 					readInbox(c.store, user, "dynamic", null);
 				}
 			}
-			return page(c, sorted(rows, "modifyDate"));
+			return StepRoutes.page(c, sorted(rows, "modifyDate"), 20, true);
 		});
 		aServer.route("/restDynamic/getSystemDynamicByPage", c -> {
 			JSONObject user = c.user();
@@ -657,7 +656,7 @@ public class SocialRoutes
 					}
 				}
 			}
-			return page(c, sorted(rows, "modifyDate"));
+			return StepRoutes.page(c, sorted(rows, "modifyDate"), 20, true);
 		});
 
 		// Reactions to a dynamic or a highlight: one of each kind per user.
@@ -723,7 +722,7 @@ public class SocialRoutes
 					}
 				}
 			}
-			return page(c, rows);
+			return StepRoutes.page(c, rows, 20, true);
 		});
 	}
 
@@ -748,7 +747,7 @@ public class SocialRoutes
 		highlight.put("content", aContent);
 		highlight.put("module", aModule == null ? "1001" : aModule);
 		highlight.put("time", System.currentTimeMillis());
-		list(aUser, "highlights").add(highlight);
+		Store.list(aUser, "highlights").add(highlight);
 	}
 
 	/**
@@ -759,7 +758,7 @@ public class SocialRoutes
 	{
 		JSONObject words = aTexts.getJSONObject("highlights");
 		List<JSONObject> result = new ArrayList<JSONObject>();
-		for (Object o : list(aOwner, "highlights"))
+		for (Object o : Store.list(aOwner, "highlights"))
 		{
 			JSONObject stored = (JSONObject) o;
 			JSONObject shown = new JSONObject(true);
@@ -809,7 +808,7 @@ public class SocialRoutes
 			List<JSONObject> entries = new ArrayList<JSONObject>();
 			if (aId.charAt(0) == 'd')
 			{
-				for (Object o : list(owner, "dynamics"))
+				for (Object o : Store.list(owner, "dynamics"))
 				{
 					entries.add((JSONObject) o);
 				}
@@ -831,7 +830,7 @@ public class SocialRoutes
 
 	private static JSONArray reactions(JSONObject aOwner, String aId)
 	{
-		JSONObject all = map(aOwner, "reactions");
+		JSONObject all = Store.part(aOwner, "reactions");
 		JSONArray reactions = all.getJSONArray(aId);
 		if (reactions == null)
 		{
@@ -844,7 +843,7 @@ public class SocialRoutes
 	private static long[] counts(JSONObject aOwner, String aId)
 	{
 		long[] counts = new long[REACTIONS.length];
-		JSONArray reactions = map(aOwner, "reactions").getJSONArray(aId);
+		JSONArray reactions = Store.part(aOwner, "reactions").getJSONArray(aId);
 		for (int i = 0; reactions != null && i < reactions.size(); i++)
 		{
 			counts[reactions.getJSONObject(i).getIntValue("type")]++;
@@ -878,7 +877,7 @@ public class SocialRoutes
 		JSONObject other = aViewer == aFrom ? aTo : aFrom;
 		JSONObject row = new JSONObject(true);
 		row.put("friendsID", "i" + jid(aFrom) + "-" + jid(aTo));
-		row.put("remarkName", map(aViewer, "remarks").getString(uid(other)));
+		row.put("remarkName", Store.part(aViewer, "remarks").getString(uid(other)));
 		row.put("inviteType", 0);
 		row.put("friendStatus", 0);
 		row.put("inviteDate", aWhen);
@@ -894,7 +893,7 @@ public class SocialRoutes
 		row.put("healthModelID", "h" + jid(aFollower) + "-" + jid(aModel));
 		row.put("userID", uid(aFollower));
 		row.put("modelUser", person(aShown, aViewer));
-		row.put("remarkName", map(aViewer, "remarks").getString(uid(aShown)));
+		row.put("remarkName", Store.part(aViewer, "remarks").getString(uid(aShown)));
 		row.put("modelType", 0);
 		row.put("modifyDate", aWhen);
 		return row;
@@ -906,7 +905,7 @@ public class SocialRoutes
 		List<JSONObject> fans = new ArrayList<JSONObject>();
 		for (JSONObject u : aStore.users.values())
 		{
-			if (map(u, "models").containsKey(uid(aUser)))
+			if (Store.part(u, "models").containsKey(uid(aUser)))
 			{
 				fans.add(u);
 			}
@@ -950,11 +949,11 @@ public class SocialRoutes
 		{
 			if (aWhat.equals("dynamics"))
 			{
-				return list(aUser, "dynamics").size();
+				return Store.list(aUser, "dynamics").size();
 			}
 			if (aWhat.equals("reactions"))
 			{
-				for (Object o : map(aUser, "reactions").values())
+				for (Object o : Store.part(aUser, "reactions").values())
 				{
 					sum += ((JSONArray) o).size();
 				}
@@ -1015,7 +1014,7 @@ public class SocialRoutes
 
 	private static void letter(JSONObject aOwner, JSONObject aOther, String aId, String aText, boolean aOut, long aTime)
 	{
-		JSONObject letters = map(aOwner, "letters");
+		JSONObject letters = Store.part(aOwner, "letters");
 		JSONArray talk = letters.getJSONArray(uid(aOther));
 		if (talk == null)
 		{
@@ -1073,7 +1072,7 @@ public class SocialRoutes
 	private static JSONObject person(JSONObject aUser, JSONObject aViewer)
 	{
 		JSONObject p = AccountRoutes.publicUser(aUser);
-		String remark = aViewer == null ? null : map(aViewer, "remarks").getString(uid(aUser));
+		String remark = aViewer == null ? null : Store.part(aViewer, "remarks").getString(uid(aUser));
 		if (remark != null)
 		{
 			p.put("remarkName", remark);
@@ -1104,7 +1103,7 @@ public class SocialRoutes
 		{
 			return null;
 		}
-		JSONArray filters = parse(aCondition).getJSONArray("filterConditions");
+		JSONArray filters = Call.parse(aCondition).getJSONArray("filterConditions");
 		for (int i = 0; filters != null && i < filters.size(); i++)
 		{
 			String val = filters.getJSONObject(i).getString("val");
@@ -1123,7 +1122,7 @@ public class SocialRoutes
 
 	private static int reaction(Call aCall) throws StubServer.Refusal
 	{
-		int type = num(aCall, "dynamicCommentType", -1);
+		int type = aCall.intParam("dynamicCommentType", -1, true);
 		if (type < 0 || type >= REACTIONS.length)
 		{
 			throw new StubServer.Refusal(1, "点评类型错误");
@@ -1146,24 +1145,6 @@ public class SocialRoutes
 		return new ArrayList<Object>(aRows);
 	}
 
-	private static JSONObject page(Call aCall, List<Object> aRows) throws StubServer.Refusal
-	{
-		return StepRoutes.page(aRows, num(aCall, "pageNum", 1), num(aCall, "pageSize", 20));
-	}
-
-	private static int num(Call aCall, String aName, int aDefault) throws StubServer.Refusal
-	{
-		String value = aCall.param(aName);
-		try
-		{
-			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(value.trim());
-		}
-		catch (NumberFormatException e)
-		{
-			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
-		}
-	}
-
 	private static String time(long aMillis)
 	{
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(aMillis);
@@ -1183,50 +1164,5 @@ public class SocialRoutes
 			}
 		}
 		return 0;
-	}
-
-	private static JSONObject parse(String aJson) throws StubServer.Refusal
-	{
-		try
-		{
-			JSONObject object = JSON.parseObject(aJson);
-			if (object != null)
-			{
-				return object;
-			}
-		}
-		catch (RuntimeException e)
-		{
-			// answered below
-		}
-		throw new StubServer.Refusal(1, "数据格式错误");
-	}
-
-	private static JSONObject map(JSONObject aUser, String aKey)
-	{
-		synchronized (aUser)
-		{
-			JSONObject map = aUser.getJSONObject(aKey);
-			if (map == null)
-			{
-				map = new JSONObject(true);
-				aUser.put(aKey, map);
-			}
-			return map;
-		}
-	}
-
-	private static JSONArray list(JSONObject aUser, String aKey)
-	{
-		synchronized (aUser)
-		{
-			JSONArray list = aUser.getJSONArray(aKey);
-			if (list == null)
-			{
-				list = new JSONArray();
-				aUser.put(aKey, list);
-			}
-			return list;
-		}
 	}
 }

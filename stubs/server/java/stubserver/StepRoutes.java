@@ -7,7 +7,6 @@
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,7 +27,7 @@ public class StepRoutes
 		// heat, hourly sums), so per day the record with the highest count is kept.
 		aServer.route("/restStepCounting/saveStepCountingDetail", c -> {
 			JSONObject user = c.user();
-			saveSteps(user, parse(c.need("stepCountingDetail")));
+			saveSteps(user, Call.parse(c.need("stepCountingDetail")));
 			return null;
 		});
 		aServer.route("/restStepCounting/saveStepCountingDetails", c -> {
@@ -38,7 +37,7 @@ public class StepRoutes
 			{
 				throw new StubServer.Refusal(1, "缺少参数 stepCountingDetails");
 			}
-			JSONArray records = text.trim().isEmpty() ? new JSONArray() : parseList(text);
+			JSONArray records = text.trim().isEmpty() ? new JSONArray() : Call.parseList(text);
 			for (int i = 0; i < records.size(); i++)
 			{
 				saveSteps(user, records.getJSONObject(i));
@@ -50,7 +49,7 @@ public class StepRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return part(user, "steps").get(day(c.need("exeDate")));
+				return Store.part(user, "steps").get(day(c.need("exeDate")));
 			}
 		});
 		aServer.route("/restStepCounting/getStepCountingHisCurve", c -> {
@@ -60,7 +59,7 @@ public class StepRoutes
 			JSONArray line = new JSONArray();
 			synchronized (user)
 			{
-				for (Map.Entry<String, Object> e : new TreeMap<String, Object>(part(user, "steps")).entrySet())
+				for (Map.Entry<String, Object> e : new TreeMap<String, Object>(Store.part(user, "steps")).entrySet())
 				{
 					if (e.getKey().compareTo(from) >= 0 && e.getKey().compareTo(to) <= 0)
 					{
@@ -80,19 +79,19 @@ public class StepRoutes
 			JSONObject user = c.user();
 			synchronized (user)
 			{
-				return calendar(c.need("startDate"), c.need("endDate"), part(user, "steps").keySet());
+				return calendar(c.need("startDate"), c.need("endDate"), Store.part(user, "steps").keySet());
 			}
 		});
 
 		// Sport tracker: a workout is stored with its track and a new sportDetailID.
 		aServer.route("/sport/saveSportDetail", c -> {
 			JSONObject user = c.user();
-			JSONObject sport = parse(c.need("sportDetail"));
-			need(sport, "applicationID");
-			day(need(sport, "startTime"));
+			JSONObject sport = Call.parse(c.need("sportDetail"));
+			Call.need(sport, "applicationID");
+			day(Call.need(sport, "startTime"));
 			synchronized (user)
 			{
-				JSONArray sports = list(user, "sports");
+				JSONArray sports = Store.list(user, "sports");
 				sport.put("sportDetailID", user.getString("jaldeDorID") + "-" + (sports.size() + 1));
 				sport.put("userID", user.getString("userID"));
 				sports.add(sport);
@@ -107,7 +106,7 @@ public class StepRoutes
 			TreeMap<String, JSONObject> days = new TreeMap<String, JSONObject>();
 			synchronized (user)
 			{
-				for (JSONObject sport : ofApp(list(user, "sports"), app))
+				for (JSONObject sport : ofApp(Store.list(user, "sports"), app))
 				{
 					String d = day(sport.getString("startTime"));
 					if (d.compareTo(from) < 0 || d.compareTo(to) > 0)
@@ -145,7 +144,7 @@ public class StepRoutes
 			List<String> done = new ArrayList<String>();
 			synchronized (user)
 			{
-				for (JSONObject sport : ofApp(list(user, "sports"), app))
+				for (JSONObject sport : ofApp(Store.list(user, "sports"), app))
 				{
 					done.add(day(sport.getString("startTime")));
 				}
@@ -160,7 +159,7 @@ public class StepRoutes
 			JSONArray result = new JSONArray();
 			synchronized (user)
 			{
-				for (JSONObject sport : ofApp(list(user, "sports"), app))
+				for (JSONObject sport : ofApp(Store.list(user, "sports"), app))
 				{
 					if (d.equals(day(sport.getString("startTime"))))
 					{
@@ -178,7 +177,7 @@ public class StepRoutes
 			String id = c.need("sportDetailID");
 			synchronized (user)
 			{
-				for (Object o : list(user, "sports"))
+				for (Object o : Store.list(user, "sports"))
 				{
 					JSONObject sport = (JSONObject) o;
 					if (id.equals(sport.getString("sportDetailID")))
@@ -194,9 +193,9 @@ public class StepRoutes
 		// Feelings after a workout, paged newest first (pageNum from 1).
 		aServer.route("/sportFeeling/saveSportFeeling", c -> {
 			JSONObject user = c.user();
-			JSONObject feeling = parse(c.need("sportFeeling"));
-			need(feeling, "applicationID");
-			need(feeling, "feeling");
+			JSONObject feeling = Call.parse(c.need("sportFeeling"));
+			Call.need(feeling, "applicationID");
+			Call.need(feeling, "feeling");
 			JSONObject stored = new JSONObject(true);
 			for (String key : new String[] {"applicationID", "feeling", "feelingType", "exeTime"})
 			{
@@ -204,7 +203,7 @@ public class StepRoutes
 			}
 			synchronized (user)
 			{
-				list(user, "sportFeelings").add(stored);
+				Store.list(user, "sportFeelings").add(stored);
 			}
 			return null;
 		});
@@ -214,22 +213,22 @@ public class StepRoutes
 			List<Object> mine = new ArrayList<Object>();
 			synchronized (user)
 			{
-				List<JSONObject> all = ofApp(list(user, "sportFeelings"), app);
+				List<JSONObject> all = ofApp(Store.list(user, "sportFeelings"), app);
 				for (int i = all.size() - 1; i >= 0; i--)
 				{
 					mine.add(all.get(i));
 				}
 			}
-			return page(mine, intParam(c, "pageNum", 1), intParam(c, "pageSize", 20));
+			return page(c, mine, 20, false);
 		});
 
 		// Sleep. A night belongs to the day it ends on; applicationID is not read, since the app
 		// saves its records under a fixed id but asks with the current app's id.
 		aServer.route("/sleep/saveSleepDetail", c -> {
 			JSONObject user = c.user();
-			JSONObject sleep = parse(c.need("sleepDetail"));
-			String d = day(need(sleep, "endTime"));
-			need(sleep, "startTime");
+			JSONObject sleep = Call.parse(c.need("sleepDetail"));
+			String d = day(Call.need(sleep, "endTime"));
+			Call.need(sleep, "startTime");
 			JSONObject stored = new JSONObject(true);
 			for (String key : new String[] {"sleepDuration", "startTime", "endTime", "applicationID"})
 			{
@@ -237,7 +236,7 @@ public class StepRoutes
 			}
 			synchronized (user)
 			{
-				list(user, "sleeps").add(stored);
+				Store.list(user, "sleeps").add(stored);
 				return sleepDay(user, d);
 			}
 		});
@@ -257,7 +256,7 @@ public class StepRoutes
 			{
 				TreeMap<String, Integer> hours = sleepHours(user);
 				TreeMap<String, Integer> times = new TreeMap<String, Integer>();
-				for (Object o : list(user, "sleeps"))
+				for (Object o : Store.list(user, "sleeps"))
 				{
 					String d = day(((JSONObject) o).getString("endTime"));
 					times.put(d, times.containsKey(d) ? times.get(d) + 1 : 1);
@@ -321,10 +320,10 @@ public class StepRoutes
 	/** Keeps aRecord as its day's record unless the stored one has counted more steps. */
 	private static void saveSteps(JSONObject aUser, JSONObject aRecord) throws StubServer.Refusal
 	{
-		String d = day(need(aRecord, "exeDate"));
+		String d = day(Call.need(aRecord, "exeDate"));
 		synchronized (aUser)
 		{
-			JSONObject steps = part(aUser, "steps");
+			JSONObject steps = Store.part(aUser, "steps");
 			JSONObject old = steps.getJSONObject(d);
 			if (old == null || aRecord.getLongValue("stepNumber") >= old.getLongValue("stepNumber"))
 			{
@@ -337,7 +336,7 @@ public class StepRoutes
 	private static JSONObject sleepDay(JSONObject aUser, String aDay) throws StubServer.Refusal
 	{
 		JSONArray details = new JSONArray();
-		for (Object o : list(aUser, "sleeps"))
+		for (Object o : Store.list(aUser, "sleeps"))
 		{
 			if (aDay.equals(day(((JSONObject) o).getString("endTime"))))
 			{
@@ -359,7 +358,7 @@ public class StepRoutes
 	private static TreeMap<String, Integer> sleepHours(JSONObject aUser) throws StubServer.Refusal
 	{
 		TreeMap<String, Integer> hours = new TreeMap<String, Integer>();
-		for (Object o : list(aUser, "sleeps"))
+		for (Object o : Store.list(aUser, "sleeps"))
 		{
 			JSONObject sleep = (JSONObject) o;
 			String d = day(sleep.getString("endTime"));
@@ -422,17 +421,10 @@ public class StepRoutes
 		return page;
 	}
 
-	private static int intParam(Call aCall, String aName, int aDefault) throws StubServer.Refusal
+	/** A page of aAll as the call asks: pageNum (from 1) and pageSize (aPageSize by default); aTrim as Call.intParam. */
+	static JSONObject page(Call aCall, List<Object> aAll, int aPageSize, boolean aTrim) throws StubServer.Refusal
 	{
-		String value = aCall.param(aName);
-		try
-		{
-			return value == null || value.isEmpty() ? aDefault : Integer.parseInt(value);
-		}
-		catch (NumberFormatException e)
-		{
-			throw new StubServer.Refusal(1, "参数格式错误: " + aName);
-		}
+		return page(aAll, aCall.intParam("pageNum", 1, aTrim), aCall.intParam("pageSize", aPageSize, aTrim));
 	}
 
 	/** The day ("yyyy-MM-dd") of an app time. */
@@ -443,50 +435,6 @@ public class StepRoutes
 			throw new StubServer.Refusal(1, "日期格式错误: " + aTime);
 		}
 		return aTime.substring(0, 10);
-	}
-
-	private static JSONObject parse(String aJson) throws StubServer.Refusal
-	{
-		try
-		{
-			JSONObject object = JSON.parseObject(aJson);
-			if (object != null)
-			{
-				return object;
-			}
-		}
-		catch (RuntimeException e)
-		{
-			// answered below
-		}
-		throw new StubServer.Refusal(1, "数据格式错误");
-	}
-
-	private static JSONArray parseList(String aJson) throws StubServer.Refusal
-	{
-		try
-		{
-			JSONArray array = JSON.parseArray(aJson);
-			if (array != null)
-			{
-				return array;
-			}
-		}
-		catch (RuntimeException e)
-		{
-			// answered below
-		}
-		throw new StubServer.Refusal(1, "数据格式错误");
-	}
-
-	private static String need(JSONObject aObject, String aKey) throws StubServer.Refusal
-	{
-		String value = aObject.getString(aKey);
-		if (value == null || value.isEmpty())
-		{
-			throw new StubServer.Refusal(1, "缺少数据 " + aKey);
-		}
-		return value;
 	}
 
 	private static List<JSONObject> ofApp(JSONArray aList, String aAppId)
@@ -500,27 +448,5 @@ public class StepRoutes
 			}
 		}
 		return mine;
-	}
-
-	private static JSONObject part(JSONObject aUser, String aKey)
-	{
-		JSONObject part = aUser.getJSONObject(aKey);
-		if (part == null)
-		{
-			part = new JSONObject(true);
-			aUser.put(aKey, part);
-		}
-		return part;
-	}
-
-	private static JSONArray list(JSONObject aUser, String aKey)
-	{
-		JSONArray list = aUser.getJSONArray(aKey);
-		if (list == null)
-		{
-			list = new JSONArray();
-			aUser.put(aKey, list);
-		}
-		return list;
 	}
 }

@@ -4,6 +4,7 @@
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -58,6 +59,36 @@ public class Store
 			}
 		}
 		return null;
+	}
+
+	/** aUser's list under aKey, stored there on first use. */
+	public static JSONArray list(JSONObject aUser, String aKey)
+	{
+		synchronized (aUser)
+		{
+			JSONArray list = aUser.getJSONArray(aKey);
+			if (list == null)
+			{
+				list = new JSONArray();
+				aUser.put(aKey, list);
+			}
+			return list;
+		}
+	}
+
+	/** aUser's object under aKey, stored there on first use. */
+	public static JSONObject part(JSONObject aUser, String aKey)
+	{
+		synchronized (aUser)
+		{
+			JSONObject part = aUser.getJSONObject(aKey);
+			if (part == null)
+			{
+				part = new JSONObject(true);
+				aUser.put(aKey, part);
+			}
+			return part;
+		}
 	}
 
 	/**
