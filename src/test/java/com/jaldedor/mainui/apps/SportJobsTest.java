@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,10 +24,20 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,9 +52,12 @@ import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.apps.JaldeDorAppManager;
 import com.jaldedor.m.apps.lbs.JaldeDorAppLBSManager;
 import com.jaldedor.m.apps.lbs.LBSFeelingData;
+import com.jaldedor.m.apps.lbs.LBSSportData;
+import com.jaldedor.m.apps.step.HDCalendarData;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.widget.SingleWheelWidget;
 
+import stubserver.StubServer;
 import stubserver.TestServer;
 
 /** The GPS sport tracker: a walk recorded from location fixes, its map, its result and feelings. */
@@ -265,5 +279,89 @@ public class SportJobsTest
 		AppHarness.idle(1000);
 		assertEquals(FragmentTag.APP_LBS_FRAGMENT, AppHarness.screen(activity));
 		assertEquals(View.VISIBLE, AppHarness.view(activity, R.id.app_lbs_hd_details_List).getVisibility());
+	}
+
+	/** Stores a workout of aId through the server's own save path, as the tracker's submit does. */
+	static void saveSport(String aId, String aSport) throws IOException
+	{
+		HttpURLConnection post = (HttpURLConnection) new URL(TestServer.get().baseUrl() + StubServer.PREFIX + "/sport/saveSportDetail").openConnection();
+		post.setDoOutput(true);
+		try (OutputStream out = post.getOutputStream())
+		{
+			out.write(("jaldeDorID=" + aId + "&sportDetail=" + URLEncoder.encode(aSport, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+		}
+		StubServer.readAll(post.getInputStream());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void picksAWorkoutDayOnTheCalendarSeesItsDetailsAndOpensItsTrack() throws IOException
+	{
+		String id = AppHarness.newUser("pw123456");
+		String month = String.format("%tY-%<tm", System.currentTimeMillis());
+		String walk = "{\"applicationID\":\"" + WALK_APP + "\",\"startTime\":\"" + month + "-%s 07:00:00\",\"endTime\":\"" + month
+				+ "-%<s 07:30:00\",\"distance\":%d,\"duration\":1800,\"heat\":90000,\"sportTracks\":[{\"latitude\":31.2,\"longitude\":121.5},"
+				+ "{\"latitude\":31.21,\"longitude\":121.5}%s]}";
+		saveSport(id, String.format(walk, "03", 1200, ""));
+		saveSport(id, String.format(walk, "12", 3400, ",{\"latitude\":31.21,\"longitude\":121.52}"));
+		JaldeDorMainActivity activity = openWalk(id);
+
+		AppHarness.click(activity, R.id.lbs_main_rightmenu_btn);
+		popup().getContentView().findViewById(R.id.app_lbs_menu_calendar).performClick();
+		AppHarness.idle(1500);
+		assertEquals(month.replace("-", "年") + "月", ((TextView) AppHarness.view(activity, R.id.app_lbs_calendar_month)).getText().toString());
+		GridView calendar = AppHarness.view(activity, R.id.app_lbs_calendar_grid);
+		List<String> marked = new ArrayList<String>();
+		int day12 = -1;
+		int day01 = -1;
+		for (int i = 0; i < calendar.getCount(); i++)
+		{
+			HDCalendarData day = (HDCalendarData) calendar.getItemAtPosition(i);
+			if (day != null && day.getExeDate().startsWith(month + "-12"))
+			{
+				day12 = i;
+			}
+			if (day != null && day.getExeDate().startsWith(month + "-01"))
+			{
+				day01 = i;
+			}
+			if (day != null && day.getFlag() == HDCalendarData.FLAG_EXIST)
+			{
+				marked.add(day.getExeDate().substring(8, 10));
+			}
+		}
+		assertEquals(Arrays.asList("03", "12"), marked);
+		assertTrue(calendar.getChildAt(day12 - calendar.getFirstVisiblePosition()).isActivated());
+		AppHarness.screenshot(activity, "sport_calendar");
+
+		// A day without a workout opens nothing; the 12th opens its details.
+		calendar.performItemClick(null, day01, 0);
+		AppHarness.idle(1000);
+		assertEquals(View.VISIBLE, calendar.getVisibility());
+		assertTrue(calendar.isShown());
+		calendar.performItemClick(null, day12, 0);
+		AppHarness.idle(1500);
+		ListView details = AppHarness.view(activity, R.id.app_lbs_hd_details_List);
+		assertTrue(details.isShown());
+		assertEquals(1, details.getAdapter().getCount() - details.getHeaderViewsCount() - details.getFooterViewsCount());
+		LBSSportData row = (LBSSportData) details.getItemAtPosition(details.getHeaderViewsCount());
+		assertEquals(3400, (int) row.getDistance());
+		AppHarness.screenshot(activity, "sport_day_details");
+
+		details.performItemClick(null, details.getHeaderViewsCount(), 0);
+		AppHarness.idle(1500);
+		assertEquals(FragmentTag.APP_LBS_HISTROY_MAP_FRAGMENT, AppHarness.screen(activity));
+		MapView map = AppHarness.view(activity, R.id.app_lbs_histroy_map_baidu_mapview);
+		assertEquals(3, ((PolylineOptions) map.getMap().getOverlays().get(0)).getPoints().size());
+
+		// Back: the day's details, the calendar again, then the tracker's home.
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHarness.idle(1000);
+		AppHarness.click(activity, R.id.leftmenu_btn);
+		AppHarness.idle(1500);
+		assertTrue(((GridView) AppHarness.view(activity, R.id.app_lbs_calendar_grid)).getCount() >= 28);
+		AppHarness.click(activity, R.id.leftmenu_btn);
+		AppHarness.idle(1000);
+		assertTrue(AppHarness.view(activity, R.id.app_lbs_btn).isShown());
 	}
 }

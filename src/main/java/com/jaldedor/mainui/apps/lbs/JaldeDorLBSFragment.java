@@ -12,8 +12,10 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -37,6 +39,7 @@ import com.jaldedor.m.apps.lbs.LBSHDLineData;
 import com.jaldedor.m.apps.lbs.LBSSportData;
 import com.jaldedor.m.apps.lbs.JaldeDorAppLBSManager;
 import com.jaldedor.m.apps.lbs.JaldeDorLbsHdDetailsAdapter;
+import com.jaldedor.m.apps.step.HDCalendarData;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.mainui.apps.JaldeDorAppBaseFragment;
 import com.jaldedor.network.BitmapCacheManager;
@@ -50,6 +53,7 @@ import com.jaldedor.widget.wheel.StringWheelAdapter;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -123,6 +127,10 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
     private Button m_Feeling_Left_Btn;
     
     private View m_Histroy_Calendar_View;
+    private TextView m_Histroy_Calendar_Month;
+    private GridView m_Histroy_Calendar_Grid;
+    /** The first day of the month the calendar shows. */
+    private Calendar m_CalendarMonth;
     
     private View m_Histroy_line_View;
     private LineView m_Histroy_lineView;
@@ -386,6 +394,7 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
         this.LoadStartDataView(aParent);
         
         this.LoadHdFeeling(aParent);
+        this.LoadHistroyCalendar(aParent);
         this.LoadHdDetails(aParent);
         
         // With no arguments the home view is shown. With a bundle, "view" 2 opens the live
@@ -459,6 +468,17 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
               }
           });
           
+          view.findViewById(R.id.app_lbs_menu_calendar).setOnClickListener(new OnClickListener() 
+          {
+              @Override
+              public void onClick(View v) 
+              {
+                  m_LBSView_Status = LBSView_Status.LBSView_HDCalender;
+                  m_ViewAnim.ChangeViewWithAnim(0, 
+                        m_Main_Container, m_Histroy_Calendar_View);
+                  mPopup_MenuWindow.dismiss();
+              }
+          });
         }
     }
     
@@ -1083,6 +1103,48 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
     
     private void LoadHistroyCalendar(ViewGroup aParent)
     {
+        m_Histroy_Calendar_View = m_Inflater.inflate(R.layout.app_lbs_histroy_calendar, aParent, false);
+        m_Histroy_Calendar_View.findViewById(R.id.leftmenu_btn).setOnClickListener(new OnClickListener() 
+        {
+            @Override
+            public void onClick(View v) 
+            {
+                GoBack();
+            }
+        });
+        m_CalendarMonth = Calendar.getInstance();
+        m_CalendarMonth.set(Calendar.DAY_OF_MONTH, 1);
+        m_Histroy_Calendar_Month = (TextView) m_Histroy_Calendar_View.findViewById(R.id.app_lbs_calendar_month);
+        m_Histroy_Titlebar_Left_Btn = (Button) m_Histroy_Calendar_View.findViewById(R.id.app_lbs_calendar_prev);
+        m_Histroy_Titlebar_Right_Btn = (Button) m_Histroy_Calendar_View.findViewById(R.id.app_lbs_calendar_next);
+        OnClickListener aMonthListener = new OnClickListener() 
+        {
+            @Override
+            public void onClick(View v) 
+            {
+                m_CalendarMonth.add(Calendar.MONTH, v == m_Histroy_Titlebar_Left_Btn ? -1 : 1);
+                HDCalenderAnimationEnd();
+            }
+        };
+        m_Histroy_Titlebar_Left_Btn.setOnClickListener(aMonthListener);
+        m_Histroy_Titlebar_Right_Btn.setOnClickListener(aMonthListener);
+        m_Histroy_Calendar_Grid = (GridView) m_Histroy_Calendar_View.findViewById(R.id.app_lbs_calendar_grid);
+        m_Histroy_Calendar_Grid.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id)
+            {
+                // Only a day with a workout opens its details.
+                HDCalendarData aDay = (HDCalendarData) parent.getItemAtPosition(position);
+                if(null != aDay && HDCalendarData.FLAG_EXIST == aDay.getFlag())
+                {
+                    mCalendarClickDate = TimeUtil.parseFormatString2Date(aDay.getExeDate());
+                    m_LBSView_Status = LBSView_Status.LBSView_HDDetails;
+                    m_ViewAnim.ChangeViewWithAnim(0, m_Main_Container, m_Histroy_Details_View);
+                }
+            }
+        });
     }
     
     private void LoadHdDetails(ViewGroup aParent)
@@ -1308,9 +1370,9 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
                     break;
                 case LBSView_HDCalender:
                     aRet = true;
-                    m_LBSView_Status = LBSView_Status.LBSView_HDLinew;
+                    m_LBSView_Status = LBSView_Status.LBSView_Home;
                     m_ViewAnim.ChangeViewWithAnim(1, 
-                            m_Main_Container, m_Histroy_line_View);
+                            m_Main_Container, m_Main_View);
                     break;
                 case LBSView_HDLinew:
                     aRet = true;
@@ -1632,7 +1694,27 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
     
     private void UpdateCalendar()
     {
-       
+        // Blank cells up to the weekday of the month's first day (Sunday first), then one cell per
+        // day of the reply; days with a workout are marked.
+        List<HDCalendarData> aDays = new ArrayList<HDCalendarData>();
+        for(int i = Calendar.SUNDAY; i < m_CalendarMonth.get(Calendar.DAY_OF_WEEK); i++)
+        {
+            aDays.add(null);
+        }
+        aDays.addAll(m_JaldeDorAppLBSManager.GetHDCalendarDataList());
+        m_Histroy_Calendar_Grid.setAdapter(new ArrayAdapter<HDCalendarData>(m_Activity, 0, aDays)
+        {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent)
+            {
+                TextView aCell = (TextView) (null != convertView ? convertView
+                        : m_Inflater.inflate(R.layout.app_lbs_histroy_calendar_item, parent, false));
+                HDCalendarData aDay = getItem(position);
+                aCell.setText(null == aDay ? "" : aDay.getExeDate().substring(8, 10));
+                aCell.setActivated(null != aDay && HDCalendarData.FLAG_EXIST == aDay.getFlag());
+                return aCell;
+            }
+        });
     }
 
     @Override
@@ -1748,7 +1830,15 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
     
     public void HDCalenderAnimationEnd()
     {
-        
+        // Asks for the shown month, from its first to its last day.
+        Calendar aLast = (Calendar) m_CalendarMonth.clone();
+        aLast.add(Calendar.MONTH, 1);
+        aLast.add(Calendar.DAY_OF_MONTH, -1);
+        m_Histroy_Calendar_Month.setText(TimeUtil.parseDate2FormatString("yyyy年MM月", m_CalendarMonth.getTime()));
+        m_JaldeDorAppLBSManager.SendRequestForGetCalendarStatus(
+                TimeUtil.getTimeFormSystem(m_CalendarMonth.getTimeInMillis()),
+                TimeUtil.getTimeFormSystem(aLast.getTimeInMillis()), TAG);
+        m_WaitingDialog.show();
     }
     
     private void SendSaveSingleRecord()
