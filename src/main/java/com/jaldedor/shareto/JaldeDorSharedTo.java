@@ -43,25 +43,41 @@ public class JaldeDorSharedTo
 
 	public void shareText(Context aContext, String aText)
 	{
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, aText);
-		StartChooser(aContext, intent);
+		StartChooser(aContext, TextIntent(aText));
 	}
 
 	public void shareImage(Context aContext, String aImagePath)
+	{
+		Intent intent = ImageIntent(aContext, aImagePath);
+		if (intent != null)
+		{
+			StartChooser(aContext, intent);
+		}
+	}
+
+	/** The send intent for a text. */
+	static Intent TextIntent(String aText)
+	{
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, aText);
+		return intent;
+	}
+
+	/** The send intent for a picture file, or null (with a toast) when the file is missing. */
+	static Intent ImageIntent(Context aContext, String aImagePath)
 	{
 		File file = new File(aImagePath);
 		if (!file.exists())
 		{
 			LogUtil.d(TAG, "image not found: " + aImagePath);
 			Toast.makeText(aContext, "图片不存在，无法分享", Toast.LENGTH_SHORT).show();
-			return;
+			return null;
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		StartChooser(aContext, intent);
+		return intent;
 	}
 
 	public void shareImage(Context aContext, Bitmap aBitmap)

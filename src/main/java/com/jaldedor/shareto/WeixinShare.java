@@ -4,12 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.Toast;
 
 import com.norterio.utils.LogUtil;
 
-import java.io.File;
 
 /**
  * 分享到微信：把文字或图片交给系统分享（ACTION_SEND）。装有微信时直接交给微信，
@@ -30,25 +28,16 @@ public class WeixinShare
 
 	public void ShareText(String aText, boolean aToTimeline)
 	{
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, aText);
-		Send(intent, aToTimeline);
+		Send(JaldeDorSharedTo.TextIntent(aText), aToTimeline);
 	}
 
 	public void SharePicture(String aPicturePath, boolean aToTimeline)
 	{
-		File file = new File(aPicturePath);
-		if (!file.exists())
+		Intent intent = JaldeDorSharedTo.ImageIntent(m_Context, aPicturePath);
+		if (intent != null)
 		{
-			LogUtil.d(TAG, "picture not found: " + aPicturePath);
-			Toast.makeText(m_Context, "图片不存在，无法分享", Toast.LENGTH_SHORT).show();
-			return;
+			Send(intent, aToTimeline);
 		}
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		Send(intent, aToTimeline);
 	}
 
 	public void SharePicture(Bitmap aBitmap, Boolean aToTimeline)
