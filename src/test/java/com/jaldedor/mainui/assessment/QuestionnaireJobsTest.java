@@ -3,6 +3,10 @@ package com.jaldedor.mainui.assessment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +25,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.AppHarness;
 import com.jaldedor.R;
+import com.jaldedor.constant.Urls;
+import com.jaldedor.m.account.UserInfoManager;
 import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.assessment.home.JaldeDorAssessmentManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.widget.wheel.WheelView;
 
+import stubserver.StubServer;
 import stubserver.TestServer;
 
 /** Getting a questionnaire ready, answering it page by page, submitting it and waiting for its report. */
@@ -47,7 +54,7 @@ public class QuestionnaireJobsTest
 
 	public static JSONObject user(JaldeDorMainActivity a)
 	{
-		return TestServer.get().store.users.get(com.jaldedor.m.account.UserInfoManager.currentJaldeDorID());
+		return TestServer.get().store.users.get(UserInfoManager.currentJaldeDorID());
 	}
 
 	/** Taps row aPosition of a list. */
@@ -112,6 +119,17 @@ public class QuestionnaireJobsTest
 	static void choose(JaldeDorMainActivity a, int aOrder)
 	{
 		touch(page(a).findViewById(4000 + aOrder - 1));
+	}
+
+	/** Touches, row by row, button aChoices[row] (0-based) of the page's label question. */
+	static void label(JaldeDorMainActivity a, int... aChoices)
+	{
+		ViewGroup rows = (ViewGroup) page(a).findViewById(R.id.labelselection_label_img).getParent().getParent();
+		int[] buttons = {R.id.labelselectioin_btn1, R.id.labelselectioin_btn2, R.id.labelselectioin_btn3};
+		for (int row = 0; row < aChoices.length; row++)
+		{
+			touch(rows.getChildAt(row).findViewById(buttons[aChoices[row]]));
+		}
 	}
 
 	static void next(JaldeDorMainActivity a)
@@ -180,6 +198,8 @@ public class QuestionnaireJobsTest
 	{
 		choose(a, 2);
 		next(a);
+		assertEquals("4/8 饮食习惯", indicator(a) + " " + title(a));
+		label(a, 2, 1, 0);
 		next(a);
 		wheel(a, 0, 6);
 		next(a);
@@ -222,6 +242,20 @@ public class QuestionnaireJobsTest
 		// The first sport row (步行) goes out as a walk, 3 times of 30 minutes.
 		JSONObject sport = JSONObject.parseObject(answer(sheet, 7).getString("userAnswer"));
 		assertEquals("walk 3 30", sport.getString("type") + " " + sport.getIntValue("times") + " " + sport.getIntValue("duration"));
+		// The label page: 经常, 偶尔, 从不 on its three rows, as the report the dialog posts for tells them.
+		StringBuilder labels = new StringBuilder();
+		for (Object o : sheet.getJSONArray("answers"))
+		{
+			JSONObject one = (JSONObject) o;
+			labels.append(one.getIntValue("questionNumber") == 4 ? one.getString("answerOrder") + ":" + one.getString("userAnswer") + " " : "");
+		}
+		assertEquals("1:2 2:1 3:0 ", labels.toString());
+		HttpURLConnection report = (HttpURLConnection) new URL(Urls.ASSESSMENT_GET_REPORT).openConnection();
+		report.setDoOutput(true);
+		report.getOutputStream().write(("code=" + UserInfoManager.currentJaldeDorID() + "&pass=" + UserInfoManager.currentPassword() + "&aid="
+				+ sheet.getString("evaluationAnswerID")).getBytes(StandardCharsets.UTF_8));
+		assertTrue(new String(StubServer.readAll(report.getInputStream()), StandardCharsets.UTF_8)
+				.contains("<td>饮食习惯</td><td>吃早餐：经常；吃新鲜蔬果：偶尔；吃油炸食品：从不</td><td>10/12</td>"));
 	}
 
 	@Test
