@@ -100,6 +100,9 @@ public class JaldeDorShakeDialog extends Dialog
 				{
 					aChanceTv.setText("\u8bf7\u70b9\u51fb\u9000\u51fa");
 				}
+				mContent.removeAllViews();
+				mContent.addView(m_MsgView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+				m_JaldeDorShakeManager.mShakeStatus = ShakeStatus.Shake_Mag;
 				break;
 			}
 			case FINISHED:
@@ -262,7 +265,8 @@ public class JaldeDorShakeDialog extends Dialog
 		LoadTreeView();
 		LoadMsgView();
 		
-		// The tree view is shown first; the message view replaces it only after the bag is tapped.
+		// The tree view is shown first; the message view replaces it after the bag is tapped, or
+		// when the server refuses the shake.
 		mContent.addView(m_TreeView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));	
 		m_JaldeDorShakeManager = JaldeDorShakeMoneyManager.getInstace(aContext);
 		m_JaldeDorShakeManager.RegisterIt();

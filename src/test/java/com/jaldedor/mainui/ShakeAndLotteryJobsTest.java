@@ -169,6 +169,24 @@ public class ShakeAndLotteryJobsTest
 	}
 
 	@Test
+	public void aShakeTheServerRefusesShowsTheMessageAndATapCloses()
+	{
+		String id = AppHarness.newUser("pw123456");
+		userWithShakesDone(id, MoneyRoutes.SHAKES_PER_DAY - 1);
+		JaldeDorMainActivity activity = AppHarness.launchLoggedIn(id, "pw123456");
+		JaldeDorShakeDialog dialog = JaldeDorShakeDialog.getInstance(activity);
+		TestServer.idleUntil(dialog::isShowing);
+		// the last chance is spent elsewhere meanwhile
+		userWithShakesDone(id, MoneyRoutes.SHAKES_PER_DAY);
+		shake(activity);
+		TestServer.idleUntil(() -> dialog.findViewById(R.id.money_sum) != null);
+		assertTrue(dialog.findViewById(R.id.money_msg).isShown());
+		assertEquals("0", text(dialog, R.id.money_sum));
+		dialog.findViewById(R.id.money_bag_mg_layout).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
 	public void noShakeLeftShowsNoTree()
 	{
 		String id = AppHarness.newUser("pw123456");
