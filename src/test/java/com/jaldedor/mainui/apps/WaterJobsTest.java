@@ -123,8 +123,10 @@ public class WaterJobsTest
 		}
 		assertEquals("7800", FoodJobsTest.text(a, R.id.app_water_totalvalue));
 		drink(a);
+		// refused by the app itself: nothing drawn, nothing sent
 		assertEquals("7800", FoodJobsTest.text(a, R.id.app_water_totalvalue));
+		assertEquals(7800, (int) ((BarView) AppHarness.view(a, R.id.app_water_bar_view)).mlist.get(TimeUtil.GetCurrentHour()));
 		assertEquals(13, FoodJobsTest.user(a).getJSONArray("drinkWaters").size());
-		assertEquals("您今天的饮水量已经超过健康标准，不要再喝了哦！", ShadowToast.getTextOfLatestToast());
+		assertEquals("您的总饮水量已经超过健康标准！", ShadowToast.getTextOfLatestToast());
 	}
 }

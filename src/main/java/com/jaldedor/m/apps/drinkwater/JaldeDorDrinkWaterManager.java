@@ -273,9 +273,9 @@ public class JaldeDorDrinkWaterManager extends JaldeDorBaseManager{
 	
 	/**
 	 * A cup is added only if the new total stays below 8000. For example, cup 200 and total 7800
-	 * gives 8000, which is rejected with a toast.
+	 * gives 8000, which is rejected with a toast. Returns whether the cup was added.
 	 */
-	public void AddTotalSize()
+	public boolean AddTotalSize()
 	{
 		if(mSetting.GetCupSize() + mSetting.getTotalSize() < 8000)
 		{
@@ -285,8 +285,10 @@ public class JaldeDorDrinkWaterManager extends JaldeDorBaseManager{
 			mSetting.setTotalSize(mSetting.GetCupSize() + mSetting.getTotalSize(),false);
 			// Saved right away, so the new total survives a restart.
 			mSetting.Save(m_Context);
+			return true;
 		}else{
 			Toast.makeText(m_Context, "您的总饮水量已经超过健康标准！", Toast.LENGTH_SHORT).show();
+			return false;
 		}
 	}
 	

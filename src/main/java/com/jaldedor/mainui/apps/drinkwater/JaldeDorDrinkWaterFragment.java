@@ -285,9 +285,12 @@ public class JaldeDorDrinkWaterFragment extends JaldeDorBaseFragment implements 
             {
                 // One tap records one cup. The order matters: the total is bumped and shown, then
                 // the current-hour bar grows by the cup size, and only then is the single record
-                // sent. A failed save is ignored by the handler, so the local figures stay as they
-                // are.
-                m_JaldeDorDrinkWaterManager.AddTotalSize();
+                // sent. A cup the daily limit refuses changes nothing. A failed save is ignored by
+                // the handler, so the local figures stay as they are.
+                if (!m_JaldeDorDrinkWaterManager.AddTotalSize())
+                {
+                    return;
+                }
 
                 m_Main_Total_Value.setText( new StringBuilder().append( m_JaldeDorDrinkWaterManager.getSetting()
                         .getTotalSize() )
