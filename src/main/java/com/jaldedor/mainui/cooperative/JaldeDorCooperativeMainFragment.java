@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implements JaldeDorWaitingDialog.WaitDialogBack, View.OnClickListener, CooperativeMatchAdapter.MatchCallBack, ViewPager.OnPageChangeListener, MessageManager.OnMessageSumUpdateListener
+public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implements JaldeDorWaitingDialog.WaitDialogBack, View.OnClickListener, CooperativeMatchAdapter.MatchCallBack, ViewPager.OnPageChangeListener, MessageManager.OnMessageSumUpdateListener, AdapterView.OnItemClickListener
 {
     /**
      * Handler message codes for this fragment. The animation message is 2000 + 1 = 2001.
@@ -217,6 +218,7 @@ public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implem
             if (this.m_MyHistory_List != null)
             {
                 this.m_MyHistory_List.setLoadListener(new MyHistoryListLoadListener());
+                this.m_MyHistory_List.setOnItemClickListener(this);
                 // Push-load starts disabled and is enabled again once the adapter is attached
                 // below. The list therefore ends up with load-more on, until the first refresh
                 // turns it off.
@@ -260,6 +262,7 @@ public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implem
             if (this.m_History_List != null)
             {
                 this.m_History_List.setLoadListener(new HistoryListLoadListener());
+                this.m_History_List.setOnItemClickListener(this);
                 this.m_History_List.setPushLoadEnable(false);
             }
             if (this.m_History_PullRefreshView != null)
@@ -464,27 +467,51 @@ public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implem
                 }
             } else if (CooperativeMatchAdapter.MatchListener_Status.ITEM == s)
             {
-                if (data != null)
-                {
-                    this.m_DataManager.m_cooperationRaceExpectID = data.getCooperationRaceExpectID();
-                    if (this.m_DataManager.m_cooperationRaceExpectID != null)
-                    {
-                        if (data.getCooperationRaceTpl() != null && data.getCooperationRaceTpl().getName() != null)
-                        {
-                            this.m_DataManager.m_name = data.getCooperationRaceTpl().getName();
-                        }
-                        if (data.getGameStartTime() != null)
-                        {
-                            SimpleDateFormat SDF_YMD = new SimpleDateFormat("yyyy-MM-dd");
-                            this.m_DataManager.m_time = SDF_YMD.format(data.getGameStartTime());
-                        }
-                        this.m_DataManager.m_status = data.getStatus();
-                        m_ViewManager.ChangeFragment(JaldeDorFragmentManager.FragmentTag.COOPERATIVE_ACTIVITY_INFO_FRAGMENT, false, null, true);
-                    }
-                }
+                openRace(data, JaldeDorFragmentManager.FragmentTag.COOPERATIVE_ACTIVITY_INFO_FRAGMENT);
             } else if (CooperativeMatchAdapter.MatchListener_Status.RUNOUT == s && m_bIsRefreshCooperative)
             {
                 sendGetOnlineRace();
+            }
+        }
+    }
+
+    /**
+     * A row of the 我的竞赛 tab opens my race rewards, a row of the 往期竞赛 tab the winners of its
+     * race.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        if (parent == this.m_MyHistory_List)
+        {
+            m_ViewManager.ChangeFragment(JaldeDorFragmentManager.FragmentTag.COOPERATIVE_MY_REWARD_FRAGMENT, false, null, true);
+        } else
+        {
+            openRace((CooperativeRaceInfoData) parent.getItemAtPosition(position), JaldeDorFragmentManager.FragmentTag.COOPERATIVE_WINNERS_FRAGMENT);
+        }
+    }
+
+    /**
+     * Fills the shared data manager with the race's id, name, time and status, then opens aTag.
+     */
+    private void openRace(CooperativeRaceInfoData data, JaldeDorFragmentManager.FragmentTag aTag)
+    {
+        if (data != null)
+        {
+            this.m_DataManager.m_cooperationRaceExpectID = data.getCooperationRaceExpectID();
+            if (this.m_DataManager.m_cooperationRaceExpectID != null)
+            {
+                if (data.getCooperationRaceTpl() != null && data.getCooperationRaceTpl().getName() != null)
+                {
+                    this.m_DataManager.m_name = data.getCooperationRaceTpl().getName();
+                }
+                if (data.getGameStartTime() != null)
+                {
+                    SimpleDateFormat SDF_YMD = new SimpleDateFormat("yyyy-MM-dd");
+                    this.m_DataManager.m_time = SDF_YMD.format(data.getGameStartTime());
+                }
+                this.m_DataManager.m_status = data.getStatus();
+                m_ViewManager.ChangeFragment(aTag, false, null, true);
             }
         }
     }

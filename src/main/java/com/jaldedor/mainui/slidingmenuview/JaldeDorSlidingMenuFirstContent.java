@@ -207,6 +207,8 @@ public class JaldeDorSlidingMenuFirstContent extends MenuBaseContent implements
 
         case R.id.iv_id_menu_firstcontent_collaborative_competition:
             setCheckedState(mRlCollaborativeCompetition);
+            mJaldeDorViewManager.ChangeFragment(
+                    JaldeDorFragmentManager.FragmentTag.COOPERATIVE_MAIN_FRAGMENT, false, null, true);
             break;
 
         case R.id.iv_id_menu_firstcontent_health_communication:

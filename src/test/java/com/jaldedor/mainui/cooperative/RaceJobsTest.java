@@ -23,6 +23,7 @@ import com.jaldedor.R;
 import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.cooperative.CooperativeRaceInfoData;
 import com.jaldedor.main.JaldeDorMainActivity;
+import com.jaldedor.mainui.HomeJobsTest;
 import com.jaldedor.mainui.wallet.MoneyScreens;
 
 import stubserver.MoneyRoutes;
@@ -225,20 +226,36 @@ public class RaceJobsTest extends MoneyScreens
 		}
 	}
 
-	@Test
-	public void winnersOfARace() throws Exception
+	/** A team that reached CR0111's target (its results settled in the race's last stage), 7 days on. */
+	static String[] finishedTeam() throws Exception
 	{
 		String[] ids = team(9000);
 		RaceRoutes.advanceDays(TestServer.get(), 6);
+		post("/cooperationRace/getOnlineRace", ids[0], "");
+		RaceRoutes.advanceDays(TestServer.get(), 1);
+		return ids;
+	}
+
+	/** Row 0 of the races screen's tab aTab (1 我的竞赛, 2 往期竞赛, both newest first), tapped. */
+	static void tapHistoryRow(JaldeDorMainActivity aActivity, int aTab, String aField) throws Exception
+	{
+		AppHarness.<ViewPager> view(aActivity, R.id.vp_id_cooperative_main_viewpager).setCurrentItem(aTab);
+		AppHarness.idle(1500);
+		list(aActivity, aField).performItemClick(null, 0, 0);
+		AppHarness.idle(1500);
+	}
+
+	@Test
+	public void winnersOfARace() throws Exception
+	{
+		String[] ids = finishedTeam();
 		try
 		{
 			JaldeDorMainActivity activity = openRaces(ids[0]);
-			assertEquals(View.VISIBLE, card(activity, "CR0111").findViewById(R.id.competition_img3).getVisibility());
-			card(activity, "CR0111").findViewById(R.id.competition_layout).performClick();
-			AppHarness.idle(1500);
-			AppHarness.go(activity, FragmentTag.COOPERATIVE_WINNERS_FRAGMENT, null);
-			AppHarness.idle(1000);
+			tapHistoryRow(activity, 2, "m_History_List");
+			assertEquals(FragmentTag.COOPERATIVE_WINNERS_FRAGMENT, AppHarness.screen(activity));
 			assertEquals("万步同行", text(activity, R.id.tv_id_cooperative_winners_name));
+			assertTrue(text(activity, R.id.tv_id_cooperative_winners_time).matches("\\d{4}-\\d{2}-\\d{2}"));
 			ListView list = AppHarness.view(activity, R.id.lv_id_cooperative_history_list);
 			String all = "";
 			for (int i = 0; i < rows(list); i++)
@@ -253,20 +270,24 @@ public class RaceJobsTest extends MoneyScreens
 		}
 		finally
 		{
-			RaceRoutes.advanceDays(TestServer.get(), -6);
+			RaceRoutes.advanceDays(TestServer.get(), -7);
 		}
 	}
 
+	/** The races screen through the side menu's row 协作比赛, then a row of its tab 我的竞赛. */
 	@Test
 	public void myRaceRewards() throws Exception
 	{
-		String[] ids = team(9000);
-		RaceRoutes.advanceDays(TestServer.get(), 6);
+		String[] ids = finishedTeam();
 		try
 		{
-			JaldeDorMainActivity activity = openRaces(ids[1]);
-			AppHarness.go(activity, FragmentTag.COOPERATIVE_MY_REWARD_FRAGMENT, null);
-			AppHarness.idle(1000);
+			JaldeDorMainActivity activity = AppHarness.launchLoggedIn(ids[1], "pw1234");
+			HomeJobsTest.openMenu(activity);
+			AppHarness.click(activity, R.id.iv_id_menu_firstcontent_collaborative_competition);
+			AppHarness.idle(1500);
+			assertEquals(FragmentTag.COOPERATIVE_MAIN_FRAGMENT, AppHarness.screen(activity));
+			tapHistoryRow(activity, 1, "m_MyHistory_List");
+			assertEquals(FragmentTag.COOPERATIVE_MY_REWARD_FRAGMENT, AppHarness.screen(activity));
 			ListView list = AppHarness.view(activity, R.id.lv_id_cooperative_main_list);
 			assertEquals(1, rows(list));
 			AppHarness.screenshot(activity, "race-rewards");
@@ -275,7 +296,7 @@ public class RaceJobsTest extends MoneyScreens
 		}
 		finally
 		{
-			RaceRoutes.advanceDays(TestServer.get(), -6);
+			RaceRoutes.advanceDays(TestServer.get(), -7);
 		}
 	}
 
