@@ -240,6 +240,7 @@ public class JaldeDorAccountFragment extends JaldeDorBaseFragment
 		mRlHealthInfo.setOnClickListener(this);
 		mRlSecurityInfo.setOnClickListener(this);
 		mRlSetting.setOnClickListener(this);
+		m_ContentView.findViewById(R.id.tv_id_personal_jaldedor_info_assistant).setOnClickListener(this);
 		mBtnLogout.setOnClickListener(this);
 	}
 	
@@ -279,6 +280,10 @@ public class JaldeDorAccountFragment extends JaldeDorBaseFragment
 				m_ViewManager.ChangeFragment(
 						JaldeDorFragmentManager.FragmentTag.ACCOUNT_SETTINGFRAGMENT, false, null,
 						true);
+				break;
+			case R.id.tv_id_personal_jaldedor_info_assistant:
+				mUserInfoRequestManager.setHandler(null);
+				m_ViewManager.ChangeFragment(JaldeDorFragmentManager.FragmentTag.ACCOUNT_ASSISTENT_FRAGMENT, false, null, true);
 				break;
 			case R.id.rl_id_persional_info_logout:
 				mUserInfoRequestManager.requestLogout(

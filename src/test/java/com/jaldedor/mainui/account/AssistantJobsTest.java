@@ -27,8 +27,8 @@ import com.jaldedor.main.JaldeDorMainActivity;
 import stubserver.TestServer;
 
 /**
- * The health assistant, the protocol page and the registration-success page: screens nothing in
- * the app opens, so they are opened through ChangeFragment from my account, as the program would.
+ * The health assistant, from my account's row 健康助手; the protocol page and the registration-success
+ * page, which nothing in the app opens, are opened through ChangeFragment from my account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantJobsTest
@@ -39,6 +39,15 @@ public class AssistantJobsTest
 		AppHarness.click(activity, R.id.niv_homepagenew_headportrait);
 		AppHarness.idle(1000);
 		assertEquals(FragmentTag.ACCOUNT_INFO_FRAGMENT, AppHarness.screen(activity));
+		return activity;
+	}
+
+	private static JaldeDorMainActivity openAssistant(String aId)
+	{
+		JaldeDorMainActivity activity = openAccount(aId);
+		AppHarness.click(activity, R.id.tv_id_personal_jaldedor_info_assistant);
+		AppHarness.idle(1000);
+		assertEquals(FragmentTag.ACCOUNT_ASSISTENT_FRAGMENT, AppHarness.screen(activity));
 		return activity;
 	}
 
@@ -57,9 +66,7 @@ public class AssistantJobsTest
 	public void nameTheAssistantAndHowItCallsMe()
 	{
 		String id = AppHarness.newUser("as1234");
-		JaldeDorMainActivity activity = openAccount(id);
-		AppHarness.go(activity, FragmentTag.ACCOUNT_ASSISTENT_FRAGMENT, null);
-		AppHarness.idle(1000);
+		JaldeDorMainActivity activity = openAssistant(id);
 		JSONObject assistant = stored(id).getJSONObject("assistant");
 		assertEquals(assistant.getString("assistantName"), text(activity, R.id.et_id_account_assistant_name_value));
 		assertEquals("用户" + id, text(activity, R.id.tv_id_account_assistent_call_me_value));
@@ -76,8 +83,7 @@ public class AssistantJobsTest
 	public void uploadAnAssistantPicture()
 	{
 		String id = AppHarness.newUser("as1234");
-		JaldeDorMainActivity activity = openAccount(id);
-		AppHarness.go(activity, FragmentTag.ACCOUNT_ASSISTENT_FRAGMENT, null);
+		JaldeDorMainActivity activity = openAssistant(id);
 		AppHarness.click(activity, R.id.rl_id_account_assistant_avatar);
 		dialogClick(R.id.btn_id_select_avatar_local);
 		ShadowActivity shadow = shadowOf(activity);
@@ -96,8 +102,7 @@ public class AssistantJobsTest
 	public void pickASystemAssistantPicture()
 	{
 		String id = AppHarness.newUser("as1234");
-		JaldeDorMainActivity activity = openAccount(id);
-		AppHarness.go(activity, FragmentTag.ACCOUNT_ASSISTENT_FRAGMENT, null);
+		JaldeDorMainActivity activity = openAssistant(id);
 		Bundle bundle = new Bundle();
 		bundle.putInt("lastfragment", FragmentTag.ACCOUNT_ASSISTENT_FRAGMENT.ordinal());
 		AppHarness.go(activity, FragmentTag.ACCOUNT_AVATAR_SELECT_SYS_FRAGMENT, bundle);
