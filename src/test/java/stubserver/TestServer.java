@@ -27,6 +27,22 @@ public class TestServer
 		return s_Server;
 	}
 
+	/** The route the server serves aPath with (to put back after a test has swapped it). */
+	@SuppressWarnings("unchecked")
+	public static StubServer.Route route(String aPath)
+	{
+		try
+		{
+			java.lang.reflect.Field routes = StubServer.class.getDeclaredField("m_Routes");
+			routes.setAccessible(true);
+			return ((java.util.Map<String, StubServer.Route>) routes.get(get())).get(aPath);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
 	 * Runs the main looper until aDone holds, for at most ten seconds; its clock moves on with
 	 * the real one, so delayed work (animations, timers) runs too.

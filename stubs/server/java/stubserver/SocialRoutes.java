@@ -132,7 +132,8 @@ public class SocialRoutes
 			JSONObject applicant = other(c, "inviteUserID");
 			synchronized (LOCK)
 			{
-				if (Store.part(user, "invites").remove(uid(applicant)) == null)
+				// the app refuses and blacklists at once, and blacklisting drops the application too
+				if (Store.part(user, "invites").remove(uid(applicant)) == null && !Store.part(user, "blacklist").containsKey(uid(applicant)))
 				{
 					throw new StubServer.Refusal(1, "没有这条好友申请");
 				}

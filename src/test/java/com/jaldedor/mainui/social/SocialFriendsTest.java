@@ -18,6 +18,10 @@ import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.social.JaldeDorSocialManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 
+import stubserver.StubServer;
+import stubserver.Store;
+import stubserver.TestServer;
+
 /** The friend tab of the social page: models and friends, fans, recommendations, applications, blacklist. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,10 +130,28 @@ public class SocialFriendsTest
 		JSONObject mine = Social.user(me);
 		assertFalse(mine.getJSONObject("invites").containsKey(Social.uid(c)));
 		assertFalse(mine.containsKey("blacklist") && mine.getJSONObject("blacklist").containsKey(Social.uid(c)));
-		Social.tap(activity, Social.nick(d), R.id.id_social_friend_item_delete_refuse_apply);
-		Social.answer(true);
+		// the app sends the refusal and the blacklisting at once: here the blacklisting is served first
+		String refuse = "/restFriend/refuseFriend";
+		StubServer.Route refusal = TestServer.route(refuse);
+		TestServer.get().route(refuse, call -> {
+			for (int i = 0; i < 500 && !Store.part(mine, "blacklist").containsKey(Social.uid(d)); i++)
+			{
+				Thread.sleep(10);
+			}
+			return refusal.handle(call);
+		});
+		try
+		{
+			Social.tap(activity, Social.nick(d), R.id.id_social_friend_item_delete_refuse_apply);
+			Social.answer(true);
+		}
+		finally
+		{
+			TestServer.get().route(refuse, refusal);
+		}
 		assertFalse(mine.getJSONObject("invites").containsKey(Social.uid(d)));
 		assertTrue(mine.getJSONObject("blacklist").containsKey(Social.uid(d)));
+		assertFalse(Social.screenText(activity).contains(Social.nick(d)));
 	}
 
 	@Test
