@@ -451,15 +451,7 @@ public class AppsRoutes
 			JSONObject sent = Call.parse(c.need("userBaseInfo"));
 			synchronized (user)
 			{
-				JSONObject record = figure(user, sent, System.currentTimeMillis());
-				JSONObject health = user.getJSONObject("healthInfo");
-				if (health != null)
-				{
-					for (String key : AccountRoutes.HEALTH_DOUBLES)
-					{
-						health.put(key, record.getDouble(key));
-					}
-				}
+				figure(user, sent, System.currentTimeMillis());
 			}
 			return null;
 		});
@@ -653,35 +645,40 @@ public class AppsRoutes
 						throw new StubServer.Refusal(1, "无法识别的数据: " + file.getKey());
 					}
 				}
-				for (Map.Entry<String, JSONArray> file : cached.entrySet())
+				// A first pass into a scratch user checks every record, so a batch is stored whole or not at all.
+				for (JSONObject into : new JSONObject[] {new JSONObject(), user})
 				{
-					String type = file.getKey().split("\\.")[1].substring(0, 5);
-					for (Object o : file.getValue())
+					taken = 0;
+					for (Map.Entry<String, JSONArray> file : cached.entrySet())
 					{
-						JSONObject record = (JSONObject) o;
-						if (type.equals("20001"))
+						String type = file.getKey().split("\\.")[1].substring(0, 5);
+						for (Object o : file.getValue())
 						{
-							Store.list(user, "drinkWaters").add(drink(record));
+							JSONObject record = (JSONObject) o;
+							if (type.equals("20001"))
+							{
+								Store.list(into, "drinkWaters").add(drink(record));
+							}
+							else if (type.equals("80001"))
+							{
+								figure(into, record, now);
+							}
+							else if (type.equals("80002"))
+							{
+								physiology(into, record, now);
+							}
+							else
+							{
+								// A GPS workout, kept like /sport/saveSportDetail keeps it.
+								Call.need(record, "applicationID");
+								StepRoutes.day(Call.need(record, "startTime"));
+								JSONArray sports = Store.list(into, "sports");
+								record.put("sportDetailID", into.getString("jaldeDorID") + "-" + (sports.size() + 1));
+								record.put("userID", into.getString("userID"));
+								sports.add(record);
+							}
+							taken++;
 						}
-						else if (type.equals("80001"))
-						{
-							figure(user, record, now);
-						}
-						else if (type.equals("80002"))
-						{
-							physiology(user, record, now);
-						}
-						else
-						{
-							// A GPS workout, kept like /sport/saveSportDetail keeps it.
-							Call.need(record, "applicationID");
-							StepRoutes.day(Call.need(record, "startTime"));
-							JSONArray sports = Store.list(user, "sports");
-							record.put("sportDetailID", user.getString("jaldeDorID") + "-" + (sports.size() + 1));
-							record.put("userID", user.getString("userID"));
-							sports.add(record);
-						}
-						taken++;
 					}
 				}
 			}
@@ -1011,7 +1008,7 @@ public class AppsRoutes
 		return drink;
 	}
 
-	/** Stores a body-measurement record made at aTime; every measurement must be given. */
+	/** Stores a body-measurement record made at aTime and copies it into the health record; every measurement must be given. */
 	private static JSONObject figure(JSONObject aUser, JSONObject aSent, long aTime) throws StubServer.Refusal
 	{
 		JSONArray figures = Store.list(aUser, "figures");
@@ -1028,10 +1025,18 @@ public class AppsRoutes
 			record.put(key, aSent.getDoubleValue(key));
 		}
 		figures.add(record);
+		JSONObject health = aUser.getJSONObject("healthInfo");
+		if (health != null)
+		{
+			for (String key : AccountRoutes.HEALTH_DOUBLES)
+			{
+				health.put(key, record.getDouble(key));
+			}
+		}
 		return record;
 	}
 
-	/** Stores a heart rate and blood pressure record made at aTime. */
+	/** Stores a heart rate and blood pressure record made at aTime; every value must be given, 0 too (the app's dialogs allow 0-250). */
 	private static JSONObject physiology(JSONObject aUser, JSONObject aSent, long aTime) throws StubServer.Refusal
 	{
 		JSONArray physiologies = Store.list(aUser, "physiologies");
@@ -1041,10 +1046,7 @@ public class AppsRoutes
 		record.put("modifyDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(aTime)));
 		for (String key : new String[] {"heartRate", "systolicBloodPressure", "diastolicBloodPressure"})
 		{
-			if (aSent.getIntValue(key) <= 0)
-			{
-				throw new StubServer.Refusal(1, "缺少数据 " + key);
-			}
+			Call.need(aSent, key);
 			record.put(key, aSent.getIntValue(key));
 		}
 		physiologies.add(record);

@@ -86,7 +86,8 @@ public class RecordJobsTest
 	public void recordHeartRateAndBloodPressure() throws Exception
 	{
 		JaldeDorMainActivity a = open(null, "心率血压", FragmentTag.APP_PHYSIOLOGY_FRAGMENT);
-		enter(a, R.id.rl_id_app_physiology_main_heart_rate, "72");
+		// the dialogs allow 0-250
+		enter(a, R.id.rl_id_app_physiology_main_heart_rate, "0");
 		enter(a, R.id.rl_id_app_physiology_main_systolic_pressure, "118");
 		enter(a, R.id.rl_id_app_physiology_main_diastolic_pressure, "76");
 		AppHarness.screenshot(a, "physiology");
@@ -94,7 +95,7 @@ public class RecordJobsTest
 		AppHarness.idle(500);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		JSONObject saved = last(a, "physiologies");
-		assertEquals(72, saved.getIntValue("heartRate"));
+		assertEquals(0, saved.getIntValue("heartRate"));
 		assertEquals(118, saved.getIntValue("systolicBloodPressure"));
 		assertEquals(76, saved.getIntValue("diastolicBloodPressure"));
 	}
@@ -156,20 +157,20 @@ public class RecordJobsTest
 	}
 
 	@Test
-	public void aFailedHeartSaveIsCachedAndSentAtTheNextLogin() throws Exception
+	public void failedSavesAreCachedAndSentWholeAtTheNextLogin() throws Exception
 	{
 		JaldeDorMainActivity a = open(null, "心率血压", FragmentTag.APP_PHYSIOLOGY_FRAGMENT);
 		String id = UserInfoManager.currentJaldeDorID();
+		java.io.File cache = new java.io.File(com.norterio.utils.FileUtil.StoragePath(a) + "/data/" + id + "/appdatas");
 		// the server is down for saves
-		java.lang.reflect.Field routes = stubserver.StubServer.class.getDeclaredField("m_Routes");
-		routes.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		java.util.Map<String, stubserver.StubServer.Route> all = (java.util.Map<String, stubserver.StubServer.Route>) routes.get(TestServer.get());
-		String path = "/restUserPhysiologyInfo/saveUserPhysiologyInfo";
-		stubserver.StubServer.Route save = all.get(path);
-		TestServer.get().route(path, c -> {
-			throw new stubserver.StubServer.Refusal(500, "服务器维护中");
-		});
+		String[] paths = {"/restUserPhysiologyInfo/saveUserPhysiologyInfo", "/restUserBaseInfo/saveUserBaseInfo"};
+		stubserver.StubServer.Route[] saves = {TestServer.route(paths[0]), TestServer.route(paths[1])};
+		for (String path : paths)
+		{
+			TestServer.get().route(path, c -> {
+				throw new stubserver.StubServer.Refusal(500, "服务器维护中");
+			});
+		}
 		try
 		{
 			enter(a, R.id.rl_id_app_physiology_main_heart_rate, "88");
@@ -178,20 +179,43 @@ public class RecordJobsTest
 			AppHarness.click(a, R.id.btn_id_app_physiology_main_submit);
 			TestServer.idleUntil(() -> "由于网络问题，将本次记录保存置本地".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("由于网络问题，将本次记录保存置本地", ShadowToast.getTextOfLatestToast());
+			// and body measurements
+			AppHarness.click(a, R.id.iv_id_account_title_back_parent);
+			AppListJobsTest.tapRow(a, "体型");
+			TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.APP_FIGURE_FRAGMENT);
+			AppHarness.idle(1000);
+			enter(a, R.id.rl_id_app_figure_main_weight, "68");
+			enter(a, R.id.rl_id_app_figure_main_waistline, "80");
+			enter(a, R.id.rl_id_app_figure_main_bust, "92");
+			enter(a, R.id.rl_id_app_figure_main_hip, "95");
+			AppHarness.click(a, R.id.btn_id_app_figure_main_submit);
+			TestServer.idleUntil(() -> cache.listFiles().length == 2);
 		}
 		finally
 		{
-			TestServer.get().route(path, save);
+			TestServer.get().route(paths[0], saves[0]);
+			TestServer.get().route(paths[1], saves[1]);
 		}
-		java.io.File cache = new java.io.File(com.norterio.utils.FileUtil.StoragePath(a) + "/data/" + id + "/appdatas");
-		assertEquals(1, cache.listFiles().length);
+		assertEquals(2, cache.listFiles().length);
 		assertEquals(null, last(a, "physiologies"));
-		// the next login sends the cache, which then goes
+		// a record the server refuses, after the heart record in its file, keeps the whole batch out
+		java.nio.file.Path heart = cache.listFiles((dir, name) -> name.contains(".80002"))[0].toPath();
+		String records = new String(java.nio.file.Files.readAllBytes(heart), "UTF-8");
+		java.nio.file.Files.write(heart, records.replace("}]", "},{}]").getBytes("UTF-8"));
 		AppHarness.launchLoggedIn(id, "pw123456");
-		JSONObject user = TestServer.get().store.users.get(id);
-		TestServer.idleUntil(() -> user.getJSONArray("physiologies") != null && !user.getJSONArray("physiologies").isEmpty());
-		assertEquals(88, user.getJSONArray("physiologies").getJSONObject(0).getIntValue("heartRate"));
+		TestServer.idleUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("JaldeDorSyncUpLoader").stream().anyMatch(l -> l.msg.startsWith("upload")));
+		assertEquals(null, last(a, "physiologies"));
+		assertEquals(2, cache.listFiles().length);
+		// the next login sends the cache, which then goes
+		java.nio.file.Files.write(heart, records.getBytes("UTF-8"));
+		AppHarness.launchLoggedIn(id, "pw123456");
 		TestServer.idleUntil(() -> cache.listFiles().length == 0);
 		assertEquals(0, cache.listFiles().length);
+		JSONObject user = TestServer.get().store.users.get(id);
+		assertEquals(1, user.getJSONArray("physiologies").size());
+		assertEquals(88, user.getJSONArray("physiologies").getJSONObject(0).getIntValue("heartRate"));
+		// the body measurements go into the health record too
+		assertEquals(68.0, user.getJSONObject("healthInfo").getDoubleValue("weight"), 0);
+		assertEquals(80.0, user.getJSONObject("healthInfo").getDoubleValue("waistline"), 0);
 	}
 }
