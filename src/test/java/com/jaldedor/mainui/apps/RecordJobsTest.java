@@ -188,8 +188,10 @@ public class RecordJobsTest
 			enter(a, R.id.rl_id_app_figure_main_waistline, "80");
 			enter(a, R.id.rl_id_app_figure_main_bust, "92");
 			enter(a, R.id.rl_id_app_figure_main_hip, "95");
+			ShadowToast.reset();
 			AppHarness.click(a, R.id.btn_id_app_figure_main_submit);
-			TestServer.idleUntil(() -> cache.listFiles().length == 2);
+			TestServer.idleUntil(() -> cache.listFiles().length == 2 && ShadowToast.getLatestToast() != null);
+			assertEquals("由于网络问题，将本次记录保存置本地", ShadowToast.getTextOfLatestToast());
 		}
 		finally
 		{

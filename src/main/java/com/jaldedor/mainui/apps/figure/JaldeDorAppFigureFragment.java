@@ -136,6 +136,9 @@ implements JaldeDorWaitingDialog.WaitDialogBack
 		    			outer.saveUserFigureInfo();
 		    			CommonUtils.showToast(outer.m_Activity, "保存成功");
 		    		break;
+		    		case 40103: // kept locally
+		    			CommonUtils.showToast(outer.m_Activity, "由于网络问题，将本次记录保存置本地");
+		    		break;
 		    		case 40102:
 		    		case 40202:
 		    		case 40302:
