@@ -434,30 +434,7 @@ public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implem
                         case 5:
                             if (1 == data.getIsSign())
                             {
-                                // The shared data manager is filled before the fragment switch.
-                                // The name and time are only overwritten when the race supplies
-                                // them, so a race without a template name or start time keeps the
-                                // previous race's values.
-                                this.m_DataManager.m_cooperationRaceExpectID = data.getCooperationRaceExpectID();
-                                // No page change happens when the expect ID is null, but the null
-                                // ID has already replaced the stored one.
-                                if (this.m_DataManager.m_cooperationRaceExpectID != null)
-                                {
-                                    if (data.getCooperationRaceTpl() != null && data.getCooperationRaceTpl().getName() != null)
-                                    {
-                                        this.m_DataManager.m_name = data.getCooperationRaceTpl().getName();
-                                    }
-                                    if (data.getGameStartTime() != null)
-                                    {
-                                        // Formats with the device's default locale and time zone,
-                                        // so the same start time can show a different day on
-                                        // devices in different zones.
-                                        SimpleDateFormat SDF_YMD = new SimpleDateFormat("yyyy-MM-dd");
-                                        this.m_DataManager.m_time = SDF_YMD.format(data.getGameStartTime());
-                                    }
-                                    this.m_DataManager.m_status = data.getStatus();
-                                    m_ViewManager.ChangeFragment(JaldeDorFragmentManager.FragmentTag.COOPERATIVE_MY_TEAM_FRAGMENT, false, null, true);
-                                }
+                                openRace(data, JaldeDorFragmentManager.FragmentTag.COOPERATIVE_MY_TEAM_FRAGMENT);
                             } else
                             {
                                 CommonUtils.showToast(this.m_Activity, "您未参与本次比赛，下次早点哦");
@@ -493,12 +470,16 @@ public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implem
 
     /**
      * Fills the shared data manager with the race's id, name, time and status, then opens aTag.
+     * The name and time are only overwritten when the race supplies them, so a race without a
+     * template name or start time keeps the previous race's values.
      */
     private void openRace(CooperativeRaceInfoData data, JaldeDorFragmentManager.FragmentTag aTag)
     {
         if (data != null)
         {
             this.m_DataManager.m_cooperationRaceExpectID = data.getCooperationRaceExpectID();
+            // No page change happens when the expect ID is null, but the null ID has already
+            // replaced the stored one.
             if (this.m_DataManager.m_cooperationRaceExpectID != null)
             {
                 if (data.getCooperationRaceTpl() != null && data.getCooperationRaceTpl().getName() != null)
@@ -507,6 +488,8 @@ public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implem
                 }
                 if (data.getGameStartTime() != null)
                 {
+                    // Formats with the device's default locale and time zone, so the same start
+                    // time can show a different day on devices in different zones.
                     SimpleDateFormat SDF_YMD = new SimpleDateFormat("yyyy-MM-dd");
                     this.m_DataManager.m_time = SDF_YMD.format(data.getGameStartTime());
                 }
