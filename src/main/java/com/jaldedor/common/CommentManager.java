@@ -137,7 +137,7 @@ public class CommentManager extends JaldeDorBaseManager {
 	}
 	
 	public void loadMoreComment(String jaldeDorID, int pageSize, Condition condition, Object cancelTag) {
-	  // The page number advances before the request is sent, whatever its outcome.
+	  // The page number advances before the request is sent and steps back if the request fails.
 	  mCurrentCommentPageNum ++;
     mLoadMoreComment = true;
     requestGetCommentByPage( jaldeDorID,  mCurrentCommentPageNum,  pageSize,  condition,  cancelTag);
@@ -307,6 +307,9 @@ public class CommentManager extends JaldeDorBaseManager {
 		      }else {
 		        // 没有更多评论
 		        mHasMore = false;
+		        if(!mLoadMoreComment && mComments.get(mObjectID) != null) {
+		          mComments.get(mObjectID).clear();
+		        }
 		      }
 		    }
 		    
@@ -318,6 +321,9 @@ public class CommentManager extends JaldeDorBaseManager {
           mHandler.sendMessage(msg);
         }
 		  }else {
+		    if(mLoadMoreComment) {
+		      mCurrentCommentPageNum --;
+		    }
 		    if(mHandler != null) {
           Message msg = Message.obtain();
           msg.what = CommentManager.GetCommentByPageEvent_failed;
