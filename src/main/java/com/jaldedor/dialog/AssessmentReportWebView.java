@@ -55,9 +55,6 @@ public class AssessmentReportWebView extends Dialog {
 	private void init(Context aContext, String aUrl, byte[] postData) {
 		m_Context = aContext;
 
-		// Runs before the null-URL check. The matching onPageEnd is in Dimss, reached only through
-		// the left button.
-		StatService.onPageStart(m_Context, "评估报告");
 
 		// With a null URL nothing is inflated and no content view is set, so the dialog shows
 		// empty.
@@ -121,7 +118,18 @@ public class AssessmentReportWebView extends Dialog {
 	private void Dimss() {
 
 		this.dismiss();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		StatService.onPageStart(m_Context, "评估报告");
+	}
+
+	@Override
+	protected void onStop() {
 		StatService.onPageEnd(m_Context, "评估报告");
+		super.onStop();
 	}
 
 }
