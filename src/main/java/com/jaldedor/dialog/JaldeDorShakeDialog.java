@@ -425,6 +425,7 @@ public class JaldeDorShakeDialog extends Dialog
 		canvas.drawBitmap(aBitView1, 0, -JaldeDorMainActivity.m_StatusBarHeight, new Paint());
 		// The dialog content is drawn over the activity at the top-left corner.
 		canvas.drawBitmap(aBitView2, 0, 0, new Paint());
+		aV.setDrawingCacheEnabled(false);
 		
 	    FileUtil.saveBmpAsFile(aBitView0, m_SavaPath, "ShakeScreen.png");		
 	}
