@@ -264,7 +264,7 @@ public class JaldeDorFragmentManager {
 	private Handler      m_Handler;
 	
 	/*标志返回多次的计时器的初始状态为假，即停止计时*/
-	boolean  m_StartResetTimer = false;
+	volatile boolean  m_StartResetTimer = false;
 	
 	/**
 	 * Tags of the screens to return to, with the current screen on top; after any root screen is
@@ -275,7 +275,7 @@ public class JaldeDorFragmentManager {
 	 * Counts consecutive back presses when no earlier screen is left; ResetTimer sets it back to 0
 	 * three seconds after the first of a series.
 	 */
-	public static  int  m_LeaveTime= 0;
+	public static volatile int  m_LeaveTime= 0;
 	
 	/**
 	 * Handed to the screen that GoBack returns to, then cleared, so it reaches only the next back
@@ -939,14 +939,14 @@ public class JaldeDorFragmentManager {
 	**/
 	private  void ResetTimer()
 	{
+		// Raised before the thread starts, so two presses close together cannot start two
+		// timers.
+		m_StartResetTimer = true;
 		/*开启一个子线程，用来计时3s*/
 		Thread  resetTimerThread  =  new  Thread(new Runnable(){
 			@Override
 			public void run() 
 			{
-				// Raised inside the thread rather than before start, so two presses close together
-				// can still start two timers.
-				m_StartResetTimer = true;
 				try 
 				{
 					Thread.sleep(3000);
