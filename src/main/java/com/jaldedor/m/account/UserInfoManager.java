@@ -493,7 +493,9 @@ public class UserInfoManager {
 			String useridsStr=mSp.getString(USER_ID_SET, null);
 			if(null!=useridsStr){
 				int startpos=useridsStr.indexOf(jaldeDorId);
-				if(startpos==0){
+				if(useridsStr.equals(jaldeDorId)){
+					useridsStr=null;
+				}else if(startpos==0){
 					useridsStr=useridsStr.replace(jaldeDorId+",", "");
 				}else{
 					useridsStr=useridsStr.replace(","+jaldeDorId, "");
