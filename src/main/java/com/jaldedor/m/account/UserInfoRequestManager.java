@@ -508,7 +508,7 @@ public class UserInfoRequestManager extends JaldeDorBaseManager{
 		HashMap<String, String> nvps = new HashMap<String, String>();
 		nvps.put("jaldeDorID", jaldeDorId);
 		nvps.put("nickName", nickName);
-		VolleyHttpManager.getInstance(m_Context).postString(Urls.SAVE_NICK_NAME_URL, nvps, SaveNickName,this,null);
+		VolleyHttpManager.getInstance(m_Context).postString(Urls.SAVE_NICK_NAME_URL, nvps, SaveNickName,this,cancleTag);
 	}
 	/**
 	 * 保存密码
@@ -892,9 +892,12 @@ public class UserInfoRequestManager extends JaldeDorBaseManager{
 			}
 			else
 			{
-				// Any non-zero code marks the login failed here, whatever the current status,
-				// unlike the health-info branch, which checks for Loginning first.
-				mUserInfoManager.setLoginStatus(UserInfoManager.LoginStatus.LoginFailed);
+				// A non-zero code marks the login failed only while a login is in progress,
+				// like the health-info branch, which checks for Loginning first.
+				if(mUserInfoManager.getLoginStatus() == UserInfoManager.LoginStatus.Loginning)
+				{
+					mUserInfoManager.setLoginStatus(UserInfoManager.LoginStatus.LoginFailed);
+				}
 				sendErrorMsg(GetHealthAssistantInfo_failed, result, message);
 			}
 			break;
