@@ -371,7 +371,7 @@ public class User implements Serializable, Cloneable{
     	// Uses the default time zone. Today's fields and the birthday's fields below are both read
     	// through this instance.
     	Calendar cal = Calendar.getInstance();
-        if (cal.before(birthday)) {
+        if (cal.getTime().before(birthday)) {
             throw new IllegalArgumentException(
                     "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u06b2\ufffd\ufffd\ufffd\ufffd\u06b5\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\u05ae\ufffd\ufffd!");
         }
