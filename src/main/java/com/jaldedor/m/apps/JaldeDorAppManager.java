@@ -217,6 +217,7 @@ public class JaldeDorAppManager extends JaldeDorBaseManager implements
                         }
                     }
                 }
+                m_CurrentSecond_Page--;
                 if (m_Handler != null) {
                     m_Handler
                             .sendEmptyMessage(101);
@@ -280,8 +281,8 @@ public class JaldeDorAppManager extends JaldeDorBaseManager implements
     }
 
     /**
-     * Always asks for page 1 with 20 items for m_CurrentAppType. Offline it clears the app list
-     * and posts 100, like SendRequestForAppList.
+     * Always asks for page 1 with 20 items for m_CurrentAppType. Offline it posts 101 and leaves
+     * the lists as they are.
      */
     public void SendRequestForSecondList() {
         if (ConnectionUtil.checkNet(m_Context)) {
@@ -294,9 +295,8 @@ public class JaldeDorAppManager extends JaldeDorBaseManager implements
             m_VolleyHttpManager.postString(Urls.APP_GET_APPSECONDLIST,
                     aParams, NET_EVENT_APP_GET_APPSECONDMENU_LIST, this, null);
         } else {
-            GetAppListFromCache();
             if (m_Handler != null) {
-                m_Handler.sendEmptyMessage(NET_EVENT_APP_GET_APPMENU_LIST);
+                m_Handler.sendEmptyMessage(101);
             }
         }
     }
