@@ -109,7 +109,7 @@ public class JaldeDorAppSecondListAdapter extends BaseAdapter
                     }
                 }
             }
-            aHold.m_NetworkImageView.setImageUrl(Urls.PERMISSIONS_BASIC_URL + aIconPath, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+            aHold.m_NetworkImageView.setImageUrl(aIconPath != null ? Urls.PERMISSIONS_BASIC_URL + aIconPath : null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
             aHold.m_Title.setText(m_AppsList.get(position).getApplicationName());
             // The flag icon is hidden on every row of this list.
             aHold.m_FlagIcon.setVisibility(View.GONE);
