@@ -73,12 +73,13 @@ public class JaldeDorAppThreadManager
         onAppRunListener aOb = null;
         synchronized (m_ThreadLock)
         {
-            int nSzie = m_AppRunListeneList.size();
+            List<onAppRunListener> aRunList = new ArrayList<onAppRunListener>(m_AppRunListeneList);
+            int nSzie = aRunList.size();
             if(nSzie >= 0)
             {
                 for(int i = 0; i < nSzie; i ++)
                 {
-                    aOb = m_AppRunListeneList.get(i);
+                    aOb = aRunList.get(i);
                     if(aOb != null)
                     {
                         aOb.onAppRun();
