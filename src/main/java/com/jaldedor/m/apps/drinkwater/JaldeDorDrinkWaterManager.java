@@ -118,8 +118,12 @@ public class JaldeDorDrinkWaterManager extends JaldeDorBaseManager{
 					aMg.what = 601;
 					m_Handler.sendMessage(aMg);
 					String aResultJson = JsonTool.createJsonStr(resultBean.getResult());
-					WaterData aTempWD = JsonTool.getObject(aResultJson, WaterData.class);
-					LogUtil.d("Drink", "Receive 93601-->" + aTempWD.getDayWaterIntake());
+					if (aResultJson != null) {
+						WaterData aTempWD = JsonTool.getObject(aResultJson, WaterData.class);
+						if (aTempWD != null) {
+							LogUtil.d("Drink", "Receive 93601-->" + aTempWD.getDayWaterIntake());
+						}
+					}
 					break;
 				}
 				
