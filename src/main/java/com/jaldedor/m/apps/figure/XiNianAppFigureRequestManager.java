@@ -475,7 +475,7 @@ public class XiNianAppFigureRequestManager extends JaldeDorBaseManager
         return list;
     }
     
-    public void saveCache()
+    public synchronized void saveCache()
     {
         // Nothing is cached until requestSaveUserBaseInfo has stored an entry.
         if (m_baseInfoTemp == null)
