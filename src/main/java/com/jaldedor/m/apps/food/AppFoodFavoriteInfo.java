@@ -72,10 +72,10 @@ public class AppFoodFavoriteInfo implements Serializable {
 		this.dishesName = dishesName;
 	}
 	/**
-	 * Returns the stored materialType, which may be null.
+	 * Returns the stored materialType; an unset value defaults to 0, and the default is stored.
 	 */
 	public Integer getMaterialType() {
-		if (favoriteType == null)	favoriteType = 0;
+		if (materialType == null)	materialType = 0;
 		return materialType;
 	}
 	public void setMaterialType(Integer materialType) {
