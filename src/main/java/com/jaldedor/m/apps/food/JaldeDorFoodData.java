@@ -496,9 +496,9 @@ public class JaldeDorFoodData {
 
 			df.format(hea);
 
-			// Integer division truncates toward zero: 2500.7 becomes 2500, then "2". Any nonzero
-			// value below 1000, negatives included, gives "0".
-			strWrongSize = String.valueOf(dHeat.intValue() / 1000);
+			// Shown in thousands with two decimals: 2500 becomes "2.50", and values below 10 are
+			// raised to 10 first, giving "0.01".
+			strWrongSize = df.format(hea);
 		}
 		return strWrongSize;
 	}
