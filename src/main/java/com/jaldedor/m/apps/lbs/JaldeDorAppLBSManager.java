@@ -301,7 +301,6 @@ public class JaldeDorAppLBSManager extends JaldeDorBaseManager implements JaldeD
 			break;
 		case Response_Save_Sport_Feeling:
 			if (resultCode == 0) {
-				this.m_bIsCommit = true;
 				if (this.m_Handler != null) {					
 				       m_Handler.sendEmptyMessage(HANDLER_SAVE_SPORT_FEELING_COMPLETELY);
 			    }
