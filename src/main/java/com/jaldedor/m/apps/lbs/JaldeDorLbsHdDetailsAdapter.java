@@ -143,11 +143,19 @@ public class JaldeDorLbsHdDetailsAdapter extends BaseAdapter
                 
                 String strStart = data.getStartTime();
             	String strEnd = data.getEndTime();
+                if(aHold.m_StartTime != null)
+                {
+                    aHold.m_StartTime.setText("");
+                }
+                if(aHold.m_EndTime != null)
+                {
+                    aHold.m_EndTime.setText("");
+                }
                 if(aHold.m_StartTime != null && strStart != null && aHold.m_EndTime != null && strEnd != null)
                 {
                 	// The first 10 characters are taken as the date and character 10 as a
                 	// separator, so the time starts at index 11. If either string is shorter than
-                	// 10, neither field is set.
+                	// 10, both fields stay empty.
                 	if(strStart.length() >= 10 && strEnd.length() >= 10)
                 	{
                 		// same day: show only the time part, otherwise show the dates
@@ -180,9 +188,9 @@ public class JaldeDorLbsHdDetailsAdapter extends BaseAdapter
                 }
                 
                 String strTemp = data.getModifyDate();
-                if(aHold.m_SubmitTime != null && strTemp != null)
+                if(aHold.m_SubmitTime != null)
                 {
-                    aHold.m_SubmitTime.setText(strTemp);
+                    aHold.m_SubmitTime.setText(strTemp != null ? strTemp : "");
                 }
             }
         	}catch(Exception e)
