@@ -409,7 +409,7 @@ public class XiNianAppPhysiologyRequestManager  extends JaldeDorBaseManager
 		/**
 		 * 将数据保存到文件中
 		 */
-		public void saveCache() 
+		public synchronized void saveCache() 
 		{
 			if (m_userPhysiologyInfo != null) 
 			{
