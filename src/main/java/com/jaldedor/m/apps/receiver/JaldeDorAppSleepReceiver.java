@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -42,6 +43,8 @@ public class JaldeDorAppSleepReceiver extends BroadcastReceiver {
 
     private void PlayRingTone(Context aContext) {
 
+        StopRingTone();
+        mRt = null;
         SharedPreferences mSp = aContext.getSharedPreferences(SLEEP_SETTING_FILE, 0);
         int aTempIndex = 0;
         if (mSp != null) {
@@ -54,15 +57,20 @@ public class JaldeDorAppSleepReceiver extends BroadcastReceiver {
                 rm.setType(RingtoneManager.TYPE_RINGTONE);
                 // The cursor must be opened before getRingtone(position), which reads its row from
                 // it.
-                rm.getCursor();
-                mRt = rm.getRingtone(aTempIndex - 1);
+                Cursor aCursor = rm.getCursor();
+                try {
+                    mRt = rm.getRingtone(aTempIndex - 1);
+                } finally {
+                    aCursor.close();
+                }
                 if (mRt != null)
                     mRt.play();
             } catch (Exception e) {
                 e.printStackTrace();
+                mRt = null;
             }
         }
-        if (aTempIndex == 0) {
+        if (mRt == null) {
             Uri uri = RingtoneManager.getActualDefaultRingtoneUri(aContext, RingtoneManager.TYPE_RINGTONE);
             mRt = RingtoneManager.getRingtone(aContext, uri);
             if (mRt != null)
