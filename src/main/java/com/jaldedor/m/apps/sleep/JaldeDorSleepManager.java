@@ -95,13 +95,14 @@ public class JaldeDorSleepManager extends JaldeDorBaseManager {
      * 取消唤醒闹钟
      */
     public void CancleWakUpNotification() {
-        if (m_AlarmManager != null) {
+        if (m_AlarmManager != null && m_LastPendIntent != null) {
             m_AlarmManager.cancel(m_LastPendIntent);
         }
     }
 
     public void SendWakeUpNotification(int hour, int min, String applicationID) {
-        m_AlarmManager.cancel(m_LastPendIntent);
+        if (m_LastPendIntent != null)
+            m_AlarmManager.cancel(m_LastPendIntent);
 
         Calendar calendar = Calendar.getInstance();
         // A wake time earlier than now moves to tomorrow, so at 23:10 a 07:00 alarm lands on the
@@ -128,10 +129,11 @@ public class JaldeDorSleepManager extends JaldeDorBaseManager {
         intent.putExtra("app_sleep_sleeptime", curtime);
         intent.putExtra("app_sleep_wakeuptime", wakeuptime);
         intent.putExtra("app_sleep_applicationid", applicationID);
-        // With request code 0 and no flags, an identical pending broadcast is reused.
+        // With request code 0, an identical pending broadcast is reused and its extras are updated.
         // m_LastPendIntent keeps the handle so the next call or CancleWakUpNotification can cancel
         // it.
-        m_LastPendIntent = PendingIntent.getBroadcast(m_Context, 0, intent, 0);
+        m_LastPendIntent = PendingIntent.getBroadcast(m_Context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         m_AlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), m_LastPendIntent);
 
         Intent acintent = new Intent(m_Context, SleepWakeupActivity.class);
@@ -304,8 +306,10 @@ public class JaldeDorSleepManager extends JaldeDorBaseManager {
                 RingtoneManager rm = new RingtoneManager(m_Context);
                 rm.setType(RingtoneManager.TYPE_RINGTONE);
                 // getRingtone(position) reads the cursor opened here.
-                rm.getCursor();
+                Cursor aCursor = rm.getCursor();
                 aRt = rm.getRingtone(aIndex - 1);
+                if (aCursor != null)
+                    aCursor.close();
                 if (aRt != null)
                     aRt.play();
             } catch (Exception e) {
