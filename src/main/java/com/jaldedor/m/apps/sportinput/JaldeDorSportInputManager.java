@@ -31,7 +31,7 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 	private Context m_Context;
 	private Handler m_Handler;
 	
-	private VolleyHttpManager m_VolleyHttpManager = VolleyHttpManager.getInstance(m_Context);
+	private VolleyHttpManager m_VolleyHttpManager;
 	/**
 	 * Each list is replaced whole by its response handler. Before the first response it is null. A
 	 * parse that yields null or an empty list still overwrites the previous contents.
@@ -94,6 +94,8 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 	}
 	
 	private JaldeDorSportInputManager(Context aContext) {
+		m_Context = aContext;
+		m_VolleyHttpManager = VolleyHttpManager.getInstance(m_Context);
 	}
 
 	@Override
@@ -145,7 +147,8 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 					m_Handler.sendEmptyMessage(301);			
 				
 			}else{
-				m_Handler.sendEmptyMessage(100);
+				if(m_Handler != null)
+					m_Handler.sendEmptyMessage(100);
 				
 			}
 			
@@ -189,7 +192,8 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 							if(m_Handler != null)
 								m_Handler.sendEmptyMessage(301);	
 						}else{
-							m_Handler.sendEmptyMessage(300);	
+							if(m_Handler != null)
+								m_Handler.sendEmptyMessage(300);	
 							
 						}
 					}else if(m_Handler != null){
@@ -231,7 +235,8 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 								if(m_Handler != null)
 									m_Handler.sendEmptyMessage(201);	
 							}else{
-								m_Handler.sendEmptyMessage(200);	
+								if(m_Handler != null)
+									m_Handler.sendEmptyMessage(200);	
 								
 							}												
 							
@@ -279,7 +284,8 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 								
 							} else {
 								
-								m_Handler.sendEmptyMessage(400);	
+								if(m_Handler != null)
+									m_Handler.sendEmptyMessage(400);	
 
 							}
 						} else if (m_Handler != null) {
