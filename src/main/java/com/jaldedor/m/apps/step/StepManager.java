@@ -60,8 +60,8 @@ public class StepManager extends JaldeDorBaseManager {
 	 * Public methods
 	 *******************************************************************/
 	public StepStatus GetStepStatus() {
-		// Re-reads the persisted flag and overwrites the in-memory status, so a stop that Save has
-		// not yet persisted reads back as Step_Start.
+		// Re-reads the persisted flag and overwrites the in-memory status; a stop is persisted as
+		// soon as it is asked for, so it reads back as Step_Stop.
 		if (this.mStepSetting.isCountingStep()) {
 			m_StepStatus = StepStatus.Step_Start;
 		} else {
@@ -140,7 +140,7 @@ public class StepManager extends JaldeDorBaseManager {
 	 **********************************************************************/
 	@Override
 	public void Save() {
-		// The only place a stop is persisted; StopStepCounterIfNecessary changes memory alone.
+		// Writes the in-memory status; StopStepCounterIfNecessary has already persisted a stop.
 		if (m_StepStatus == StepStatus.Step_Start) {
 			this.mStepSetting.setCountingStep(true);
 		} else {
@@ -193,6 +193,7 @@ public class StepManager extends JaldeDorBaseManager {
 
 	public void StopStepCounterIfNecessary() {
 		LogUtil.d("AppStep", "StopStepCounterIfNecessary - start");
+		this.mStepSetting.setCountingStep(false);
 		m_StepStatus = StepStatus.Step_Stop;
 
 		Intent intent = new Intent();
