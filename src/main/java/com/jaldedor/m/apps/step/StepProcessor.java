@@ -148,7 +148,7 @@ public class StepProcessor {
 	private PeakInfo getLastUpPeak() {
 		// iterates the array of peaks from the end towards the start to find
 		// the latest peak marked as up.
-		for (int i = peaks.size() - 1; i > 0; i--) {
+		for (int i = peaks.size() - 1; i >= 0; i--) {
 			if (peaks.get(i).peakType == PeakType.UP) {
 				return peaks.get(i);
 			}
