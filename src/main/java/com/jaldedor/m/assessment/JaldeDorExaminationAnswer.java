@@ -40,7 +40,7 @@ public class JaldeDorExaminationAnswer implements Serializable, Comparable<Jalde
 		// Logs on every comparison, so each TreeSet insert writes log lines.
 		LogUtil.d("Compare");
 		// Orders by answer number, ascending. A null argument compares as 0, and equal numbers
-		// give -1.
-		return another == null ? 0 : m_Order > another.getAnswerNo() ? 1 : -1;
+		// give 0.
+		return another == null ? 0 : m_Order > another.getAnswerNo() ? 1 : (m_Order < another.getAnswerNo() ? -1 : 0);
 	}
 }
