@@ -122,9 +122,10 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
     public void saveToSDCard(String filename, String content) throws Exception{
         //扩展卡的存在默认是存在的
         File file = new File(Environment.getExternalStorageDirectory(), filename);
+        FileOutputStream os = null;
         try {
             //输出流
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             //利用我们的OutputStreamWriter特殊转换流
             OutputStreamWriter writer = new OutputStreamWriter(os, "utf-8");
             //写入将要保存的内容
@@ -134,7 +135,12 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
             writer.close();
         } catch (Exception e) {
             e.printStackTrace();            
-        } 
+            throw e;
+        } finally {
+            if (os != null) {
+                os.close();
+            }
+        }
     }    
 	
 	
@@ -192,12 +198,13 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 	public void SubmitUserAnswer(boolean isFormBtn)
 	{
 		LogUtil.d("Submit","SubmitUserAnswer start");
+		m_CurrentAnswerJson = null;
 		if(m_CurrentAnswerJson == null)
 		{
 			int aLastQuestionNum = 0;
 			TreeSet<JaldeDorUserAnswer.UserAnswer> aTsu = new TreeSet<JaldeDorUserAnswer.UserAnswer>();
 			//需过滤不可见问题的答案.可见并且答案不为null.
-			for(int i = 1; i <= m_RecourdUserQuestion.size(); i++)
+			for(int i = 1; i <= (m_RecourdUserQuestion.size() == 0 ? 0 : m_RecourdUserQuestion.keyAt(m_RecourdUserQuestion.size() - 1)); i++)
 			{
 				//过滤不可见问题的答案
 				if((m_PageVisible_Mapping.get(i) == true))
@@ -251,7 +258,9 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 			
 			String aJaldeDorID = UserInfoManager.currentJaldeDorID();
 			if (aJaldeDorID == null || aJaldeDorID.length() == 0) {
-				aJaldeDorID = "448655";
+				if(m_Handler != null)
+					m_Handler.sendEmptyMessage(10);
+				return;
 			}
 			LogUtil.d("SSS", "NiaoID :" + aJaldeDorID);
 			m_EvaluationAnswer.setJaldeDorID(aJaldeDorID);
@@ -299,13 +308,13 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 	}
 	
 	/**
-	 * An existing non-empty set is kept only when aQuestionNum is below the current map size. A
+	 * An existing non-empty set is kept. A
 	 * null set is stored as an empty one, so the key always exists afterwards.
 	 */
 	public void SetUserQuestionAttributes(int aQuestionNum,TreeSet<UserAnswer> aUASet)
     {
 		//该问题已有答案时不覆盖
-		if(aQuestionNum < m_RecourdUserQuestion.size())
+		if(m_RecourdUserQuestion.indexOfKey(aQuestionNum) >= 0)
 		{
 			TreeSet<UserAnswer> aTemp = m_RecourdUserQuestion.get(aQuestionNum); 
 			if(aTemp != null && aTemp.size() != 0)
@@ -764,6 +773,7 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 						{
 							m_ParseExamationOb.ParseExamationFailed();
 						}
+						return;
 					}
 				}
 				InitRUQ();
