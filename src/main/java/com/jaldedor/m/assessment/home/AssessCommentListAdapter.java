@@ -120,10 +120,20 @@ public class AssessCommentListAdapter extends BaseAdapter
 			if (aCon != null)
 			{
 				// Any failure while binding, such as a comment with no user, is printed and
-				// swallowed. Fields set before the failure stay, and the rest keep the values from
-				// the row's previous use.
+				// swallowed. The comment's own fields are bound first, and the user's icon, title
+				// and nickname are then cleared.
 				try
 				{
+					float score = aCon.getScore();
+					aHold.m_RatingBar.setRating(score);
+					// The score is rounded to a whole number for display, e.g. 3.5 shows as "4"
+					// and 4.4 as "4". The rating bar still gets the unrounded value.
+					String scoreText = String.format("%1$.0f", score);
+					aHold.m_Score.setText(scoreText);
+					aHold.m_Comments.setText(aCon.getCommentContent());
+					aHold.m_Date.setText(TimeUtil.parseDate2FormatString(
+							"yyyy-MM-dd HH:mm:ss", aCon.getCommentTime()));
+
 					// Unlike the other adapters here, this one joins the photo path to the base
 					// URL with a slash.
 					aHold.m_NetworkImageView
@@ -144,20 +154,14 @@ public class AssessCommentListAdapter extends BaseAdapter
 					}
 
 					aHold.m_NickName.setText(aCon.getUser().getNickName());
-
-					float score = aCon.getScore();
-					aHold.m_RatingBar.setRating(score);
-					// The score is rounded to a whole number for display, e.g. 3.5 shows as "4"
-					// and 4.4 as "4". The rating bar still gets the unrounded value.
-					String scoreText = String.format("%1$.0f", score);
-					aHold.m_Score.setText(scoreText);
-					aHold.m_Comments.setText(aCon.getCommentContent());
-					aHold.m_Date.setText(TimeUtil.parseDate2FormatString(
-							"yyyy-MM-dd HH:mm:ss", aCon.getCommentTime()));
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					aHold.m_NetworkImageView.setImageUrl(null, BitmapCacheManager
+							.getInstance().getImageLoaderBaseOnDisk());
+					aHold.m_Title.setVisibility(View.GONE);
+					aHold.m_NickName.setText("");
 				}
 
 			}
