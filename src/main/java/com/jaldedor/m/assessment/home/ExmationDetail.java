@@ -208,7 +208,8 @@ public class ExmationDetail implements Serializable
 			if (another == null)
 				return 0;
 			// Sorting a list of these runs from the lowest order value up.
-			return this.order > another.getOrder() ? 1 : -1;
+			return this.order > another.getOrder() ? 1
+					: (this.order == another.getOrder() ? 0 : -1);
 		}
 	}
 
