@@ -338,6 +338,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
      */
     public void SendRequestForComment()
     {
+        m_CurrentCommentNum = 1;
         HashMap<String,String> aParams = new HashMap<String, String>();
         aParams.put("jaldeDorID",UserInfoManager.currentJaldeDorID());
         aParams.put("commentObject",m_CurrentExamationID);
@@ -419,6 +420,10 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                 aMg.what = 400;
                 aMg.arg1 = type;//type 是服务器的 错误码
                 m_Handler.sendMessage(aMg);
+            }
+            if( fun == NET_GET_MY_ASSESSMENT_LIST_MORE )
+            {
+                m_CurrentPageNum_MyList--;
             }
             return;
         }
@@ -766,6 +771,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                                 {
                                     m_Handler.sendEmptyMessage(411);
                                 }
+                                m_CurrentPageNum_MyList--;
                             }
                         }
                     }
@@ -776,6 +782,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                         {
                             m_Handler.sendEmptyMessage(411);
                         }
+                        m_CurrentPageNum_MyList--;
                     }
                 }
                 else
@@ -785,6 +792,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                     {
                         m_Handler.sendEmptyMessage(411);
                     }
+                    m_CurrentPageNum_MyList--;
                 }
                 break;
             case NET_GET_ALL_ASSESSMENT_LIST_MORE :
@@ -1490,6 +1498,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                     if( aAssessmentID.equalsIgnoreCase(m_JaldeDorExaminationConfig_List.get(i).getExaminationID()))
                     {
                         m_JaldeDorExaminationConfig_List.remove(i);
+                        i--;
                     }
                 }
                 
