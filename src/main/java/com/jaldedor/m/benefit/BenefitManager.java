@@ -379,11 +379,10 @@ public class BenefitManager extends JaldeDorBaseManager {
 	 * 加载更多历史活动
 	 * */
 	public void requestLoadMoreGetHisActivity(String jaldeDorID, int pageSize, Condition condition, Object cancelTag){
-		// The counter moves forward before the reply arrives, and the reply's page number then
-		// overwrites it.
-		mHisActivityPageNum++;
+		// The next page is requested without moving the counter, and the reply's page number then
+		// sets it.
 		mLoadMoreHisActivity = true;
-		requestGetHisActivity(jaldeDorID, mHisActivityPageNum, pageSize, condition, cancelTag);
+		requestGetHisActivity(jaldeDorID, mHisActivityPageNum + 1, pageSize, condition, cancelTag);
 	}
 	
 	/**
