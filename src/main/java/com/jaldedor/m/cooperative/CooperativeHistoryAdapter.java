@@ -123,8 +123,8 @@ public class CooperativeHistoryAdapter extends BaseAdapter {
 				CooperativeRaceInfoData data = mDataList.get(position);
 				// 填充数据
 				if (data != null) {
-					// The title is only set when the template has a name; otherwise a recycled row
-					// keeps its old title. A name "A" with expectName "3" shows "A  第3期".
+					// The title is only set when the template has a name; otherwise it is
+					// cleared. A name "A" with expectName "3" shows "A  第3期".
 					if (data.getCooperationRaceTpl()!=null && data.getCooperationRaceTpl().getName() != null) {
 						String strTemp = data.getCooperationRaceTpl().getName();
 						if (data.getExpectName() != null) {
@@ -133,11 +133,15 @@ public class CooperativeHistoryAdapter extends BaseAdapter {
 						if (strTemp != null && holder.tvTitle != null) {
 							holder.tvTitle.setText(strTemp);
 						}
+					} else if (holder.tvTitle != null) {
+						holder.tvTitle.setText("");
 					}
 					if (data.getGameStartTime() != null && holder.tvTime != null) {
 						// Shows the date part only, in the default time zone.
 						SimpleDateFormat SDF_YMD = new SimpleDateFormat("yyyy-MM-dd");
 						holder.tvTime.setText("比赛日期" + SDF_YMD.format(data.getGameStartTime()));
+					} else if (holder.tvTime != null) {
+						holder.tvTime.setText("");
 					}
 					if (data.getExplain() != null) {
 						if(holder.tvResult != null){
