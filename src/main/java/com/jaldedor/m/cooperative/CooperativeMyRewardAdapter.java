@@ -106,6 +106,12 @@ public class CooperativeMyRewardAdapter extends BaseAdapter {
 				CooperativePrizeInfoData data = mDataList.get(position);
 				// 填充数据
 				if (data != null) {
+					if (holder.tvDate != null) {
+						holder.tvDate.setText("");
+					}
+					if (holder.tvTime != null) {
+						holder.tvTime.setText("");
+					}
 					if (data.getPrizeDetail()!=null && data.getPrizeDetail().getAwardTime()!=null) {
 						String strTemp = data.getPrizeDetail().getAwardTime();
 						// awardTime is read as fixed-width "yyyy-MM-dd HH:mm:ss": characters 0–9
@@ -116,7 +122,7 @@ public class CooperativeMyRewardAdapter extends BaseAdapter {
 							}
 						}
 						// The time, characters 11–18, is only shown for an exact 19-character
-						// string; otherwise the time view keeps its old text.
+						// string; otherwise the time view stays empty.
 						if(strTemp.length()==19){
 							if (holder.tvTime != null) {
 								holder.tvTime.setText(strTemp.substring(11, 19));
