@@ -144,7 +144,7 @@ public class CooperativeTeamAdapter extends BaseAdapter
         		if (data != null)
         		{
 
-					if (holder.nivHead != null && data.getUser() != null && data.getUser().getPhotoMax() != null && data.getUser().getPhotoMax().length() > 0) {
+					if (holder.nivHead != null && data.getUser() != null && data.getUser().getPhotoMid() != null && data.getUser().getPhotoMid().length() > 0) {
 						holder.nivHead.setImageUrl(Urls.PERMISSIONS_BASIC_URL + data.getUser().getPhotoMid(), BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
 					}
         			
