@@ -41,7 +41,7 @@ public class JaldeDorMessageMonitor {
 	
 	class MonitorThread extends Thread {
 		
-		public boolean StopMessage = false;
+		public volatile boolean StopMessage = false;
 		
 		@Override
 		public void run() {
@@ -51,9 +51,12 @@ public class JaldeDorMessageMonitor {
 				try {
 					String currentJaldeDorID = UserInfoManager.getInstance(JaldeDorApplication.getContext()).readCurrentJaldeDorIDFromSp();
 					MessageManager.getInstance(m_Context).requestGetMessageSummaryInfo(currentJaldeDorID, null);
-					
-					sleep(Retrieve_Interval);
 				} catch (Exception e) {
+				   e.printStackTrace();
+				}
+				try {
+					sleep(Retrieve_Interval);
+				} catch (InterruptedException e) {
 				   e.printStackTrace();
 				}
 			}
@@ -61,6 +64,12 @@ public class JaldeDorMessageMonitor {
 	}
 	
 	public void StartMonitorMessage() {
+		if(m_MonitorThread.getState() != Thread.State.NEW) {
+			if(m_MonitorThread.isAlive() && !m_MonitorThread.StopMessage) {
+				return;
+			}
+			m_MonitorThread = new MonitorThread();
+		}
 		m_MonitorThread.StopMessage = false;
 		m_MonitorThread.start();
 	}
