@@ -378,7 +378,7 @@ public class PlanManager extends JaldeDorBaseManager
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jaldeDorID", jaldeDorID);
 		params.put("platform", String.valueOf(PLATFORM));
-		VolleyHttpManager.getInstance(m_Context).postString(Urls.GetCurrTaskUrl, params, GetCurrTaskEvent, this, null);
+		VolleyHttpManager.getInstance(m_Context).postString(Urls.GetCurrTaskUrl, params, GetCurrTaskEvent, this, cancelTag);
 	}
 	
 	/**
@@ -398,7 +398,7 @@ public class PlanManager extends JaldeDorBaseManager
 			String conditionJson = JsonTool.createJsonStr(condition); //调用工具类方法将condition封装为json字符串
 			params.put("condition", conditionJson);
 		}
-		params.put("platform", String.valueOf(PLATFORM));
+		params.put("platform", String.valueOf(platform));
 		VolleyHttpManager.getInstance(m_Context).postString(Urls.GetAllPlanByPageUrl, params, GetAllPlanByPageEvent, this, cancelTag);
 	}
 	/**
