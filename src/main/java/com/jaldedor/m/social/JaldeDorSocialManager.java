@@ -493,6 +493,7 @@ public class JaldeDorSocialManager extends JaldeDorBaseManager
 		mFriendMessagePageIndex++;
 		HashMap<String, String> aParams=new HashMap<String, String>();
 		aParams.put("jaldeDorID", UserInfoManager.currentJaldeDorID());
+		aParams.put("friendUserID", mCurrent_List_Social_FriendUserID);
 		aParams.put("pageNum",Integer.toString(mFriendMessagePageIndex));
 		aParams.put("pageSize", Integer.toString(PageSize));
 		m_VolleyHttpManager.getString(Urls.SOCIAL_GET_MESSAGEOFFRIEND_LIST, aParams,
@@ -1234,7 +1235,10 @@ public class JaldeDorSocialManager extends JaldeDorBaseManager
 					{
 						mPersonalMessageHasMore = false;
 					}
-					mPersonalMessage_List.addAll(aResultBen.getContent());
+					if ((mPersonalMessage_List != null) && (aResultBen.getContent() != null))
+					{
+						mPersonalMessage_List.addAll(aResultBen.getContent());
+					}
 				}
 					}
 				if (m_Handler != null)
