@@ -246,7 +246,7 @@ public class AutoUpdateManager extends JaldeDorBaseManager {
         @Override
         protected void onPostExecute(String result) {
             mDownloadDialog.dismiss();
-            if (!cancelUpdate)
+            if (!cancelUpdate && result == null)
                 installApk();
             else {
                 deleteDownloadFile();
@@ -261,16 +261,19 @@ public class AutoUpdateManager extends JaldeDorBaseManager {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(params[0]);
 
                 // 创建连接
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 // 获取文件大小
                 int length = conn.getContentLength();
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(mSavePath);
                 // 判断文件目录是否存在
@@ -278,7 +281,7 @@ public class AutoUpdateManager extends JaldeDorBaseManager {
                     file.mkdirs();
                 }
                 File apkFile = new File(mSavePath, mFileName);
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 // 缓存
                 byte buf[] = new byte[1024];
@@ -306,8 +309,26 @@ public class AutoUpdateManager extends JaldeDorBaseManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
-            return null;
+            return "error";
         }
 
     }
