@@ -153,8 +153,8 @@ public class WalletFriendsAdapter extends BaseAdapter {
 					// 头像
 					if (viewHolder.nivHead != null
 							&& data.getFriendUser() != null
-							&& data.getFriendUser().getPhotoMax() != null
-							&& data.getFriendUser().getPhotoMax().length() > 0) {
+							&& data.getFriendUser().getPhotoMid() != null
+							&& data.getFriendUser().getPhotoMid().length() > 0) {
 						viewHolder.nivHead
 								.setImageUrl(
 										Urls.PERMISSIONS_BASIC_URL
@@ -162,6 +162,9 @@ public class WalletFriendsAdapter extends BaseAdapter {
 														.getPhotoMid(),
 										BitmapCacheManager.getInstance()
 												.getImageLoaderBaseOnDisk());
+					} else if (viewHolder.nivHead != null) {
+						viewHolder.nivHead.setImageUrl(null, BitmapCacheManager
+								.getInstance().getImageLoaderBaseOnDisk());
 					}
 					if (viewHolder.nivHead != null) {
 						// Listeners are set again on each bind so the captured position matches
