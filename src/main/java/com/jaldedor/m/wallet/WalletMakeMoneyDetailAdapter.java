@@ -136,6 +136,8 @@ public class WalletMakeMoneyDetailAdapter extends BaseAdapter {
 						if (strTemp != null && viewHolder.tvTitle != null) {
 							viewHolder.tvTitle.setText(strTemp);
 						}
+					} else if (viewHolder.tvTitle != null) {
+						viewHolder.tvTitle.setText("");
 					}
 
 					// 时间
