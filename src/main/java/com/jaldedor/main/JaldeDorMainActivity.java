@@ -351,10 +351,9 @@ public class JaldeDorMainActivity extends FragmentActivity {
 
 			NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			// Connection_Lost is reported only when mobile info exists and neither mobile nor
-			// Wi-Fi is connected. On a device with no mobile network info, every broadcast reports
-			// Connection_Fine.
-			if (mobNetInfo != null && !mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			// Connection_Lost is reported when neither mobile nor Wi-Fi is connected. A device with
+			// no mobile network info counts as having no mobile connection.
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 
 				int aSize = m_ConnectionOB.size();
 
@@ -463,11 +462,10 @@ public class JaldeDorMainActivity extends FragmentActivity {
 
 			return GoBack();
 		} else {
-			// Any other key resets m_LeaveTime to 0. The method returns true, so no key reaches
-			// the default handling.
+			// Any other key resets m_LeaveTime to 0 and then goes to the default handling.
 			JaldeDorFragmentManager.m_LeaveTime = 0;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void FinishIt() {
