@@ -92,6 +92,7 @@ public class SleepWakeupActivity extends Activity implements SlidingButton.OnUnc
 
 				if (msg.obj instanceof String) {
 					String se = (String) msg.obj;
+					Toast.makeText(SleepWakeupActivity.this, se, Toast.LENGTH_SHORT).show();
 				}
 
 				if(mIsSaveSleepDetail)
