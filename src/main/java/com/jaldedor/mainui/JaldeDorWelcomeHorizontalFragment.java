@@ -95,6 +95,11 @@ implements ViewPager.OnPageChangeListener {
 	
 	@Override
 	public void onPause() {
+		if(mTimer!=null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		mhandler.removeMessages(0x123);
 		super.onPause();
 	}
 	
