@@ -354,6 +354,9 @@ public class JaldeDorAccountSettingFragment extends JaldeDorBaseFragment impleme
      * check these fields for null before using them.
      */
     private void release() {
+        if (mWaitingDialog != null) {
+            mWaitingDialog.dismiss();
+        }
         m_ContentView = null;
         mIvBack = null;
         mTvTitle = null;
@@ -412,7 +415,8 @@ public class JaldeDorAccountSettingFragment extends JaldeDorBaseFragment impleme
                     switch (msg.what) {
                         case 45001:
                             // 成功获取到更新信息
-                            if (!outer.m_AutoUpdateManager.needUpdate()) {
+                            if (outer.m_AutoUpdateManager != null
+                                    && !outer.m_AutoUpdateManager.needUpdate()) {
                                 Toast.makeText(outer.m_Activity,
                                         "当前版本已经是最新版本", Toast.LENGTH_SHORT)
                                         .show();
