@@ -309,12 +309,14 @@ public class JaldeDorBindMailFragment extends JaldeDorBaseFragment implements Vi
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message, including the once-a-second countdown ticks, dismisses the waiting
+			// Every message except the local countdown events dismisses the waiting
 			// dialog. The weak reference lets the fragment be collected while the countdown thread
 			// still posts; a cleared reference drops the message.
 			JaldeDorBindMailFragment outer = mOuterRef.get();
 			if( outer != null ) {
-				outer.mWaitingDialog.dismiss();
+				if( msg.what != HANDLER_EVENT_TIME && msg.what != HANDLER_EVENT_CODE ) {
+					outer.mWaitingDialog.dismiss();
+				}
 				// Countdown messages come from sendEmptyMessage, so arg2 is zero and they always
 				// pass this check.
 				if( msg.arg2 != 0 ) {
