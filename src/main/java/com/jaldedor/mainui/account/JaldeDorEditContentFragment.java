@@ -66,6 +66,7 @@ public class JaldeDorEditContentFragment extends JaldeDorBaseFragment implements
 	        private int editEnd;
 	        
 	        private int mCount;
+	        private int mStart;
 	        private boolean mValid = true;
 	        
 	        @Override
@@ -74,6 +75,7 @@ public class JaldeDorEditContentFragment extends JaldeDorBaseFragment implements
 	        
 	        @Override
 	        public void onTextChanged(CharSequence s, int start, int before, int count) {
+	            mStart = start;
 	            // before == 0 means text was only inserted, so only the inserted slice is checked;
 	            // pasted text with any digit, space or symbol is rejected as a whole.
 	            if (before == 0) {
@@ -98,9 +100,9 @@ public class JaldeDorEditContentFragment extends JaldeDorBaseFragment implements
 	        	// it again from inside this method.
 	        	mEdInput.removeTextChangedListener(mTextWatcher);
 	        	if (mValid) {
-	        		// This drops characters just before the cursor until the text fits. With a
+	        		// This drops the just-entered characters before the cursor until the text fits. With a
 	        		// limit of 12, typing 中 after 11 Latin letters weighs 13, so the 中 is removed.
-	        		while (getStringLenth(s.toString()) > mMaxInputLength) {
+	        		while (getStringLenth(s.toString()) > mMaxInputLength && editStart > mStart) {
 	        			s.delete(editStart - 1, editEnd);
 	        			editStart--;
 	        			editEnd--;
