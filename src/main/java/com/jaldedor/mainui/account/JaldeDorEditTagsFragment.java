@@ -141,6 +141,7 @@ public class JaldeDorEditTagsFragment extends JaldeDorBaseFragment implements Ta
 					int count) {
 					// Only pure insertions are checked. mCount keeps the inserted length so
 					// afterTextChanged can remove exactly that much.
+					mValid = true;
 					if(before == 0 ){
 						mCount = count;
 						String vAddStr = s.subSequence(start, start + count).toString();
@@ -424,6 +425,14 @@ public class JaldeDorEditTagsFragment extends JaldeDorBaseFragment implements Ta
 				// The real tag replaces the placeholder only here. If the delayed lookup threw,
 				// neither animation nor add happened.
 				moveViewGroup.removeView(mMoveView);
+				// Posted, as this runs while the decor view draws its children.
+				final ViewGroup vDecorView = (ViewGroup) m_Activity.getWindow().getDecorView();
+				vDecorView.post(new Runnable() {
+					@Override
+					public void run() {
+						vDecorView.removeView(moveViewGroup);
+					}
+				});
 				mTgAddedView.removeTempTag();
 				mTgAddedView.addTag(tags);
 				mEditingUser.setTag(mTgAddedView.getTags());
