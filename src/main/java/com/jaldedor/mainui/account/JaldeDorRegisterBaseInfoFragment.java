@@ -75,7 +75,9 @@ public class JaldeDorRegisterBaseInfoFragment extends JaldeDorBaseFragment imple
 		public void handleMessage(android.os.Message msg)
 		{
 
-			mWaitingDialog.dismiss();
+			// onDestroy releases the dialog, but the request manager keeps this handler.
+			if (mWaitingDialog != null)
+				mWaitingDialog.dismiss();
 
 			// A non-zero arg2 marks a failed request; obj is shown only when it is a String,
 			// otherwise the toast gets null. The waiting dialog is dismissed first for every
@@ -605,6 +607,10 @@ public class JaldeDorRegisterBaseInfoFragment extends JaldeDorBaseFragment imple
 	@Override
 	public void onDestroy()
 	{
+		if (mUserInfoRequestManager != null)
+			mUserInfoRequestManager.cancelRequestByTag(TAG);
+		mHandler.removeCallbacksAndMessages(null);
+		release();
 		super.onDestroy();
 	}
 
