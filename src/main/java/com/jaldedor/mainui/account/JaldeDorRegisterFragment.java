@@ -248,9 +248,9 @@ public class JaldeDorRegisterFragment extends JaldeDorBaseFragment implements Vi
 						mTvBirthDate.setText(date);
 						
 						mBirthDate = TimeUtil.parseFormatString2Date(date);
-						int byear = mBirthDate.getYear();
-	                    int bmonth = mBirthDate.getMonth();
-	                    int bday = mBirthDate.getDay();
+						int byear = year;
+	                    int bmonth = monthOfYear;
+	                    int bday = dayOfMonth;
 	                    LogUtil.d("the restore birth day is : " + byear + "-" + bmonth + "-" + bday );
 					}
 				},true);
