@@ -203,6 +203,7 @@ public class JaldeDorSysAvatarSelectFragment extends JaldeDorBaseFragment
 		mTvRight = null;
 		mGdAvatars = null;
 		mGridAdapter = null;
+		mHandler.removeCallbacksAndMessages(null);
 		mUserInfoManager = null;
 		mUserInfoRequestManager = null;
 		mRootParent = null;
@@ -353,7 +354,7 @@ public class JaldeDorSysAvatarSelectFragment extends JaldeDorBaseFragment
         @Override
         public void handleMessage(Message msg) {
             JaldeDorSysAvatarSelectFragment outer = mOuterRef.get();
-            if (null == outer) {
+            if (null == outer || null == outer.mGridAdapter) {
                 /** 外类销毁了. */
                 return;
             }
