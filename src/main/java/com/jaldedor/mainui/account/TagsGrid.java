@@ -157,7 +157,12 @@ public class TagsGrid extends ViewGroup implements View.OnClickListener{
     public void setItemBackground(int drawableRes) {
         mItemBackgroundDrawableRes = drawableRes;
         mItemBackgroundDrawable = mContext.getResources().getDrawable(mItemBackgroundDrawableRes);
-        setItemBackground(mItemBackgroundDrawable);
+        int itemCount = getChildCount();
+        for (int i = 0; i < itemCount; i++) {
+            if (getChildAt(i) instanceof TagsItem) {
+                ((TagsItem) getChildAt(i)).setItemBackground(mItemBackgroundDrawableRes);
+            }
+        }
     }
 
     /**
@@ -357,7 +362,7 @@ public class TagsGrid extends ViewGroup implements View.OnClickListener{
                                     total = 0;
                                     lastRowEndIndex = i;
                                 }
-                                point = new Point((i - lastRowEndIndex) * mWidthSpace + total + paddingLeft, rowNo * mItemHeight + rowNo * mHeightSpace + verticalPaddingTop + verticalPaddingBottom);
+                                point = new Point((i - lastRowEndIndex) * mWidthSpace + total + paddingLeft, rowNo * mItemHeight + rowNo * mHeightSpace + verticalPaddingTop);
                                 break;
                             case ALIGN_RIGHT:
                                 int startLocation = i, endLocation = i;
@@ -372,7 +377,7 @@ public class TagsGrid extends ViewGroup implements View.OnClickListener{
                                     tempWidth += mChildWidthList.get(j);
                                     endLocation++;
                                 }
-                                point = new Point(width - (tempWidth + (endLocation - startLocation) * mWidthSpace + paddingRight), rowNo * mItemHeight + rowNo * mHeightSpace + verticalPaddingTop + verticalPaddingBottom);
+                                point = new Point(width - (tempWidth + (endLocation - startLocation) * mWidthSpace + paddingRight), rowNo * mItemHeight + rowNo * mHeightSpace + verticalPaddingTop);
                                 break;
                         }
                     }
@@ -523,6 +528,9 @@ public class TagsGrid extends ViewGroup implements View.OnClickListener{
                 if (mOnDeleteListener != null) {
                     mOnDeleteListener.clickDelete(v);
                 }
+            }
+            if (mMode == CLICKABLE_MODE && mOnAddListener != null) {
+                mOnAddListener.clickAdd(v);
             }
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onTagItemClick(this, v,
