@@ -341,6 +341,11 @@ public class JaldeDorAppListFragment extends JaldeDorBaseFragment implements
 	public void onDestroy()
 	{
 		super.onDestroy();
+		m_Handler.removeCallbacksAndMessages(null);
+		if (m_AppManager != null)
+		{
+			m_AppManager.setHandler(new Handler());
+		}
 		m_WaitingDialog = null;
 		m_ContentView = null;
 	}
