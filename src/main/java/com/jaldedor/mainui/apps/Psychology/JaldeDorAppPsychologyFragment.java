@@ -461,9 +461,9 @@ public class JaldeDorAppPsychologyFragment extends JaldeDorBaseFragment implemen
 		// Each shake sweeps from 5 px before to 5 px past that position. Three 100 ms shakes
 		// follow the scale, so the whole sequence takes 500 + 3 × 100 = 800 ms.
 		PropertyValuesHolder px = PropertyValuesHolder.ofFloat("x",
-				cx - 5.0f, cx, cx + 5.0f);
+				cx - 5.0f, cx + 5.0f, cx);
 		PropertyValuesHolder py = PropertyValuesHolder.ofFloat("y",
-				cy - 5.0f, cy, cy + 5.0f);
+				cy - 5.0f, cy + 5.0f, cy);
 		ObjectAnimator xAnimator1 = ObjectAnimator
 				.ofPropertyValuesHolder(m_iv_Complete_Complete_Icon, px, py)
 				.setDuration(100);
@@ -645,7 +645,7 @@ public class JaldeDorAppPsychologyFragment extends JaldeDorBaseFragment implemen
 			// The handler keeps only a weak reference, so a queued message never keeps the
 			// fragment alive; once the fragment is collected, its messages are dropped.
 			JaldeDorAppPsychologyFragment outer = mOuterRef.get();
-			if (outer != null) {
+			if (outer != null && outer.m_WaitingDialog != null) {
 				if (outer.m_PullRefreshView != null) {
 					outer.m_PullRefreshView.setRefreshing(false);
 				}
