@@ -397,9 +397,8 @@ public class JaldeDorAppFoodMainFragment extends JaldeDorBaseFragment implements
 					mDietViewManager.deleteAllDietView();
 				}
 				List<AppFoodMealCollect> mealCollectLsit = dietBaseInfo.getMealCollects();
-				// With an empty or missing list, the old meal views are already gone. The
-				// placeholder text keeps whatever visibility it had, because it is only ever
-				// hidden here.
+				// With an empty or missing list, the old meal views are already gone and the
+				// placeholder text is shown again.
 				if (mealCollectLsit != null && mealCollectLsit.size() >= 1) {
 					if (mTvTempText != null) {
 						mTvTempText.setVisibility(View.GONE);
@@ -407,6 +406,8 @@ public class JaldeDorAppFoodMainFragment extends JaldeDorBaseFragment implements
 					for (int i = 0; i < mealCollectLsit.size(); i++) {
 						addDietInfo(mealCollectLsit.get(i));
 					}
+				} else if (mTvTempText != null) {
+					mTvTempText.setVisibility(View.VISIBLE);
 				}
 			}
 		}
