@@ -517,7 +517,7 @@ public class XiXiaoAppFoodSingleDietInfoFragment extends JaldeDorBaseFragment im
 					String strPic = "";
 					String strName = dishesFoodElements.get(i).getFoodName();//名称
 					if (strName != null) {
-						String strInfo = dishesFoodElements.get(i).getFoodContent().toString();//信息
+						String strInfo = dishesFoodElements.get(i).getFoodContent() != null ? dishesFoodElements.get(i).getFoodContent().toString() : null;//信息
 						if (strInfo != null) {
 							addFoodIngredientsList(strPic, strName, strInfo);
 							bIsCheck = true;
@@ -569,8 +569,8 @@ public class XiXiaoAppFoodSingleDietInfoFragment extends JaldeDorBaseFragment im
 	}
 	/**
 	 * Holds the fragment only weakly, so a pending reply does not keep a destroyed fragment alive.
-	 * Every message, including the animation event, first stops the refresh spinner and closes the
-	 * waiting dialog.
+	 * Every message received before onDestroy, including the animation event, first stops the
+	 * refresh spinner and closes the waiting dialog.
 	 */
 	public static class AppFoodSingleDietInfoHandler extends Handler{
 		private WeakReference<XiXiaoAppFoodSingleDietInfoFragment> mOuterRef;
@@ -582,7 +582,7 @@ public class XiXiaoAppFoodSingleDietInfoFragment extends JaldeDorBaseFragment im
 		@Override
 		public void handleMessage(Message msg) {
 			XiXiaoAppFoodSingleDietInfoFragment outer = mOuterRef.get();
-			if (outer != null) {
+			if (outer != null && outer.m_WaitingDialog != null) {
 				if (outer.m_DietInfoPullRefreshView != null) {
 					outer.m_DietInfoPullRefreshView.setRefreshing(false);	
 				}
