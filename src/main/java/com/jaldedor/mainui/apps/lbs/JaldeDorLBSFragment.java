@@ -1095,7 +1095,7 @@ public class JaldeDorLBSFragment extends JaldeDorAppBaseFragment implements View
         m_StartData_Title = (TextView)m_StartData_View.
                 findViewById(R.id.app_lbs_startdata_title_txt);
         JaldeDorAppUiConfig aAC = JaldeDorAppManager.getInstance(m_Activity).GetAppUiConfig();
-        if(null != m_StartData_Title)
+        if(null != m_StartData_Title && null != aAC)
         {
             m_StartData_Title.setText(aAC.getApplicationName());
         }
