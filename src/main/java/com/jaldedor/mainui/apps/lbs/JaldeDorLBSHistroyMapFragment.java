@@ -140,7 +140,7 @@ public class JaldeDorLBSHistroyMapFragment extends JaldeDorAppBaseFragment imple
         @Override
         public void handleMessage(Message msg) {
             JaldeDorLBSHistroyMapFragment outer = mOuterRef.get();
-            if (outer != null) {
+            if (outer != null && outer.m_Handler == this) {
                 // Any reply, success or error, closes the waiting dialog shown in
                 // AnimationFinished.
                 outer.m_WaitingDialog.dismiss();
