@@ -365,7 +365,7 @@ public class JaldeDorLBSMapFragment extends JaldeDorAppBaseFragment
 		m_BaiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
 			public void onSnapshotReady(Bitmap bmp) {
 				File file;
-				FileOutputStream out;
+				FileOutputStream out = null;
 				// Every save writes to the same file name, so each snapshot replaces the previous
 				// one.
 				String strMapPicPath = FileUtil.StoragePath(m_Activity) + "/"
@@ -385,15 +385,22 @@ public class JaldeDorLBSMapFragment extends JaldeDorAppBaseFragment
 							out)) {
 						out.flush();
 						out.close();
+						Toast.makeText(m_Activity,
+								"屏幕截图成功，图片存在: " + file.toString(),
+								Toast.LENGTH_SHORT).show();
 					}
-					Toast.makeText(m_Activity,
-							"屏幕截图成功，图片存在: " + file.toString(),
-							Toast.LENGTH_SHORT).show();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					if (m_Handler != null) {
 						m_Handler.sendEmptyMessage(HANDLER_EVENT_SAVEPIC);
 					}
