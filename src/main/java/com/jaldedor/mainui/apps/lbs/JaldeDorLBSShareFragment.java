@@ -702,7 +702,7 @@ public class JaldeDorLBSShareFragment extends JaldeDorAppBaseFragment implements
 						return;
 					}
 					File file = new File(m_strMapPicPath);
-					FileOutputStream out;
+					FileOutputStream out = null;
 					try {
 						out = new FileOutputStream(file);
 						int nTitleWidth = m_Layout_MidData.getWidth();
@@ -765,6 +765,13 @@ public class JaldeDorLBSShareFragment extends JaldeDorAppBaseFragment implements
 					} catch (IOException e) {
 						e.printStackTrace();
 					}finally{
+						if (out != null){
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 						// Posted from finally, so the capture dialog is dismissed and sharing is
 						// started whether or not the file was written.
 						if (m_Handler != null)
