@@ -115,8 +115,8 @@ public class LbsFeelingAdapter extends BaseAdapter {
                     
                     if(aViewHolder.nivIcon != null)
                     {
-                        // Feeling types 1 to 5 each pick an icon. Any other value sets no image on
-                        // the row.
+                        // Feeling types 1 to 5 each pick an icon. Any other value clears the image
+                        // on the row.
                         if(1 == aData.getFeelingType())
                         {
                             aViewHolder.nivIcon.setImageResource(R.drawable.icon_feeling_pain);
@@ -137,24 +137,28 @@ public class LbsFeelingAdapter extends BaseAdapter {
                         {
                             aViewHolder.nivIcon.setImageResource(R.drawable.icon_feeling_leisure);
                         }
+                        else
+                        {
+                            aViewHolder.nivIcon.setImageDrawable(null);
+                        }
                         
                     }
                     
                    String strTemp = aData.getFeelingText();
-                    // A null field leaves that TextView's current text in place.
-                    if(aViewHolder.tvName != null && strTemp != null)
+                    // A null field clears that TextView's text.
+                    if(aViewHolder.tvName != null)
                     {
-                        aViewHolder.tvName.setText(strTemp);
+                        aViewHolder.tvName.setText(strTemp != null ? strTemp : "");
                     }
                     strTemp = aData.getFeeling();
-                    if(aViewHolder.tvInfo != null && strTemp != null)
+                    if(aViewHolder.tvInfo != null)
                     {
-                        aViewHolder.tvInfo.setText(strTemp);
+                        aViewHolder.tvInfo.setText(strTemp != null ? strTemp : "");
                     }
                     strTemp = aData.getExeTime();
-                    if(aViewHolder.tvTime != null && strTemp != null)
+                    if(aViewHolder.tvTime != null)
                     {
-                        aViewHolder.tvTime.setText(strTemp);
+                        aViewHolder.tvTime.setText(strTemp != null ? strTemp : "");
                     }
 
                 }
