@@ -341,7 +341,13 @@ public class JaldeDorAppPhysiologyFragment extends JaldeDorBaseFragment implemen
 		m_tv_Histroy_lineView_heart_rate.setTextColor(nColorUnSelect);
 		m_tv_Histroy_lineView_systolic_pressure.setTextColor(nColorUnSelect);
 		m_tv_Histroy_lineView_diastolic_pressure.setTextColor(nColorUnSelect);
-		
+		if (status == Histroy_LineView_Status.Histroy_LineView_HeartRate) {
+			m_tv_Histroy_lineView_heart_rate.setTextColor(nColorSel);
+		} else if (status == Histroy_LineView_Status.Histroy_LineView_SystolicPressure) {
+			m_tv_Histroy_lineView_systolic_pressure.setTextColor(nColorSel);
+		} else if (status == Histroy_LineView_Status.Histroy_LineView_DiastolicPressure) {
+			m_tv_Histroy_lineView_diastolic_pressure.setTextColor(nColorSel);
+		}
 	}
 	
 	private void updateHDLineView(Histroy_LineView_Status status) {
