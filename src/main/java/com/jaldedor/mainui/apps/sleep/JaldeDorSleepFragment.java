@@ -558,8 +558,13 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 				sleepminute = m_WakeUp_Min - curdate.getMinutes();
 			}
 		} else if (curdate.getHours() > m_WakeUp_Hour) {
-			sleephour = 23 - curdate.getHours() + m_WakeUp_Hour;
-			sleepminute = 60 + m_WakeUp_Min - curdate.getMinutes();
+			if (curdate.getMinutes() > m_WakeUp_Min) {
+				sleephour = 23 - curdate.getHours() + m_WakeUp_Hour;
+				sleepminute = 60 + m_WakeUp_Min - curdate.getMinutes();
+			} else {
+				sleephour = 24 - curdate.getHours() + m_WakeUp_Hour;
+				sleepminute = m_WakeUp_Min - curdate.getMinutes();
+			}
 		} else {
 			sleephour = m_WakeUp_Hour - curdate.getHours();
 			if (curdate.getMinutes() > m_WakeUp_Min) {
@@ -570,7 +575,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 			}
 		}
 
-		String.format("%d%s%d%s", sleephour, "小时", sleepminute, "分钟");
+		mTVBestTime.setText(String.format("%d%s%d%s", sleephour, "小时", sleepminute, "分钟"));
 	}
 
 	private Date GetStartTime() {
