@@ -144,6 +144,7 @@ public class JaldeDorAssessmentDetailFragment extends JaldeDorBaseFragment imple
 				break;
 			case ASSESSMENT_GET_EXMATIONUSERINFO_FAILED:
 				CloseWaitingDialog();
+				m_Status = Assessment_Status.Assessment_Null;
 				Toast ato2 = Toast.makeText(m_Activity, "获取用户评估信息失败",
 						Toast.LENGTH_SHORT);
 				ato2.show();
