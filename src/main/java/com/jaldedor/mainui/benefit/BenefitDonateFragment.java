@@ -138,7 +138,7 @@ public class BenefitDonateFragment extends JaldeDorBaseFragment implements View.
 			float finishRateValue = donateSumIntValue / planSumIntValue * 100f;
 			if (finishRateValue > 100f) {
 				finishRateValue = 100f;
-			} else if (finishRateValue < 0f) {
+			} else if (finishRateValue < 0f || Float.isNaN(finishRateValue)) {
 				finishRateValue = 0f;
 			}
 			// The plan is shown without decimals. The donated sum below is shown with two.
