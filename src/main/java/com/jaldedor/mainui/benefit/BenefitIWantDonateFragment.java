@@ -28,6 +28,7 @@ import com.jaldedor.widget.JaldeDorWaitingDialog;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public class BenefitIWantDonateFragment extends JaldeDorBaseFragment implements View.OnClickListener
@@ -199,7 +200,7 @@ public class BenefitIWantDonateFragment extends JaldeDorBaseFragment implements 
 					}
 					// "#.##" drops trailing zeros, so 12.30 echoes as "12.3" and 5.0 as "5". The
 					// field keeps what was typed.
-					DecimalFormat df = new DecimalFormat("#.##");
+					DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 					Double dTemp = Double.parseDouble(money);
 					if(dTemp!=null){
 						money = df.format(dTemp);
