@@ -55,7 +55,7 @@ public class LotteryMachineView extends View {
 	 */
 	private boolean isRunning=true;
 	
-	private Thread mThread=null;
+	private volatile Thread mThread=null;
 	/*
 	 * 大圆背景缩减的尺寸
 	 */
@@ -177,9 +177,11 @@ public class LotteryMachineView extends View {
 		float eachAngle=360/itemCount;
 		// Item i sits under the top pointer (270) when 270-(i+1)*eachAngle < startAngle <
 		// 270-i*eachAngle, so 630 is 270 plus one turn. The extra 360 below adds another full
-		// turn. With 6 items eachAngle is 60 and index 0 gives 930 to 990 degrees.
-		float lotteryAngleFrom=630-(lotteryIndex+1)*eachAngle;
-		float lotteryAngleTo=630-lotteryIndex*eachAngle;
+		// turn. With 6 items eachAngle is 60 and index 0 from angle zero gives 930 to 990 degrees.
+		// The current angle is subtracted so the distance is measured from where the wheel is now.
+		float currentAngle=(startAngle%360+360)%360;
+		float lotteryAngleFrom=630-(lotteryIndex+1)*eachAngle-currentAngle;
+		float lotteryAngleTo=630-lotteryIndex*eachAngle-currentAngle;
 		
 		float sFrom=lotteryAngleFrom+360;
 		// Each step adds speed and then subtracts acceleration, so a start speed v covers about s
@@ -322,7 +324,7 @@ public class LotteryMachineView extends View {
 				
 				@Override
 				public void run() {
-					while (isRunning) {
+					while (isRunning&&mThread==Thread.currentThread()) {
 						if (rotateEnabled) {
 							startAngle+=speed;
 							if (isSlowDownRoating) {
@@ -350,7 +352,7 @@ public class LotteryMachineView extends View {
 						}
 					}
 					// Cleared by stopImmediately, so an abrupt stop reports no result.
-					if (isNormalStop) {
+					if (isNormalStop&&mThread==Thread.currentThread()) {
 						mHandler.sendEmptyMessage(0);
 					}
 					
