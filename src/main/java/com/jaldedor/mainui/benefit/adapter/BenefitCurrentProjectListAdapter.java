@@ -76,10 +76,12 @@ public class BenefitCurrentProjectListAdapter extends BaseAdapter {
 		PublicBenefitActivity item = mDatas.get(position);
 		if(item!=null){
 			Photo  photo = item.getPhotoByStyleID("d5030da5f61042f4bb2c08d46a98c441");
-			// With no photo of this style the icon is not reset, so a recycled row can keep the
-			// earlier item's image.
+			// With no photo of this style the icon URL is cleared, so a recycled row does not keep
+			// the earlier item's image.
 			if(photo!=null){
 				holder.icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL+"/"+photo.getPhotoUrl(), BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+			}else{
+				holder.icon.setImageUrl(null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
 			}
 			holder.name.setText(item.getName());
 			String personNumberTimes = "参与人次"+item.getDonatePersonTime();
