@@ -69,10 +69,12 @@ public class BenefitHistoryPeojectAdapter extends BaseAdapter {
 		if(data!=null){
 			
 			Photo  photo = data.getPhotoByStyleID("d5030da5f61042f4bb2c08d46a98c441");
-			// With no matching photo the icon is not cleared, so a recycled row may show another
+			// With no matching photo the icon is cleared, so a recycled row does not show another
 			// project's image.
 			if(photo!=null){
 				holder.icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL+"/"+photo.getPhotoUrl(), BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+			}else{
+				holder.icon.setImageUrl(null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
 			}
 			holder.name.setText(data.getName());
 			// A null person count prints 0. The donated sum string is not checked, so null prints
