@@ -146,7 +146,7 @@ public class CommentPublishFragment extends JaldeDorBaseFragment implements View
      * Weakly held like the browse handler. It receives the publish result and then the
      * list-refresh result.
      */
-    class CommentPublishHandler extends Handler {
+    static class CommentPublishHandler extends Handler {
         private WeakReference<CommentPublishFragment> mOuterRef;
 
         public CommentPublishHandler(CommentPublishFragment outer) {
@@ -170,7 +170,7 @@ public class CommentPublishFragment extends JaldeDorBaseFragment implements View
                     case 50101:
                         CommonUtils.showToast(outer.m_Activity, "发表评论成功");
                         Condition condition = new Condition();
-                        CommentManager.getInstance(m_Activity).refreshComment(UserInfoManager
+                        CommentManager.getInstance(outer.m_Activity).refreshComment(UserInfoManager
                                         .getInstance(outer.m_Activity).readCurrentJaldeDorIDFromSp(),
                                 outer.mPageSize, condition, null);
                         break;
