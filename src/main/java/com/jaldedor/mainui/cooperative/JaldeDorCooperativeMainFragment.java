@@ -347,6 +347,14 @@ public class JaldeDorCooperativeMainFragment extends JaldeDorBaseFragment implem
     {
         super.onDestroy();
         MessageManager.getInstance(this.m_Activity).unregisterMessageSumUpdateListener(mWeakListener);
+        if (this.m_RequestManager != null)
+        {
+            this.m_RequestManager.cancelRequestByTag(TAG);
+        }
+        if (this.m_Handler != null)
+        {
+            this.m_Handler.removeCallbacksAndMessages(null);
+        }
         this.mWeakListener = null;
         this.m_Handler = null;
         this.m_DataManager = null;
