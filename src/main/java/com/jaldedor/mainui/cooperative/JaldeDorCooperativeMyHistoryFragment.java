@@ -168,7 +168,7 @@ public class JaldeDorCooperativeMyHistoryFragment extends JaldeDorBaseFragment
     public void onDestroy() {
         super.onDestroy();
         // Messages already queued still reach handleMessage while the fragment object is
-        // reachable. They then see these nulls.
+        // reachable. They are dropped there, since m_Handler is null.
         m_Handler = null;
         m_DataManager = null;
         m_RequestManager = null;
@@ -312,8 +312,8 @@ public class JaldeDorCooperativeMyHistoryFragment extends JaldeDorBaseFragment
         @Override
         public void handleMessage(Message msg) {
             JaldeDorCooperativeMyHistoryFragment outer = mOuterRef.get();
-            // If the fragment was already collected, the message is dropped.
-            if(outer!=null)
+            // If the fragment was already collected or destroyed, the message is dropped.
+            if(outer!=null && outer.m_Handler!=null)
             {
                 //通用的处理部分
                 if(outer.m_PullRefreshView!=null)
