@@ -309,8 +309,8 @@ public class JaldeDorCooperativeMyRewardFragment extends JaldeDorBaseFragment
         @Override
         public void handleMessage(Message msg) {
             JaldeDorCooperativeMyRewardFragment outer = mOuterRef.get();
-            // If the fragment was already collected, the message is dropped.
-            if(outer!=null)
+            // If the fragment was already collected or destroyed, the message is dropped.
+            if(outer!=null && outer.m_RequestManager!=null)
             {
                 //通用的处理部分
                 if(outer.m_PullRefreshView!=null)
