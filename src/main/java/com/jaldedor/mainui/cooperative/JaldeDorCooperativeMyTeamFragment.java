@@ -183,8 +183,12 @@ public class JaldeDorCooperativeMyTeamFragment extends JaldeDorBaseFragment impl
 						}
 						break;
 					}
-					// After this result, the message list is reloaded from page 1.
+					// After this result, the input box is cleared and the message list is reloaded
+					// from page 1.
 					case 41001: {
+						if (outer.m_etMsg != null) {
+							outer.m_etMsg.setText("");
+						}
 						// 获取消息
 						outer.sendGetGroupMessage(true);
 						break;
@@ -478,6 +482,10 @@ public class JaldeDorCooperativeMyTeamFragment extends JaldeDorBaseFragment impl
 
 		// References are dropped on destroy. Code paths that dereference m_RequestManager or
 		// m_DataManager without a check rely on not running afterwards.
+		if (this.m_Handler != null) {
+			this.m_Handler.mOuterRef.clear();
+			this.m_Handler.removeCallbacksAndMessages(null);
+		}
 		this.m_Handler = null;
 		this.m_DataManager = null;
 		this.m_RequestManager = null;
@@ -530,11 +538,6 @@ public class JaldeDorCooperativeMyTeamFragment extends JaldeDorBaseFragment impl
 	 * 获取组消息, 每页20条
 	 */
 	private void sendGetGroupMessage(Boolean bIsRefresh) {
-		// The input box is cleared before any early return, on refresh and on load-more alike.
-		// After a successful send, the reload clears the sent text.
-		if (m_etMsg != null) {
-			m_etMsg.setText("");
-		}
 		// A refresh always asks for page 1. Only load-more computes a later page from the stored
 		// list size.
 		int nPage = 1;
@@ -588,8 +591,8 @@ public class JaldeDorCooperativeMyTeamFragment extends JaldeDorBaseFragment impl
 	 * 发送组消息
 	 */
 	public void sendSendGroupMessage() {
-		// Only non-empty text is sent. The input is cleared later by the reload that follows a
-		// successful send.
+		// Only non-empty text is sent. The input is cleared later when the result of a
+		// successful send arrives.
 		if (m_groupID != null && m_etMsg != null && m_etMsg.getText().toString() != null
 				 && m_etMsg.getText().toString().length() >= 1) {
 			// 发送网络请求
