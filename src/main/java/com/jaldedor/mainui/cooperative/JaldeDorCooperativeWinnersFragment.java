@@ -256,7 +256,7 @@ public class JaldeDorCooperativeWinnersFragment extends JaldeDorBaseFragment imp
         @Override
         public void handleMessage(Message msg) {
             JaldeDorCooperativeWinnersFragment outer = mOuterRef.get();
-            if (outer != null) {
+            if (outer != null && outer.m_DataManager != null && outer.m_RequestManager != null) {
                 // Every message, including 2001, first stops both spinners and dismisses the
                 // dialog.
                 if (outer.m_PullRefreshView != null) {
