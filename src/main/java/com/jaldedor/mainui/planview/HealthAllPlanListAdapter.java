@@ -123,6 +123,10 @@ public class HealthAllPlanListAdapter extends BaseAdapter
 			{
 				holder.icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL + "/" + photo.getPhotoUrl(),BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
 			}
+			else
+			{
+				holder.icon.setImageUrl(null,BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+			}
 
 			holder.name.setText(plan.getPlanName());
 
@@ -147,6 +151,13 @@ public class HealthAllPlanListAdapter extends BaseAdapter
 				int usedTimes = usedTime != null?usedTime.intValue():0;
 				String used = String.format("%d", usedTimes);
 				holder.used.setText(used);
+			}
+			else
+			{
+				holder.rate.setRating(0.0f);
+				holder.rateValue.setText("");
+				holder.comment.setText("");
+				holder.used.setText("");
 			}
 
 		}
