@@ -137,6 +137,10 @@ public class HealthCurrentMorePlanListAdapter extends BaseAdapter
 			{
 				holder.icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL + "/" + photo.getPhotoUrl(),BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
 			}
+			else
+			{
+				holder.icon.setImageUrl(null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+			}
 
 			holder.name.setText(plan.getPlanName());
 
@@ -160,6 +164,13 @@ public class HealthCurrentMorePlanListAdapter extends BaseAdapter
 				int usedTimes = usedTime != null?usedTime.intValue():0;
 				String used = String.format("%d", usedTimes);
 				holder.used.setText(used);
+			}
+			else
+			{
+				holder.rate.setRating(0.0f);
+				holder.rateValue.setText(String.format("%1$3.1f", 0.0f));
+				holder.comment.setText(String.format("%d", 0));
+				holder.used.setText(String.format("%d", 0));
 			}
 
 		}
