@@ -232,8 +232,8 @@ public class HealthCurrentPlanDetailFragment extends JaldeDorBaseFragment implem
 				
 				mIvRight.setVisibility(View.VISIBLE);
 				
-				// Precondition: getPlan() and getFinishRate() are non-null here; only the duration
-				// has a fallback, which is 0.
+				// Precondition: getPlan() is non-null here; the duration and the finish rate
+				// have a fallback, which is 0.
 				mTvPlanName.setText(planInstance.getPlan().getPlanName());
 				String startTimeStr = TimeUtil.parseDate2FormatString("yyyy/MM/dd", planInstance.getStartTime());
 				mTvBeginDate.setText(startTimeStr);
@@ -245,7 +245,7 @@ public class HealthCurrentPlanDetailFragment extends JaldeDorBaseFragment implem
 				}
 				mTvPeriod.setText(planDuration);
 				// intValue truncates, so 66.7 shows as 66.
-				mPvProgress.setPercent(planInstance.getFinishRate().intValue());
+				mPvProgress.setPercent(planInstance.getFinishRate() != null ? planInstance.getFinishRate().intValue() : 0);
 				
 				// For any other type string the title and buttons keep their previous state.
 				if("history".equals(PlanManager.getInstance(m_Activity).getCurreintPlanDetailFragmentType())){
@@ -322,8 +322,8 @@ public class HealthCurrentPlanDetailFragment extends JaldeDorBaseFragment implem
 						}
 						
 						TextView taskNameTv = (TextView)item.findViewById(R.id.id_health_plan_current_detail_task_item_name);
-						// Precondition: getTask() is non-null here, unlike the checked use above.
-						taskNameTv.setText(taskInstance.getTask().getTaskName());
+						// Without a task the name stays empty.
+						taskNameTv.setText(task != null ? task.getTaskName() : "");
 						
 						HealthRecordShowParamsView paramView = (HealthRecordShowParamsView)item.findViewById(R.id.id_health_plan_current_detail_task_item_param);
 						paramView.clear();
