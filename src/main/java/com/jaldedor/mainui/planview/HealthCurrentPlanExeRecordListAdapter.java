@@ -159,9 +159,8 @@ public class HealthCurrentPlanExeRecordListAdapter extends BaseAdapter {
             // leaves only the entries parsed below.
             paramItem.clear();
 
-            // When no photo matched, mIconUrl is null, and string concatenation puts the text
-            // "null" at the end of the path.
-            icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL + "/" + mIconUrl, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+            // When no photo matched, mIconUrl is null and no image address is requested.
+            icon.setImageUrl(mIconUrl != null ? Urls.PERMISSIONS_BASIC_URL + "/" + mIconUrl : null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
             name.setText(mName);
             // the sum text holds comma-separated parameter entries
             if (mSumText != null) {
