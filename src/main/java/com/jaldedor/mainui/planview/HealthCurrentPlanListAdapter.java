@@ -154,6 +154,8 @@ public class HealthCurrentPlanListAdapter extends BaseAdapter {
             Photo photo = sevenTarget.getPhotoByIconStyleID("4592a505266a4fa19707ca2c2434c37b");
             if(photo != null) {
                 holder.icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL + "/"+ photo.getPhotoUrl() , BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+            } else {
+                holder.icon.setImageUrl(null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
             }
             holder.taskName.setText(sevenTarget.getTaskName());
             holder.taskGoal.setText(sevenTarget.getTargetExplain());
