@@ -108,6 +108,8 @@ public class HealthHistoryPlanListAdapter extends BaseAdapter {
             Photo photo = planInstance.getPlan().getPhotoByIconStyleID("caebb729b1fc41d0983a90e2fb541d08");
             if(photo != null) {
                 holder.icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL + "/"+ photo.getPhotoUrl() , BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+            } else {
+                holder.icon.setImageUrl(null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
             }
             holder.name.setText(planInstance.getPlan().getPlanName());
             String startTimeStr = TimeUtil.parseDate2FormatString("yyyy/MM/dd",planInstance.getStartTime());
