@@ -267,11 +267,11 @@ public class HealthPlanFragment extends JaldeDorBaseFragment implements OnClickL
 			MyTaskDto sevenTarget = mPlanManager.getSevenDayTaskTarget();
 			if(sevenTarget != null){
 				final List<TargetTaskDto> targetTaskDtos = sevenTarget.getTargetTaskDtos();
-				// With no tasks, the add-plan button is shown and the task adapter keeps whatever
-				// data it had.
+				// With no tasks, the add-plan button is shown and the task adapter is emptied.
 				if(targetTaskDtos == null || 0 == targetTaskDtos.size()){
 					if(mGoAddPlanBtn != null)
 						mGoAddPlanBtn.setVisibility(View.VISIBLE);
+					mCurrentAdapter.setData(new ArrayList<TargetTaskDto>());
 				}else{
 					if(mGoAddPlanBtn != null)
 						mGoAddPlanBtn.setVisibility(View.GONE);
@@ -397,8 +397,11 @@ public class HealthPlanFragment extends JaldeDorBaseFragment implements OnClickL
 			// 错误信息返回
 			if (msg.arg2 != 0) {
 				// A nonzero arg2 marks a failure. The toast shows msg.obj when it is a String;
-				// otherwise errorMsg stays null. Returning here skips the switch, so a pending
-				// load-more on either list is not completed.
+				// otherwise errorMsg stays null. Such a message carries what 0, so a pending
+				// load-more on either list is completed before returning, since the switch is
+				// skipped.
+				outer.mAllPlanList.completeLoadMore();
+				outer.mHistoryPlanList.completeLoadMore();
 				String errorMsg = null;
 				if (msg.obj instanceof String) {
 					errorMsg = (String) msg.obj;
