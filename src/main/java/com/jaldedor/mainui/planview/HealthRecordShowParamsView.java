@@ -37,7 +37,6 @@ public class HealthRecordShowParamsView extends ViewGroup {
 
     public HealthRecordShowParamsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView();
     }
 
     public HealthRecordShowParamsView(Context context, AttributeSet attrs, int defStyle) {
@@ -95,7 +94,7 @@ public class HealthRecordShowParamsView extends ViewGroup {
         int offsetWidth = columnIndex == 0 ? 0 : mColumnWidthList[0];
         Point point = new Point(
                 getPaddingLeft() + offsetWidth + mColumnPadding * columnIndex,
-                mItemHeight * rowIndex + (rowIndex - 1) * mVerticalPadding + getPaddingTop());
+                mItemHeight * rowIndex + rowIndex * mVerticalPadding + getPaddingTop());
 
         return point;
     }
@@ -161,8 +160,9 @@ public class HealthRecordShowParamsView extends ViewGroup {
             }
 
         }
-        // For example, 3 rows of height 40 with a gap of 10 give 3*40 + 2*10 = 140.
-        maxHeightSize = mItemHeight * maxViewCount + (maxViewCount - 1) * mVerticalPadding;
+        // For example, 3 rows of height 40 with a gap of 10 and no padding give 3*40 + 2*10 = 140.
+        maxHeightSize = mItemHeight * maxViewCount + (maxViewCount - 1) * mVerticalPadding
+                + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, maxHeightSize);
     }
 }
