@@ -222,6 +222,10 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
         
         // Not cancelable, so the user cannot dismiss it while a request runs; the handler hides it
         // on any message.
+        if ( mWaitingDialog != null )
+        {
+            mWaitingDialog.dismiss();
+        }
         mWaitingDialog = new JaldeDorWaitingDialog( m_Activity,null,null,null,0,null,null,null );
         mWaitingDialog.setCancelable(false);
 
@@ -420,8 +424,9 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
     @Override
     public boolean GoBack()
     {
-        // Detaches from PlanManager when leaving by back navigation.
+        // Detaches from PlanManager and CommentManager when leaving by back navigation.
         PlanManager.getInstance( m_Activity ).setHandler(null);
+        CommentManager.getInstance( m_Activity ).setHandler(null);
         return false;
     }
 
@@ -667,6 +672,10 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
     @Override
     public void onDestroy() 
     {
+        if ( mWaitingDialog != null )
+        {
+            mWaitingDialog.dismiss();
+        }
         super.onDestroy();
     }
     
