@@ -141,6 +141,7 @@ public class JaldeDorPlanCollapsableTextView extends RelativeLayout implements V
 		// and full text.
 		flag = false;
 		mTvText.setText(mText);
+		mTvText.setMaxLines(Integer.MAX_VALUE);
 		requestLayout();
 	}
 
@@ -181,17 +182,16 @@ public class JaldeDorPlanCollapsableTextView extends RelativeLayout implements V
 				final int tvTextWPixel = mTvText.getWidth();//当前在外边的总象素
 				final int optLeft = mTvOpt.getLeft();
 				final int omitLen = (int) paint.measureText(OMIT);
-				// For example width 400, optLeft 370, left and right padding 10 each, and "..." at
-				// 20 px give 400 + 370 - 20 - 10 - 20 = 720 px.
-				final int needLength = tvTextWPixel 
-						+ optLeft - tvPaddingLPixel * 2 
-						- tvPaddingRPixel - omitLen;
+				// For example two max lines, width 400, optLeft 370, left and right padding 10 each,
+				// and "..." at 20 px give (400 - 20) * 1 + 370 - 10 - 20 = 720 px.
+				final int needLength = (tvTextWPixel - tvPaddingLPixel - tvPaddingRPixel) * (mMaxLine - 1)
+						+ optLeft - tvPaddingLPixel - omitLen;
 						
 				final int textW = (int) paint.measureText(mText);
 				final int textLen = mText.length();
 				// Assumes an even character width: 100 characters measuring 1200 px with
 				// needLength 720 keep 100 * 720 / 1200 = 60 characters.
-				final int sublen = textLen * needLength / textW;
+				final int sublen = Math.min(textLen, textLen * needLength / textW);
 				
 				String subText = mText.substring(0, sublen);
 				subText = subText + OMIT;
