@@ -406,6 +406,7 @@ public class JaldeDorPrizeFragment extends JaldeDorAppBaseFragment implements
 						String strTemp = aPrize.getPrizeID();
 						if (strTemp != null && strTemp.length() >= 1)
 						{
+							m_bIsLuckDraw = true;
 							m_PrizeRequestManager.requestExeLotteryDraw(strTemp,
 									"", TAG);
 							if (m_WaitingDialog != null)
@@ -707,7 +708,7 @@ public class JaldeDorPrizeFragment extends JaldeDorAppBaseFragment implements
 		public void handleMessage(Message msg)
 		{
 			JaldeDorPrizeFragment outer = mOuterRef.get();
-			if (outer != null)
+			if (outer != null && outer.m_Handler == this)
 			{
 				// Every message first clears the draw flag, closes the waiting dialog and stops
 				// the refresh spinner, including the local animation-finished message.
