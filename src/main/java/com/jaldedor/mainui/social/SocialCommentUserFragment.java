@@ -314,6 +314,8 @@ public class SocialCommentUserFragment extends JaldeDorBaseFragment implements V
                         CommonUtils.showToast(outer.m_Activity, 
                                 "请求点评人数据失败. " + aErrorString);
                         
+                        outer.mCommentUserList.completeLoadMore();
+                        
                         // The UI is still updated on failure, so an empty result switches to the
                         // empty refresh view.
                         outer.updateUI();
