@@ -141,12 +141,13 @@ public class SocialOtherUserMaterialFragment extends JaldeDorBaseFragment
 	}
 
 	/**
-	 * Clearing the social manager's handler stops replies that arrive after leaving from reaching
+	 * Clearing both managers' handlers stops replies that arrive after leaving from reaching
 	 * this page.
 	 */
 	@Override
 	public boolean GoBack() {
 		JaldeDorSocialManager.GetInstance(m_Activity).SetHandler(null);
+		PlanManager.getInstance(m_Activity).setHandler(null);
 		return false;
 	}
 
