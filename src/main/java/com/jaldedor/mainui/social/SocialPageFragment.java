@@ -1233,6 +1233,7 @@ public class SocialPageFragment extends JaldeDorBaseFragment implements OnClickL
                         public void onClick(View v, int position) {
                             mJaldeDorFriendDynamic = (JaldeDorFriendDynamic) mFriendsDynamicListAdapter
                                     .getItem(position);
+                            mJaldeDorMagnificent = null;
                             // 点评类型: 0 鼓掌, 1 佩服, 2 羡慕, 3 求联系
                             commentType = 0;
                             // A button ID not listed keeps type 0.
@@ -1361,6 +1362,7 @@ public class SocialPageFragment extends JaldeDorBaseFragment implements OnClickL
                         public void onClick(View v, int position) {
                             mJaldeDorMagnificent = (JaldeDorMagnificent) mDynamicStateHighlightTimeListAdapter
                                     .getItem(position);
+                            mJaldeDorFriendDynamic = null;
 
                             commentType = 0;
                             switch (v.getId()) {
@@ -2760,9 +2762,10 @@ public class SocialPageFragment extends JaldeDorBaseFragment implements OnClickL
                     // 推荐列表数据获取成功
                     case RESPONSE_GET_RECOMMENDATIONLIST_SUCCESS:
                     case RESPONSE_GET_RECOMMENDATIONLIST_MORE_SUCCESS:
-                        // Recommendations only stop the refresh animation here. Whether more pages
-                        // exist is checked when the title's right-hand text is clicked.
+                        // Recommendations end the load-more and refresh states here. Whether more
+                        // pages exist is checked when the title's right-hand text is clicked.
                         if (outer.mRecommandList != null) {
+                            outer.mRecommandList.completeLoadMore();
                             outer.mRecommandList.completeRefresh();
                             outer.updateUI();
                         }
@@ -2900,10 +2903,10 @@ public class SocialPageFragment extends JaldeDorBaseFragment implements OnClickL
                         break;
                     // 保存动态评论
                     case RESPONSE_SAVE_DYNAMIC_COMMENT_SUCCESS:
-                        // Picks which stored item to bump by the dynamic tab shown when the
-                        // response arrives. The item and commentType were stored by the
-                        // comment-click listener of that tab's adapter.
-                        if (outer.mCurrDynamicTabState == DynamicHighlightTimeTabState) {
+                        // Picks which stored item to bump by the tab whose comment was clicked
+                        // last; that click clears the other tab's item. The item and commentType
+                        // were stored by the comment-click listener of that tab's adapter.
+                        if (outer.mJaldeDorMagnificent != null) {
                             int value;
                             // Counters are kept as decimal strings and incremented locally after
                             // the server accepted the comment, e.g. "12" becomes "13". A value
