@@ -135,7 +135,7 @@ public class SocialDynamicFriendDynamicListAdapter extends
 		// position must be below getCount(), or get() throws.
 		JaldeDorFriendDynamic friendDynamic = mDatas.get(position);
 		User socialUser = friendDynamic.getDynamicUser();
-		// With no user, the icon, nickname and user name are not set on this bind.
+		// With no user, the icon, nickname and user name are cleared on this bind.
 		if (socialUser != null) {
 
 			holder.nickName.setText(socialUser.getNickName());
@@ -143,6 +143,11 @@ public class SocialDynamicFriendDynamicListAdapter extends
 			// "p/1.jpg" loads that base plus "/p/1.jpg".
 			holder.icon.setImageUrl(Urls.PERMISSIONS_BASIC_URL + "/"
 					+ socialUser.getPhoto(), BitmapCacheManager.getInstance()
+					.getImageLoaderBaseOnDisk());
+			holder.userName.setText("");
+		} else {
+			holder.nickName.setText("");
+			holder.icon.setImageUrl(null, BitmapCacheManager.getInstance()
 					.getImageLoaderBaseOnDisk());
 			holder.userName.setText("");
 		}
