@@ -15,7 +15,9 @@ import com.jaldedor.m.social.HealthModel;
 import com.jaldedor.network.BitmapCacheManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Fan rows with an add-friend button. The list from before the latest update is kept to decide
@@ -29,6 +31,10 @@ public class SocialFriendsFansListAdapter extends SocialFriendListBaseAdapter{
 	 * rows by position.
 	 */
 	private List<HealthModel> mLastDatas;
+	/**
+	 * User IDs whose add button has been clicked.
+	 */
+	private Set<String> mClickedUserIds = new HashSet<String>();
 	public final static int FansType = 0;
 	public final static int RecommandType = 1;
 	public final static int ApplyForType = 2;
@@ -112,6 +118,7 @@ public class SocialFriendsFansListAdapter extends SocialFriendListBaseAdapter{
 
 			viewHolder.userName.setText(userNameText);
 			viewHolder.jaldedorId.setText(socialFans.getModelUser().getJaldeDorID());
+			viewHolder.addFriendBtn.setEnabled(!mClickedUserIds.contains(socialFans.getModelUser().getUserID()));
 			HealthModel lastUser = null;
 			// The snapshot is read only when it is at least as long as the current list, which
 			// keeps the position in range. With 5 old rows and 3 new, positions 0–2 are compared.
@@ -138,6 +145,7 @@ public class SocialFriendsFansListAdapter extends SocialFriendListBaseAdapter{
 				// when no listener is set.
 				v.setEnabled(false);
 				String friendID = socialFans.getModelUser().getUserID();
+				mClickedUserIds.add(friendID);
 				if (mOnAddFriendClickListener != null) {
 					mOnAddFriendClickListener.onClick(friendID);
 				}
