@@ -67,7 +67,7 @@ public class SocialFriendsRecommandListAdapter extends SocialFriendListBaseAdapt
 			}else{
 				addFriendsStatuss.clear();
 				addPatternStatuss.clear();
-				for (int i = addFriendsStatuss.size() - 1; i < datas.size(); i++)
+				for (int i = addFriendsStatuss.size(); i < datas.size(); i++)
 				{
 					addFriendsStatuss.append(i, true);
 					addPatternStatuss.append(i, true);
