@@ -93,6 +93,10 @@ public class SocialFriendsUserDynamicListAdapter extends SocialFriendListBaseAda
 			holder.icon.setImageUrl( Urls.PERMISSIONS_BASIC_URL + "/"+ socialUser.getPhoto(),BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
 			// The user-name field is always blanked; the nickname line carries the name.
 			holder.userName.setText("");
+		} else {
+			holder.nickName.setText("");
+			holder.icon.setImageUrl(null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+			holder.userName.setText("");
 		}
 		holder.publishTime.setText(friendDynamic.getModifyDateStr());
 		// Type 1 marks a dynamic and 0 a share. Any other value leaves the label text and
