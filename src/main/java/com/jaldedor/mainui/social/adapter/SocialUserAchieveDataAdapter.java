@@ -77,11 +77,13 @@ public class SocialUserAchieveDataAdapter extends BaseAdapter{
 		}
 		UserSumDto userSum = mItems.get(position);
 		if (userSum != null) {
-			// A fixed style ID picks the photo. With no match the icon is left unchanged, so a
-			// recycled cell may keep its earlier image.
+			// A fixed style ID picks the photo. With no match the icon is cleared, so a
+			// recycled cell does not keep its earlier image.
 			Photo photo=userSum.getPhotoByIconStyleID("22043601bad8488c881211f3129f5d85");
 			if(photo!=null){
 				holder.mIcon.setImageUrl( Urls.PERMISSIONS_BASIC_URL + "/"+ photo.getPhotoUrl(),BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
+			}else{
+				holder.mIcon.setImageUrl(null, BitmapCacheManager.getInstance().getImageLoaderBaseOnDisk());
 			}
 			holder.mText.setText(userSum.getName());
 			holder.mSecondText.setText(userSum.getSumDataStr());
