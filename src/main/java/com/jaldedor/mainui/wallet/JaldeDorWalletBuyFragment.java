@@ -312,8 +312,10 @@ public class JaldeDorWalletBuyFragment extends JaldeDorBaseFragment implements
 	 */
 	private void sendGetGoodsStockStatus() {
 		if (m_DataManager.m_strCurGoodsType == null
-				|| m_DataManager.m_strCurGoodsType.length() < 1)
+				|| m_DataManager.m_strCurGoodsType.length() < 1) {
+			closeAllPullRefreshView();
 			return;
+		}
 		m_RequestManager.requestGetGoodsStockStatus(
 				m_DataManager.m_strCurGoodsType, TAG);
 		if (m_WaitingDialog != null) {
@@ -368,12 +370,12 @@ public class JaldeDorWalletBuyFragment extends JaldeDorBaseFragment implements
 						aGoodsWidget
 								.setWalletGoodsItemData(aWalletGoodsItemData);
 						aGoodsWidget.setClickCallBack(this);
-						tableRow.addView(aGoodsWidget, j);
+						tableRow.addView(aGoodsWidget);
 					} else {
 						// placeholder filling the empty cell of the last row
 						TextView aTextView = new TextView(m_Activity);
 						aTextView.setText("          ");
-						tableRow.addView(aTextView, j);
+						tableRow.addView(aTextView);
 					}
 					n++;
 				}
