@@ -58,7 +58,7 @@ public class JaldeDorWalletBuySuccessFragment extends JaldeDorBaseFragment
 		if (aTextView != null && m_DataManager.m_CurBuyData != null) {
 			// At most two decimals and no trailing zeros: 50.0 shows "50", 12.5 shows "12.5", and
 			// 0.125 rounds half-even to "0.12".
-			DecimalFormat df = new DecimalFormat("#.##");
+			DecimalFormat df = new DecimalFormat("0.##");
 			aTextView.setText(df.format(m_DataManager.m_CurBuyData
 					.getShowValue()));
 		}
