@@ -186,7 +186,9 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
-					outer.setPullRefreshViewVisibility(true);
+					List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
+					if(loadedList == null || loadedList.size() == 0)
+						outer.setPullRefreshViewVisibility(true);
 				}else {
 					switch (msg.what) {
 						case HANDLER_EVENT_ANIMATIONFINISHED:
