@@ -229,6 +229,12 @@ public class JaldeDorWalletTransferMoneyFragment extends JaldeDorBaseFragment im
 		super.onDestroy();
 		// Handler callbacks check m_WaitingDialog and m_tvBalanceMoney for null, so a result
 		// arriving after destruction does not touch the released views.
+		if (m_RequestManager != null) {
+			m_RequestManager.cancelRequestByTag(TAG);
+		}
+		if (m_Handler != null) {
+			m_Handler.removeCallbacksAndMessages(null);
+		}
 		m_Handler = null;
 		m_DataManager = null;
 		m_RequestManager = null;
