@@ -4,7 +4,7 @@ package com.jaldedor.messagesystem;
  * 消息循环系统
  */
 public class JaldeDorMessageLooper extends Thread {
-	private boolean m_Loop = true;
+	private volatile boolean m_Loop = true;
 
 	/**
 	 * Spins on m_Loop until StopLoop() clears it; nothing runs inside the loop yet.
