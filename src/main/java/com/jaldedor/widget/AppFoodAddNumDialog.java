@@ -89,8 +89,8 @@ public class AppFoodAddNumDialog extends Dialog implements View.OnClickListener 
                             // The pattern has no fraction digits, so the maximum shows as a whole
                             // number, e.g. 99.0 as "99".
                             DecimalFormat df = new DecimalFormat("#");
-                            m_etNum.setText(df.format(m_nMaxValue));
-                            m_etNum.setSelection(df.format(m_nMaxValue).length());
+                            m_etNum.setText(df.format(Math.floor(m_nMaxValue)));
+                            m_etNum.setSelection(df.format(Math.floor(m_nMaxValue)).length());
                         }
                     }
                 }
