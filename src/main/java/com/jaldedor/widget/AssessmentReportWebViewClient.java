@@ -36,6 +36,9 @@ public class AssessmentReportWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         // A new dialog is built on every page start, and waitingDialog refers only to the latest
         // one.
+        if (waitingDialog != null) {
+            waitingDialog.dismiss();
+        }
         waitingDialog = new JaldeDorWaitingDialog(mContext, JaldeDorWaitingDialog.WaitDialogType.Dialog_OnlyWaiting, null,null, 0,null, null, null);
         waitingDialog.show();
     }
