@@ -124,8 +124,8 @@ public class CircularCounter extends View {
         mBackgroundRadius = mBackgroundCenter - this.getPaddingTop();
 
         mOneBounds = new RectF(
-                mOneWidth / 2,
                 this.getPaddingLeft() + mOneWidth / 2,
+                this.getPaddingTop() + mOneWidth / 2,
                 this.getLayoutParams().width - this.getPaddingRight() - mOneWidth / 2,
                 this.getLayoutParams().height - this.getPaddingBottom() - mOneWidth / 2
         );
@@ -133,8 +133,8 @@ public class CircularCounter extends View {
         // The inner ring is inset by half its own stroke plus five outer widths. With both widths
         // at 10 px, that is 5 + 10 + 40 = 55 px from each edge.
         mSecondBounds = new RectF(
-                mThreeWidth / 2 + mOneWidth + mOneWidth * 4,
                 this.getPaddingLeft() + mThreeWidth / 2 + mOneWidth + mOneWidth * 4,
+                this.getPaddingTop() + mThreeWidth / 2 + mOneWidth + mOneWidth * 4,
                 this.getLayoutParams().width - this.getPaddingRight() - mThreeWidth / 2 - mOneWidth - mOneWidth * 4,
                 this.getLayoutParams().height - this.getPaddingBottom() - mThreeWidth / 2 - mOneWidth - mOneWidth * 4
         );
@@ -305,6 +305,10 @@ public class CircularCounter extends View {
     @Override
     public void setBackgroundColor(int color) {
         this.mBackgroundColor = color;
+        if (mBackgroundPaint != null) {
+            mBackgroundPaint.setColor(color);
+        }
+        invalidate();
     }
 
     public CircularCounter setTypeface(Typeface typeface) {
