@@ -41,11 +41,13 @@ public class CounterImageView extends ImageView {
         int aMainIcon = aTypedArray.getResourceId(0, -1);
         int aCounterIcon = aTypedArray.getResourceId(1, -1);
         aTypedArray.recycle();
-        setMainIcon(aMainIcon);
-        setCounterBgIcon(aCounterIcon);
         init();
-        // The bitmap is composited immediately with a count of 0, so only the icon shows.
-        CompositeIcon();
+        if (attrs != null) {
+            setMainIcon(aMainIcon);
+            setCounterBgIcon(aCounterIcon);
+            // The bitmap is composited immediately with a count of 0, so only the icon shows.
+            CompositeIcon();
+        }
     }
 
     private void init() {
