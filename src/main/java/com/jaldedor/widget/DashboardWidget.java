@@ -232,8 +232,8 @@ public class DashboardWidget extends View {
      */
     private void setupBounds() {
         mOneBounds =
-                new RectF(getPaddingTop() + 19,
-                        getPaddingLeft() + 19,
+                new RectF(getPaddingLeft() + 19,
+                        getPaddingTop() + 19,
                         getLayoutParams().width - getPaddingRight() - 19,
                         getLayoutParams().height - getPaddingBottom() - 19);
         invalidate();
