@@ -163,6 +163,7 @@ public class JaldeDorExamationLableSelection extends BaseExamationWidget
                             {
                                 //初始化第一个按钮
                                 aBtn1.setBackgroundDrawable(m_SelectedDrawable);
+                                m_ItemSelectList.put(i, R.id.labelselectioin_btn1);
                                 // A malformed colour string makes parseColor throw
                                 // IllegalArgumentException, which is also caught below.
                                 aBtn1.setTextColor(Color.parseColor( aTempResource.getNormalColor()));
@@ -175,6 +176,7 @@ public class JaldeDorExamationLableSelection extends BaseExamationWidget
                             {
                                 //初始化第二个按钮
                                 aBtn2.setBackgroundDrawable(m_SelectedDrawable);
+                                m_ItemSelectList.put(i, R.id.labelselectioin_btn2);
                                 aBtn2.setTextColor(Color.parseColor( aTempResource.getNormalColor()));
                                 aIm.setBackgroundDrawable(ResourceUtil.GetDrawableFromFile(m_Context, JaldeDorAssessmentManager.getInstance(m_Context)
                                         .getCurrentExamationID(), aTempResource.getLabelIcon().get(i).getSelected()));
@@ -185,6 +187,7 @@ public class JaldeDorExamationLableSelection extends BaseExamationWidget
                             {
                                 //初始化第三个按钮
                                 aBtn3.setBackgroundDrawable(m_SelectedDrawable);
+                                m_ItemSelectList.put(i, R.id.labelselectioin_btn3);
                                 aBtn3.setTextColor(Color.parseColor( aTempResource.getNormalColor()));
                                 aIm.setBackgroundDrawable(ResourceUtil.GetDrawableFromFile(m_Context, JaldeDorAssessmentManager.getInstance(m_Context)
                                         .getCurrentExamationID(), aTempResource.getLabelIcon().get(i).getSelected()));
