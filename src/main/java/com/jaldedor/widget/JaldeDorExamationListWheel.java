@@ -325,8 +325,9 @@ public class JaldeDorExamationListWheel extends BaseExamationWidget {
 								.get(0);
 						SingleWheelWidget aSD = new SingleWheelWidget(
 								JaldeDorExamationListWheel.this.m_Context,
-								JaldeDorExamationListWheel.this.m_Data.m_ListAnswer
-										.get(aIndex),
+								aIndex < JaldeDorExamationListWheel.this.m_Data.m_ListAnswer
+										.size() ? JaldeDorExamationListWheel.this.m_Data.m_ListAnswer
+										.get(aIndex) : "",
 								aWheelPar.getWheelUnit(),
 								aWheelPar.getWheelBeginValue(),
 								aWheelPar.getWheelEndValue(),
@@ -401,7 +402,7 @@ public class JaldeDorExamationListWheel extends BaseExamationWidget {
 								.get(1);
 						DoubleWheelWidget aDD = new DoubleWheelWidget(
 								m_Context,
-								m_Data.m_ListAnswer.get(aIndex),
+								aIndex < m_Data.m_ListAnswer.size() ? m_Data.m_ListAnswer.get(aIndex) : "",
 								aWheelPar.getWheelUnit(),
 								aWheelPar.getWheelBeginValue(),
 								aWheelPar.getWheelEndValue(),
