@@ -716,6 +716,7 @@ public class JaldeDorExamationSelection extends BaseExamationWidget
                 // together.
                 if( m_Multi_Status[ aItemIndex ] == false )
                 {
+                    if( aItemIndex < m_SelectionData.m_SelectionResource.getSelectionParList().size() )
                     ((ImageView) findViewById(aItemIndex + M_IMAGEBASEID)).setBackgroundDrawable(ResourceUtil.GetDrawableFromFile(m_Context, JaldeDorAssessmentManager.getInstance(m_Context).getCurrentExamationID(), 
                                     m_SelectionData.m_SelectionResource.getSelectionParList().get(aItemIndex).getSelected()));
                     m_Multi_Status[ aItemIndex ] = true;
@@ -723,6 +724,7 @@ public class JaldeDorExamationSelection extends BaseExamationWidget
                 }
                 else
                 {
+                    if( aItemIndex < m_SelectionData.m_SelectionResource.getSelectionParList().size() )
                     ((ImageView) findViewById(aItemIndex + M_IMAGEBASEID)).setBackgroundDrawable(ResourceUtil.GetDrawableFromFile(m_Context, JaldeDorAssessmentManager.getInstance(m_Context).getCurrentExamationID(), 
                                     m_SelectionData.m_SelectionResource.getSelectionParList().get(aItemIndex).getNormal()));
                     m_Multi_Status[ aItemIndex ] = false;
