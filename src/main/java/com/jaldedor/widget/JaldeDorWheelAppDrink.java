@@ -27,6 +27,7 @@ public class JaldeDorWheelAppDrink extends Dialog {
 	private Button m_Cancel;
 	private WheelView m_Single_WheelView;
 	private int  m_Step;
+	private int  m_BeginNum;
 	WheelView atempwheel;
 	/**
 	 * 回调方法接口
@@ -59,6 +60,7 @@ public class JaldeDorWheelAppDrink extends Dialog {
 
 		
 		m_Step=Step;
+		m_BeginNum=aBeginNum;
 
 		adjustFontSize(getWindow().getWindowManager());
 
@@ -120,9 +122,9 @@ public class JaldeDorWheelAppDrink extends Dialog {
 		if (aWhich == 1) {
 			int temp=m_Single_WheelView.getCurrentItem();
 			if (m_callback!=null) {
-				// The reported value is the selected index times m_Step, with no aBeginNum added;
-				// with Step 50 and index 3 the callback receives 150.
-				m_callback.RectunWheelValue(m_Step*temp);
+				// The reported value is the value the wheel shows, aBeginNum plus the selected
+				// index, times m_Step; with begin 1, Step 50 and index 2 the callback receives 150.
+				m_callback.RectunWheelValue((m_BeginNum+temp)*m_Step);
 			}
 			
 		}
