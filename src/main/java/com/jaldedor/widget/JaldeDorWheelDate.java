@@ -108,9 +108,9 @@ public class JaldeDorWheelDate extends Dialog {
 		wv_day = (WheelView) m_view.findViewById(R.id.day);
 		wv_day.setCyclic(true);
 		// 判断大小月及是否闰年,用来确定"日"的数据
-		if (list_big.contains(String.valueOf(month + 1))) {
+		if (list_big.contains(String.valueOf(wv_month.getCurrentItem() + 1))) {
 			wv_day.setAdapter(new NumericWheelAdapter(1, 31));
-		} else if (list_little.contains(String.valueOf(month + 1))) {
+		} else if (list_little.contains(String.valueOf(wv_month.getCurrentItem() + 1))) {
 			wv_day.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			// 闰年
@@ -184,8 +184,8 @@ public class JaldeDorWheelDate extends Dialog {
 				// 判断大小月及是否闰年,用来确定"日"的数据
 				int month_num = newValue + 1;
 				// aCurrentyear is set only by the year listener, so the cap on days applies only
-				// while the current year is selected.
-				if (aCurrentyear && month_num==TimeUtil.GetCurrentMonth()) {
+				// while the limit flag is on and the current year is selected.
+				if (m_LimitCurrentDay && aCurrentyear && month_num==TimeUtil.GetCurrentMonth()) {
 					//停留的天数
 					int aTempDay=TimeUtil.GetCurrentDay();
 					wv_day.setAdapter(new NumericWheelAdapter(1, TimeUtil.GetCurrentDay()));
