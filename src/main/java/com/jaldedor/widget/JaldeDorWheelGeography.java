@@ -98,15 +98,16 @@ public class JaldeDorWheelGeography extends Dialog{
 			mProvinceWheelView.addChangingListener(mProvinceWheelChange);
 			
 			mCityWheelView = (WheelView) mRootView.findViewById(R.id.id_geography_city);
-			// getSecondCitys returns null only when no province has this name. Then the province
-			// name itself becomes the single city entry.
-			List<String> tempSecondCitys = mCityInfos.getSecondCitys(mCityInfos.getProvinces().get(index));
+			// getSecondCitys returns null when no province has this name or it has no child list.
+			// Then the province name itself becomes the single city entry.
+			String firstProvince = (mProvinces.length > 0) ? mProvinces[index] : "";
+			List<String> tempSecondCitys = mCityInfos.getSecondCitys(firstProvince);
 			if(null == tempSecondCitys )
 			{
 				// A single entry is shown non-cyclic.
 				mCityWheelView.setCyclic(false);
 				mCitys = new String[1];
-				mCitys[0] = mCityInfos.getProvinces().get(index);
+				mCitys[0] = firstProvince;
 			}
 			else
 			{
@@ -234,12 +235,12 @@ public class JaldeDorWheelGeography extends Dialog{
     	private JaldeDorCitys(Context context)
     	{
     		mCityList = new ArrayList<City>();
-    		mContext = context;
+    		mContext = context.getApplicationContext();
     		configFileSetting();
     	}
 
     	/**
-    	 * The first caller's context is kept. Later calls return the same instance and ignore
+    	 * The first caller's application context is kept. Later calls return the same instance and ignore
     	 * their argument.
     	 */
     	public static JaldeDorCitys getInstance(Context context)
@@ -315,6 +316,8 @@ public class JaldeDorWheelGeography extends Dialog{
 		    			else
 		    			{
 		    				List<City> secondCitys = info.getCityCodingList();
+		    				if(null == secondCitys)
+		    					continue;
 		    				for(City secondInfo : secondCitys)
 		    				{
 		    					if(secondInfo.getCityCnName().equals(cityName))
@@ -338,6 +341,8 @@ public class JaldeDorWheelGeography extends Dialog{
     			if(info.getCityCnName().equals(province))
     			{
     				List<City> secondCitys = info.getCityCodingList();
+    				if(null == secondCitys)
+    					break;
     				retList = new ArrayList<String>();
     				for(City secondInfo : secondCitys)
     				{
@@ -367,6 +372,8 @@ public class JaldeDorWheelGeography extends Dialog{
     			else
     			{
     				List<City> secondCitys = info.getCityCodingList();
+    				if(null == secondCitys)
+    					continue;
     				for(City secondInfo : secondCitys)
     				{
     					if(secondInfo.getAreaCode().equals(cityCode))
@@ -418,7 +425,9 @@ public class JaldeDorWheelGeography extends Dialog{
     		String jsonStr = FileUtil.ReadJson(appStoragePath, mCityConfigFile);
     		if((null != jsonStr) && (0 != jsonStr.length()))
     		{
-    			mCityList = JsonTool.getListObj(jsonStr, City.class);
+    			List<City> cityList = JsonTool.getListObj(jsonStr, City.class);
+    			if(null != cityList)
+    				mCityList = cityList;
     			if(null != mCityList)
     			{
     				// Parent links are set only here and only one level deep. Children point to
