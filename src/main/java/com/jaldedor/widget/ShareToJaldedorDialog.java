@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norterio.utils.ConnectionUtil;
 import com.norterio.utils.DeviceInfoUtil;
@@ -241,6 +242,8 @@ public class ShareToJaldedorDialog extends Dialog
                 default:
                     break;
             }
+
+            Toast.makeText(m_Context, errorString, Toast.LENGTH_SHORT).show();
         }
     }
 
