@@ -232,7 +232,7 @@ public class SleepParticularView extends View {
             halflenx=(oval.width()/3)/2;
             halfleny=halflenx*leny/lenx;
         }
-        if(leny>oval.height()/3){
+        if(halfleny*2>oval.height()/3){
             halfleny=(oval.height()/3)/2;
             halflenx=halfleny*lenx/leny;
         }
