@@ -133,7 +133,7 @@ public class SlidingButton  extends LinearLayout{
 							
 							@Override
 							public float getInterpolation(float arg0) {
-								return 0;
+								return arg0;
 							}
 						});
 						 trans.setAnimationListener(new SlidingAnimationListener(this)) ;
