@@ -36,6 +36,10 @@ public class Switcher extends View implements View.OnClickListener {
 
 	public Switcher(Context context) {
 		super(context);
+		mColorOpenBK = Color.rgb(0x51, 0xbf, 0xb4);
+		mColorCloseBK = Color.rgb(0xc0, 0xc0, 0xc0);
+		mColorCurBK = mColorOpenBK;
+		this.setOnClickListener(this);
 	}
 
 	public Switcher(Context context, AttributeSet attrs) {
@@ -104,6 +108,9 @@ public class Switcher extends View implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (mbIsRun) {
+			return;
+		}
 		// The previous state picks the animation direction.
 		mbTemp = mbIsOpen;
 		if (mbIsOpen) {
@@ -119,7 +126,8 @@ public class Switcher extends View implements View.OnClickListener {
 		}		
 		
 		// animate the knob in steps on a background thread, redrawing via the handler
-		Timer timer = new Timer();
+		mbIsRun = true;
+		final Timer timer = new Timer();
 		// A timer thread changes the knob fields, and message 291 redraws on the handler's thread.
 		// There are 3 steps of mnMaxX/2 each. mbIsRun clears on the last step, so the final draw
 		// snaps to the resting position.
@@ -164,6 +172,7 @@ public class Switcher extends View implements View.OnClickListener {
 						}
 					}
 				}
+				timer.cancel();
 			}
 		}, 0);
 	}
