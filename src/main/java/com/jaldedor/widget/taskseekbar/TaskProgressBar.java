@@ -42,6 +42,8 @@ public class TaskProgressBar extends View {
 	private Bitmap mBmpCurrentPoint = null;
 	
 	private float  mCurrentValue = 0;      // 当前的进度值
+	
+	private volatile Thread mAnimationThread = null; // the animation thread whose steps are applied
 		
 	private TaskProgressBarConfig mConfig = null; 
 	
@@ -203,27 +205,30 @@ public class TaskProgressBar extends View {
 		// For example, with min 0, max 100 and step 0.0008, animating from 0 to 50 gives percent
 		// 0.5 and count 1 + 625 = 626 steps of 0.08 each.
 		int count = 1+(int)(Math.abs(percent)/steppermilli);
+		final float startprogress = mCurrentValue;
 				
 		Thread thread = new Thread(){
 		
 		@Override
 			public void run() {
-				// This starts from the value when the thread runs, while count and direction were
-				// fixed from the value when AnimationProgress was called.
-				float curprogress = mCurrentValue;
+				// This starts from the value when AnimationProgress was called, the same value that
+				// count and direction were fixed from.
+				float curprogress = startprogress;
 				for(int i = 0;i < count;i++){
 					
-					// Moving up, each step is capped at the target; moving down, it is bounded
-					// only by the minimum value.
+					// Each step is capped at the target, moving up or down.
 					if(percent >= 0){
 						curprogress = curprogress + steppermilli * length;
 						if(curprogress > stepprogress)
 							curprogress = stepprogress;
 					}else{
 						curprogress = curprogress - steppermilli * length;
-						if(curprogress <= mConfig.getMinValue())
-							curprogress = mConfig.getMinValue();
+						if(curprogress < stepprogress)
+							curprogress = stepprogress;
 					}
+					
+					if(mAnimationThread != this)
+						return;
 					
 					Float ff = curprogress;
 					
@@ -241,6 +246,8 @@ public class TaskProgressBar extends View {
 				}
 			}							   		
 		};
+		mAnimationThread = thread;
+		mUpdateProgressHandler.removeMessages(HANDLER_EVENT_UPDATE_PROGRESS);
 		thread.start();
 		
 	}
