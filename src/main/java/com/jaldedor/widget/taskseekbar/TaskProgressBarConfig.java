@@ -15,7 +15,7 @@ public class TaskProgressBarConfig {
     public static final float mDefaultMinValue = 0f;
     public static final float mDefaultMaxValue = 100f;
     public static final float mDefaultBarHeightRatio = 0.2f;
-    public static final int mDefaultBackgroundColor = 0xF2F3F7;
+    public static final int mDefaultBackgroundColor = 0xFFF2F3F7;
     /**
      * All three progress colours share one default, so the bar is a single colour until one of
      * them is changed.
