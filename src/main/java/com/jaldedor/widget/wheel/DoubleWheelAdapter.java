@@ -79,7 +79,7 @@ public class DoubleWheelAdapter implements WheelAdapter {
 		// Example: max 25 with factor 0.1 gives 2.5, whose text "2.5" is 3 characters long; a
 		// negative minimum adds one for the minus sign.
 		double max = Math.max(Math.abs(maxValue*mFactor), Math.abs(minValue*mFactor));
-		int maxLen = Double.toString(max).length();
+		int maxLen = String.format(Locale.getDefault(), "%.1f", max).length();
 		if (minValue < 0) {
 			maxLen++;
 		}
