@@ -32,8 +32,9 @@ public class FileUtil {
 	public static String ConvertFileCode(String aFileName){
 		
 		String aText = null;
+		FileInputStream aFs = null;
 		try {
-			FileInputStream aFs = new FileInputStream(aFileName);
+			aFs = new FileInputStream(aFileName);
 			BufferedInputStream aBs = new BufferedInputStream(aFs);
 			aBs.mark(4);
 			byte[] aFileType = new byte[3];
@@ -51,6 +52,14 @@ public class FileUtil {
 			aReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (aFs != null) {
+				try {
+					aFs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return aText;
 	}
@@ -156,7 +165,7 @@ public class FileUtil {
 				aFile.createNewFile();
 			}
 
-			aFos = new FileOutputStream(aFile);
+			aFos = new FileOutputStream(aFile, aAppend);
 			aOsw = new OutputStreamWriter(aFos, encoding);
 			aOsw.write(aContent);
 			aOsw.flush();
@@ -329,6 +338,9 @@ public class FileUtil {
 					}
 
 					InputStream in = null;
+					OutputStream out = null;
+					try
+					{
 					// An empty assetDir means the asset root, which takes no "/" prefix.
 					if (assetDir.length() != 0)
 					{
@@ -338,7 +350,7 @@ public class FileUtil {
 					{
 						in = aContext.getAssets().open(fileName);
 					}
-					OutputStream out = new FileOutputStream(outFile);
+					out = new FileOutputStream(outFile);
 
 					// Transfer bytes from in to out
 					byte[] buf = new byte[1024];
@@ -348,8 +360,24 @@ public class FileUtil {
 					{
 						out.write(buf, 0, len);
 					}
-					in.close();
-					out.close();
+					}
+					finally
+					{
+						try
+						{
+							if (in != null)
+							{
+								in.close();
+							}
+						}
+						finally
+						{
+							if (out != null)
+							{
+								out.close();
+							}
+						}
+					}
 				}
 				else
 				{
@@ -428,14 +456,18 @@ public class FileUtil {
             }
             file.createNewFile();   
         	FileOutputStream fo = new FileOutputStream(file);
+        	try {
         	// PNG is lossless, so the quality argument of 100 has no effect.
         	bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);  
 
         	fo.flush();
+        	} finally {
         	fo.close();
+        	}
    			}
           catch (Exception e) {
          e.printStackTrace();    
+         return false;
         }     
         return true;  
   }
@@ -462,7 +494,6 @@ public class FileUtil {
                         deleteFolderFile(files[i].getAbsolutePath(), true);
                     }
                 }
-                file.delete();
                 if (bIsDeleteThisPath)
                 {
                     if (!file.isDirectory())
