@@ -76,15 +76,23 @@ public class LogUtil {
 	}
 
 	/**
-	 * Class and method of the caller of FunStart/FunEnd: [0] getStackTrace, [1] CallerName,
-	 * [2] FunStart or FunEnd, [3] the caller.
+	 * Class and method of the caller of FunStart/FunEnd: the first frame after those of LogUtil
+	 * (CallerName, then FunStart or FunEnd). The frames before them differ by runtime: Android
+	 * puts VMStack.getThreadStackTrace before getStackTrace, a JVM starts at getStackTrace.
 	 */
 	private static String CallerName() {
 		StackTraceElement[] aStack = Thread.currentThread().getStackTrace();
-		if (aStack.length < 4) {
+		int i = 0;
+		while (i < aStack.length && !LogUtil.class.getName().equals(aStack[i].getClassName())) {
+			i++;
+		}
+		while (i < aStack.length && LogUtil.class.getName().equals(aStack[i].getClassName())) {
+			i++;
+		}
+		if (i >= aStack.length) {
 			return "?";
 		}
-		String aClass = aStack[3].getClassName();
-		return aClass.substring(aClass.lastIndexOf('.') + 1) + "." + aStack[3].getMethodName();
+		String aClass = aStack[i].getClassName();
+		return aClass.substring(aClass.lastIndexOf('.') + 1) + "." + aStack[i].getMethodName();
 	}
 }
