@@ -15,7 +15,7 @@ import com.jaldedor.R;
 public class ViewChangeAnimation
 {
     /**
-     * Singleton that keeps the Context from the first call. Later calls ignore their argument.
+     * Singleton that keeps the application Context from the first call. Later calls ignore their argument.
      */
     private static ViewChangeAnimation m_ViewChangeAnimation;
 
@@ -43,13 +43,13 @@ public class ViewChangeAnimation
     {
         if (m_ViewChangeAnimation == null)
         {
-            m_ViewChangeAnimation = new ViewChangeAnimation(aContext);
+            m_ViewChangeAnimation = new ViewChangeAnimation(aContext.getApplicationContext());
         }
         return m_ViewChangeAnimation;
     }
 
     /**
-     * Only the three incoming animations carry the shared end listener, so the callback fires once
+     * Only the four incoming animations carry the shared end listener, so the callback fires once
      * per switch rather than once per view.
      */
     private ViewChangeAnimation(Context aContext)
@@ -62,6 +62,7 @@ public class ViewChangeAnimation
         m_Animation_left_in = AnimationUtils.loadAnimation(m_Content, R.anim.in_from_left);
         m_Animation_left_in.setAnimationListener(new AnimationEndCallBack());
         m_Animation_down_in = AnimationUtils.loadAnimation(m_Content, R.anim.in_from_down);
+        m_Animation_down_in.setAnimationListener(new AnimationEndCallBack());
         m_Animation_up_out = AnimationUtils.loadAnimation(m_Content, R.anim.out_to_up);
 
         m_Animation_slide_up_in = AnimationUtils.loadAnimation(m_Content, R.anim.slide_up_in);
