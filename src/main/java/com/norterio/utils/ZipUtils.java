@@ -30,9 +30,15 @@ public class ZipUtils {
 		try {
 			Enumeration<? extends ZipEntry> aEntries = aZf.entries();
 			byte[] aBuffer = new byte[BUFF_SIZE];
+			String aDesCanon = aDesDir.getCanonicalPath();
+			String aDesPrefix = aDesCanon.endsWith(File.separator) ? aDesCanon : aDesCanon + File.separator;
 			while (aEntries.hasMoreElements()) {
 				ZipEntry aEntry = aEntries.nextElement();
 				File aDesFile = new File(aDesDir, aEntry.getName());
+				String aDesFilePath = aDesFile.getCanonicalPath();
+				if (!aDesFilePath.equals(aDesCanon) && !aDesFilePath.startsWith(aDesPrefix)) {
+					throw new ZipException("entry outside target folder: " + aEntry.getName());
+				}
 				if (aEntry.isDirectory()) {
 					if (!aDesFile.exists() && !aDesFile.mkdirs()) {
 						throw new IOException("cannot create " + aDesFile);
