@@ -426,6 +426,7 @@ public class JaldeDorShakeDialog extends Dialog
 		// The dialog content is drawn over the activity at the top-left corner.
 		canvas.drawBitmap(aBitView2, 0, 0, new Paint());
 		aV.setDrawingCacheEnabled(false);
+		mContent.setDrawingCacheEnabled(false);
 		
 	    FileUtil.saveBmpAsFile(aBitView0, m_SavaPath, "ShakeScreen.png");		
 	}
