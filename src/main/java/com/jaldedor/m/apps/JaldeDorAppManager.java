@@ -315,9 +315,8 @@ public class JaldeDorAppManager extends JaldeDorBaseManager implements
                     aParams, NET_EVENT_APP_GET_APPSECONDMENU_LIST_MORE, this,
                     null);
         } else {
-            GetAppListFromCache();
             if (m_Handler != null) {
-                m_Handler.sendEmptyMessage(NET_EVENT_APP_GET_APPMENU_LIST);
+                m_Handler.sendEmptyMessage(101);
             }
         }
     }
