@@ -95,7 +95,7 @@ public class FoodHistoryJobsTest
 		AppHarness.idle(500);
 		AppHarness.screenshot(a, "food-history-details");
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(today.getTime()), ((TextView) find(a, R.id.tv_id_app_food_details_time)).getText().toString());
-		assertEquals("174", ((TextView) find(a, R.id.tv_id_app_food_details_reality_heat)).getText().toString());
+		assertEquals("174.00", ((TextView) find(a, R.id.tv_id_app_food_details_reality_heat)).getText().toString());
 		LinearLayout meals = find(a, R.id.ll_id_app_food_details_info_layout);
 		assertEquals(1, meals.getChildCount());
 		assertEquals("早餐   174.00千卡", ((TextView) meals.getChildAt(0).findViewById(R.id.tv_id_app_food_info_text)).getText().toString());
