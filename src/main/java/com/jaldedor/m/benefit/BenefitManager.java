@@ -414,9 +414,8 @@ public class BenefitManager extends JaldeDorBaseManager {
 	 * 获取加载更多活动爱心滚动
 	 * */
 	public void requestLoadMoreGetLoveListByActivity(String jaldeDorID, String publicBenefitActivityID, int pageSize, Condition condition, Object cancelTag){
-		mLoveListByActivityPageNum++;
 		mLoadMoreLoveListByActivity = true;
-		requestGetLoveListByActivity(jaldeDorID, publicBenefitActivityID, mLoveListByActivityPageNum, pageSize, condition, cancelTag);
+		requestGetLoveListByActivity(jaldeDorID, publicBenefitActivityID, mLoveListByActivityPageNum + 1, pageSize, condition, cancelTag);
 	}
 	
 	
@@ -450,9 +449,8 @@ public class BenefitManager extends JaldeDorBaseManager {
 	 * 获取加载更多爱心排行榜
 	 * */
 	public void requestLoadMoreGetLoveRankByActivity(String jaldeDorID, String publicBenefitActivityID, int pageSize, Condition condition, Object cancelTag){
-		mLoveRankByActivityPageNum++;
 		mLoadMoreLoveRankByActivity = true;
-		requestGetLoveRankByActivity(jaldeDorID, publicBenefitActivityID, mLoveRankByActivityPageNum, pageSize, condition, cancelTag);
+		requestGetLoveRankByActivity(jaldeDorID, publicBenefitActivityID, mLoveRankByActivityPageNum + 1, pageSize, condition, cancelTag);
 	}
 	
 	/**
@@ -483,9 +481,8 @@ public class BenefitManager extends JaldeDorBaseManager {
 	 * 获取加载更多总爱心排行榜
 	 * */
 	public void requestLoadMoreGetLoveSumRank(String jaldeDorID, int pageSize, Condition condition, Object cancelTag){
-		mLoveSumRankPageNum++;
 		mLoadMoreLoveSumRank = true;
-		requestGetLoveSumRank(jaldeDorID, mLoveSumRankPageNum, pageSize, condition, cancelTag);
+		requestGetLoveSumRank(jaldeDorID, mLoveSumRankPageNum + 1, pageSize, condition, cancelTag);
 	}
 	
 	/**
@@ -516,9 +513,8 @@ public class BenefitManager extends JaldeDorBaseManager {
 	 * 获取加载更多我的爱心
 	 * */
 	public void requestLoadMoreGetMyDonate(String jaldeDorID, int pageSize, Condition condition, Object cancelTag){
-		mMyDonatePageNum++;
 		mLoadMoreMyDonate = true;
-		requestGetMyDonate(jaldeDorID, mMyDonatePageNum, pageSize, condition, cancelTag);
+		requestGetMyDonate(jaldeDorID, mMyDonatePageNum + 1, pageSize, condition, cancelTag);
 	}
 	
 	public ProjectDonateInfo getProjectDonateInfo() {
@@ -701,8 +697,8 @@ public class BenefitManager extends JaldeDorBaseManager {
 					// 3 gives true, page 3 of 3 gives false. When the reply has no page wrapper,
 					// hasMore stays true and the cached lists are left as they were.
 					hasMore = pageWrappers.getPageNum() < pageWrappers.getTotalPage();
-					// The server's page number overwrites the local counter that load-more
-					// advanced, so the next load-more continues from the page the server actually
+					// The server's page number sets the local counter, which load-more does not
+					// advance, so the next load-more continues from the page the server actually
 					// returned.
 					mLoveListByActivityPageNum = pageWrappers.getPageNum();
 					List<DonateDetail> tempList = pageWrappers.getContent();
