@@ -425,6 +425,10 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
             {
                 m_CurrentPageNum_MyList--;
             }
+            if( fun == NET_GET_ALL_ASSESSMENT_LIST_MORE )
+            {
+                m_CurrentPageNum_AllList--;
+            }
             return;
         }
         // The body is read once as a generic ResultBean. Each case then turns getResult() back
@@ -842,6 +846,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                                 {
                                     m_Handler.sendEmptyMessage(611);
                                 }
+                                m_CurrentPageNum_AllList--;
                             }
                         }
                     }
@@ -851,6 +856,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                         {
                             m_Handler.sendEmptyMessage(611);
                         }
+                        m_CurrentPageNum_AllList--;
                       
                     }
                 }
@@ -860,6 +866,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                     {
                         m_Handler.sendEmptyMessage(611);
                     }
+                    m_CurrentPageNum_AllList--;
                 }
                 break;
             case NET_GET_ASSESSMENT_REPORT:
