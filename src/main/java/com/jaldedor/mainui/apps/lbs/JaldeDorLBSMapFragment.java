@@ -336,7 +336,7 @@ public class JaldeDorLBSMapFragment extends JaldeDorAppBaseFragment
 		@Override
 		public void handleMessage(Message aMessage) {
 			JaldeDorLBSMapFragment outer = mOuterRef.get();
-			if (outer != null) {
+			if (outer != null && outer.m_Handler == this) {
 				switch (aMessage.what) {
 				// Code 100 redraws the route and stats. The LBS manager is given this handler in
 				// LoadResources.

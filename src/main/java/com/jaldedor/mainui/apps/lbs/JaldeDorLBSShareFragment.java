@@ -85,7 +85,7 @@ public class JaldeDorLBSShareFragment extends JaldeDorAppBaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			JaldeDorLBSShareFragment outer = this.mOuterRef.get();
-			if (outer!=null){
+			if (outer!=null && outer.m_Handler == this){
 				// Every message closes the request dialog first, including the local events.
 				outer.m_WaitingDialog.dismiss();
 				// A non-zero arg2 is an error code; the toast shows obj only when it is a String.
