@@ -182,7 +182,7 @@ public class CommentBrowseFragment extends JaldeDorBaseFragment implements View.
     /**
      * Holds the fragment weakly, so messages that arrive after it is collected are dropped.
      */
-    class CommentHandler extends Handler {
+    static class CommentHandler extends Handler {
         private WeakReference<CommentBrowseFragment> mOuterRef;
 
         public CommentHandler(CommentBrowseFragment outer) {
@@ -233,7 +233,7 @@ public class CommentBrowseFragment extends JaldeDorBaseFragment implements View.
                     case 0:
                         // Initial load sent by AnimationFinished. It passes a null Condition,
                         // unlike refreshComments.
-                        CommentManager.getInstance(m_Activity).refreshComment(UserInfoManager.getInstance(outer.m_Activity)
+                        CommentManager.getInstance(outer.m_Activity).refreshComment(UserInfoManager.getInstance(outer.m_Activity)
                                 .readCurrentJaldeDorIDFromSp(), outer.PAGESIZE, null, null);
                         break;
                     default:
