@@ -162,8 +162,10 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
                     {
                         CommonUtils.showToast(outer.m_Activity, "创建计划成功");
                         
-                        // Detaches this fragment from PlanManager before switching away from it.
+                        // Detaches this fragment from PlanManager and CommentManager before
+                        // switching away from it.
                         PlanManager.getInstance(m_Activity).setHandler(null);
+                        CommentManager.getInstance(m_Activity).setHandler(null);
                         PlanManager.getInstance(m_Activity).setCurrentPageerIndex(PlanManager.CurrentPlanIndex);
                         m_ViewManager.ChangeFragment(JaldeDorFragmentManager.FragmentTag.HEALTH_PLAN_FRAGMENT, true, null, true);
                         
