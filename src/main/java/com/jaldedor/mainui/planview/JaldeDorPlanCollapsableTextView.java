@@ -131,6 +131,7 @@ public class JaldeDorPlanCollapsableTextView extends RelativeLayout implements V
 		// the new text.
 		flag = false;
 		mTvText.setText(mText);
+		mTvText.setMaxLines(Integer.MAX_VALUE);
 		mState = STATE_SPREAD;
 		requestLayout();
 	}
