@@ -280,6 +280,7 @@ public class SocialCommentUserFragment extends JaldeDorBaseFragment implements V
                     case 0:
                         if (msg.arg2 != 0) {
                             CommonUtils.showToast(outer.m_Activity, (String) msg.obj);
+                            outer.mCommentUserList.completeLoadMore();
                             break;
                         }
                         JaldeDorSocialManager.GetInstance(outer.m_Activity).sendRequestForRefreshCommentUser(
