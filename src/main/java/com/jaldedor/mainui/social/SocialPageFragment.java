@@ -2470,14 +2470,39 @@ public class SocialPageFragment extends JaldeDorBaseFragment implements OnClickL
                 if(outer.mPersonalLetterListEmptyRefreshView!=null) {
                     outer.mPersonalLetterListEmptyRefreshView.setRefreshing(false);
                 }
-                // A non-zero arg2 marks a failed request: only the toast is shown and msg.what is
-                // ignored. The toast text is msg.obj when it is a String, otherwise null.
+                // A non-zero arg2 marks a failed request: the toast is shown and msg.what is
+                // ignored. The toast text is msg.obj when it is a String, otherwise null. The
+                // failed request is not known, so a pending load-more on any list is completed.
                 if (msg.arg2 != 0) {
                     String errorMsg = null;
                     if (msg.obj instanceof String) {
                         errorMsg = (String) msg.obj;
                     }
                     CommonUtils.showToast(outer.m_Activity, errorMsg);
+                    if (outer.mDynamicStateHighlightTimeList != null) {
+                        outer.mDynamicStateHighlightTimeList.completeLoadMore();
+                    }
+                    if (outer.mFriendsDynamicList != null) {
+                        outer.mFriendsDynamicList.completeLoadMore();
+                    }
+                    if (outer.mPersonalLetterList != null) {
+                        outer.mPersonalLetterList.completeLoadMore();
+                    }
+                    if (outer.mApplyForList != null) {
+                        outer.mApplyForList.completeLoadMore();
+                    }
+                    if (outer.mFriendList != null) {
+                        outer.mFriendList.completeLoadMore();
+                    }
+                    if (outer.mFansList != null) {
+                        outer.mFansList.completeLoadMore();
+                    }
+                    if (outer.mRecommandList != null) {
+                        outer.mRecommandList.completeLoadMore();
+                    }
+                    if (outer.mBlacklistList != null) {
+                        outer.mBlacklistList.completeLoadMore();
+                    }
                 } else {
                     switch (msg.what) {
                     // Message 0 is the one AnimationFinished posts, and it starts the data request
