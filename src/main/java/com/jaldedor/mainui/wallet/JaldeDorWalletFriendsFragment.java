@@ -209,7 +209,9 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
-							outer.setPullRefreshViewVisibility(true);
+							List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
+							if(loadedList == null || loadedList.size() == 0)
+								outer.setPullRefreshViewVisibility(true);
 							break;
 						default:
 							break;
