@@ -186,6 +186,8 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
+					if(outer.m_List != null)
+						outer.m_List.completeLoadMore();
 					List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
 					if(loadedList == null || loadedList.size() == 0)
 						outer.setPullRefreshViewVisibility(true);
@@ -209,6 +211,8 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
+							if(outer.m_List != null)
+								outer.m_List.completeLoadMore();
 							List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
 							if(loadedList == null || loadedList.size() == 0)
 								outer.setPullRefreshViewVisibility(true);
