@@ -177,7 +177,9 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
-					outer.setPullRefreshViewVisibility(true);
+					List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
+					if(loadedList == null || loadedList.size() == 0)
+						outer.setPullRefreshViewVisibility(true);
 				}else {
 					switch (msg.what) {
 						case HANDLER_EVENT_ANIMATIONFINISHED:
@@ -198,7 +200,9 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
-							outer.setPullRefreshViewVisibility(true);
+							List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
+							if(loadedList == null || loadedList.size() == 0)
+								outer.setPullRefreshViewVisibility(true);
 							break;
 						default:
 							break;
