@@ -177,6 +177,8 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
+					if(outer.m_List != null)
+						outer.m_List.completeLoadMore();
 					List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
 					if(loadedList == null || loadedList.size() == 0)
 						outer.setPullRefreshViewVisibility(true);
@@ -200,6 +202,8 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
+							if(outer.m_List != null)
+								outer.m_List.completeLoadMore();
 							List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
 							if(loadedList == null || loadedList.size() == 0)
 								outer.setPullRefreshViewVisibility(true);
