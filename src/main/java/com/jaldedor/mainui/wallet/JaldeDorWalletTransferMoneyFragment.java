@@ -407,8 +407,9 @@ public class JaldeDorWalletTransferMoneyFragment extends JaldeDorBaseFragment im
 					m_etMoney.setSelection(strTemp.length());
 				}
 			}
-			// "#.##" drops trailing zeros, e.g. "12.50" shows as "12.5" and "12." as "12".
-			DecimalFormat   df = new DecimalFormat("#.##"); 
+			// "0.##" keeps the leading zero and drops trailing zeros, e.g. "0.5" shows as "0.5",
+			// "12.50" as "12.5" and "12." as "12".
+			DecimalFormat   df = new DecimalFormat("0.##"); 
 			Double dTemp = Double.parseDouble(strTemp);
 			if(dTemp != null){
 				strTemp = df.format(dTemp);
