@@ -283,6 +283,10 @@ public class JaldeDorWalletMainFragment extends JaldeDorBaseFragment implements 
 		// destroyed fragment.
 		JaldeDorShakeDialog.getInstance(m_Activity).UnSetShakeDialogDimssOb();
 		super.onDestroy();
+		if(m_RequestManager != null)
+			m_RequestManager.cancelRequestByTag(TAG);
+		if(m_Handler != null)
+			m_Handler.removeCallbacksAndMessages(null);
 		m_Handler = null;
 		m_DataManager = null;
 		m_RequestManager = null;

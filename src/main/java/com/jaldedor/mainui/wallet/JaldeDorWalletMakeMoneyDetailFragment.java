@@ -167,6 +167,10 @@ public class JaldeDorWalletMakeMoneyDetailFragment extends JaldeDorBaseFragment 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(m_RequestManager != null)
+			m_RequestManager.cancelRequestByTag(TAG);
+		if(m_Handler != null)
+			m_Handler.removeCallbacksAndMessages(null);
 		m_Handler = null;
 		m_DataManager = null;
 		m_RequestManager = null;
