@@ -306,6 +306,7 @@ public class JaldeDorAssessmentFragment extends JaldeDorBaseFragment implements
 				break;
 			case ASSESSMENT_GET_EXMATIONUSERINFO_FAILED:
 				CloseWaitingDialog();
+				m_Status = Assessment_Status.Assessment_HomeList_View;
 				Toast aat1 = Toast.makeText(m_Activity, "获取用户评估信息失败",
 						Toast.LENGTH_SHORT);
 				aat1.show();
