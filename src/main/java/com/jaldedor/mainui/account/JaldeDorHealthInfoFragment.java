@@ -2098,7 +2098,7 @@ public class JaldeDorHealthInfoFragment extends JaldeDorBaseFragment implements 
 		                    		|| tempFragmentTag == JaldeDorFragmentManager.FragmentTag.ASSESSMENT_DETAILS_FRAGMENT)
 		                    {
 		                    	// 评估解析完成后进入答题界面，解析失败则返回
-		                    	JaldeDorExaminationManager.getInstance(outer.m_Activity).setParseExamationCompleteOB(new JaldeDorHealthInfoFragment$HealthInfoHandler$1(this, outer));
+		                    	JaldeDorExaminationManager.getInstance(outer.m_Activity).setParseExamationCompleteOB(new HealthInfoParseObserver(this, outer));
 		                    	
 	                			JaldeDorAssessmentManager.getInstance(outer.m_Activity).ParseExamation();
 		                    }else{

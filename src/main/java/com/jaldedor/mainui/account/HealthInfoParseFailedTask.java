@@ -6,11 +6,11 @@ import com.norterio.utils.CommonUtils;
  * Posted to the UI thread when parsing fails: it shows a toast, detaches the handler and goes
  * back.
  */
-class JaldeDorHealthInfoFragment$HealthInfoHandler$1$1 implements Runnable {
+class HealthInfoParseFailedTask implements Runnable {
 	private final JaldeDorHealthInfoFragment fragment;
-	final JaldeDorHealthInfoFragment$HealthInfoHandler$1 owner;
+	final HealthInfoParseObserver owner;
 
-	JaldeDorHealthInfoFragment$HealthInfoHandler$1$1(JaldeDorHealthInfoFragment$HealthInfoHandler$1 owner, JaldeDorHealthInfoFragment fragment) {
+	HealthInfoParseFailedTask(HealthInfoParseObserver owner, JaldeDorHealthInfoFragment fragment) {
 		this.owner = owner;
 		this.fragment = fragment;
 	}

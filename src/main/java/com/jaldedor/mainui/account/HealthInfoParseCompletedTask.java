@@ -6,11 +6,11 @@ import com.jaldedor.fragmentManager.JaldeDorFragmentManager;
  * Posted to the UI thread after parsing succeeds: it detaches the handler, then opens the exam
  * page with no bundle.
  */
-class JaldeDorHealthInfoFragment$HealthInfoHandler$1$2 implements Runnable {
+class HealthInfoParseCompletedTask implements Runnable {
 	private final JaldeDorHealthInfoFragment fragment;
-	final JaldeDorHealthInfoFragment$HealthInfoHandler$1 owner;
+	final HealthInfoParseObserver owner;
 
-	JaldeDorHealthInfoFragment$HealthInfoHandler$1$2(JaldeDorHealthInfoFragment$HealthInfoHandler$1 owner, JaldeDorHealthInfoFragment fragment) {
+	HealthInfoParseCompletedTask(HealthInfoParseObserver owner, JaldeDorHealthInfoFragment fragment) {
 		this.owner = owner;
 		this.fragment = fragment;
 	}
