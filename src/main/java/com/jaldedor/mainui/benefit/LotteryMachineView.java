@@ -136,7 +136,7 @@ public class LotteryMachineView extends View {
 		textPaint.setTextSize(textSize);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setAntiAlias(true);
-		textPaint.setStrokeWidth((float) 1.3); 
+		textPaint.setStrokeWidth(1.3f); 
 		
 		screenHight=480;
 		screenWidth=480;

@@ -159,7 +159,7 @@ public class HealthCurrentPlanDetailFragment extends JaldeDorBaseFragment implem
 			break;
 		case R.id.id_health_plan_current_plan_detail_share_btn://分享
 			String strShared = generateShareTest();
-			SharedDialog aSharedDialog = new SharedDialog(m_Activity, strShared, String.valueOf("501"), true);
+			SharedDialog aSharedDialog = new SharedDialog(m_Activity, strShared, "501", true);
 			aSharedDialog.show();
 			break;
 		default:

@@ -485,7 +485,7 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
             {
                 String strShared = generateShareTest();
 
-                SharedDialog aSharedDialog = new SharedDialog(m_Activity, strShared, String.valueOf("501"), true);
+                SharedDialog aSharedDialog = new SharedDialog(m_Activity, strShared, "501", true);
                 aSharedDialog.show();
                 
                 break;

@@ -198,7 +198,7 @@ public class SocialUserDynamicFragment extends JaldeDorBaseFragment implements
 							if (isShareBtn) {
 								// 分享对话框
 								SharedDialog aSharedDialog = new SharedDialog(m_Activity, 
-											strSharedContent, String.valueOf("1001"), false);
+											strSharedContent, "1001", false);
 								aSharedDialog.show();
 							} else {
 								// For your own dynamics, the type and mark ID are handed over

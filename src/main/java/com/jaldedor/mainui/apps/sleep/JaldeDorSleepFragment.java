@@ -592,7 +592,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 		long time = System.currentTimeMillis();
 		// 8 * 60 * 60 * 1000 = 28,800,000 ms, well inside int range, so the product does not
 		// overflow before the cast.
-		long dd = (long) (8 * 60 * 60 * 1000);
+		long dd = 8 * 60 * 60 * 1000;
 		time = time + dd;
 		d = new Date(time);
 		return d;
@@ -602,7 +602,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 		Date d;
 		long time = System.currentTimeMillis();
 		// 10 hours = 36,000,000 ms.
-		long dd = (long) (10 * 60 * 60 * 1000);
+		long dd = 10 * 60 * 60 * 1000;
 		time = time + dd;
 		d = new Date(time);
 		return d;
@@ -612,7 +612,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 		Date d;
 		long time = System.currentTimeMillis();
 		// 18 hours = 64,800,000 ms, still below the int limit of about 2.1 billion.
-		long dd = (long) (18 * 60 * 60 * 1000);
+		long dd = 18 * 60 * 60 * 1000;
 		time = time + dd;
 		d = new Date(time);
 		return d;
