@@ -166,6 +166,46 @@ public class SportJobsTest
 		assertTrue(new java.io.File(picture.getPath()).length() > 0);
 	}
 
+	@Test
+	public void postsAFeelingAfterARefusedUploadAndTheWalkIsStillSubmitted()
+	{
+		String id = AppHarness.newUser("pw123456");
+		JSONObject user = TestServer.get().store.users.get(id);
+		JaldeDorMainActivity activity = openWalk(id);
+		AppHarness.click(activity, R.id.app_lbs_btn);
+		walkNorth(activity, 9);
+		String save = "/sport/saveSportDetail";
+		StubServer.Route saves = TestServer.route(save);
+		TestServer.get().route(save, c -> {
+			throw new StubServer.Refusal(500, "服务器维护中");
+		});
+		try
+		{
+			AppHarness.click(activity, R.id.ll_id_app_lbs_stop_btn);
+			popup().getContentView().findViewById(R.id.stop_option_submit_record).performClick();
+			TestServer.idleUntil(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		finally
+		{
+			TestServer.get().route(save, saves);
+		}
+		assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, user.get("sports"));
+
+		AppHarness.click(activity, R.id.map_feeling_btn);
+		View feeling = popup().getContentView();
+		((EditText) feeling.findViewById(R.id.et_id_feeling_info)).setText("有点累");
+		feeling.findViewById(R.id.rl_id_feeling_suitable).performClick();
+		feeling.findViewById(R.id.btn_id_feeling_submit).performClick();
+		TestServer.idleUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+		// Submitting again now sends the walk.
+		AppHarness.click(activity, R.id.map_rightmenu_btn);
+		TestServer.idleUntil(() -> user.getJSONArray("sports") != null);
+		assertTrue("the walk was never sent", user.getJSONArray("sports") != null);
+		assertEquals(143, user.getJSONArray("sports").getJSONObject(0).getIntValue("distance"));
+	}
+
 	/** Picks aValue on the wheel dialog the app opened, and confirms it. */
 	static void pick(String aValue)
 	{
