@@ -191,7 +191,15 @@ public class RaceJobsTest extends MoneyScreens
 			ListView board = AppHarness.view(activity, R.id.lv_id_cooperative_my_msg_list);
 			assertEquals(1, rows(board));
 			assertTrue(rowText(board, 0).contains("大家加油，今天一起走一万步！"));
+			assertEquals("", text(activity, R.id.et_id_cooperative_msg));
 			AppHarness.screenshot(activity, "race-team");
+
+			// Refreshing the board before sending keeps the unsent draft in the box.
+			type(activity, R.id.et_id_cooperative_msg, "明天继续");
+			AppHarness.click(activity, R.id.iv_id_cooperative_my_msg_refresh);
+			AppHarness.idle(1500);
+			assertEquals(1, rows(board));
+			assertEquals("明天继续", text(activity, R.id.et_id_cooperative_msg));
 
 			View boardView = AppHarness.view(activity, R.id.srl_id_cooperative_my_msg_refresh);
 			int shown = boardView.getVisibility();
