@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class JaldeDorCooperativeHistoryFragment extends JaldeDorBaseFragment
         implements JaldeDorWaitingDialog.WaitDialogBack, View.OnClickListener {
-    private final static String TAG = JaldeDorCooperativeMyRewardFragment.class.getName();
+    private final static String TAG = JaldeDorCooperativeHistoryFragment.class.getName();
     public final static int FIGUREHANDLERBASE = 2000;
 
     public final static int HANDLER_EVENT_ANIMATIONFINISHED = FIGUREHANDLERBASE + 1;//动画播放完成

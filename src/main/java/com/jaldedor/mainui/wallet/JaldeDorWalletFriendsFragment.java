@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implements JaldeDorWaitingDialog.WaitDialogBack, View.OnClickListener, WalletFriendsAdapter.FriendsCallBack {
 
-	private static final String TAG = JaldeDorWalletLayOutDetailFragment.class.getName();
+	private static final String TAG = JaldeDorWalletFriendsFragment.class.getName();
 	
 	public static final int WALLETMAKEMONEYDETAILHANDLERBASE = 2000;
 	/**
