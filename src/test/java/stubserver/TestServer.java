@@ -27,6 +27,23 @@ public class TestServer
 		return s_Server;
 	}
 
+	/** Runs aSteps while the server refuses aPath with 500 "服务器维护中", then serves it again. */
+	public static void refusing(String aPath, Runnable aSteps)
+	{
+		StubServer.Route served = route(aPath);
+		get().route(aPath, c -> {
+			throw new StubServer.Refusal(500, "服务器维护中");
+		});
+		try
+		{
+			aSteps.run();
+		}
+		finally
+		{
+			get().route(aPath, served);
+		}
+	}
+
 	/** The route the server serves aPath with (to put back after a test has swapped it). */
 	@SuppressWarnings("unchecked")
 	public static StubServer.Route route(String aPath)

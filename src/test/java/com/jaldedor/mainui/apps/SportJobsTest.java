@@ -174,21 +174,11 @@ public class SportJobsTest
 		JaldeDorMainActivity activity = openWalk(id);
 		AppHarness.click(activity, R.id.app_lbs_btn);
 		walkNorth(activity, 9);
-		String save = "/sport/saveSportDetail";
-		StubServer.Route saves = TestServer.route(save);
-		TestServer.get().route(save, c -> {
-			throw new StubServer.Refusal(500, "服务器维护中");
-		});
-		try
-		{
+		TestServer.refusing("/sport/saveSportDetail", () -> {
 			AppHarness.click(activity, R.id.ll_id_app_lbs_stop_btn);
 			popup().getContentView().findViewById(R.id.stop_option_submit_record).performClick();
 			TestServer.idleUntil(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
-		}
-		finally
-		{
-			TestServer.get().route(save, saves);
-		}
+		});
 		assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, user.get("sports"));
 

@@ -27,7 +27,6 @@ import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.m.assessment.home.JaldeDorAssessmentManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 /** Reading the comments on an assessment and publishing one with a star rating. */
@@ -142,20 +141,10 @@ public class CommentJobsTest
 		AppHarness.screenshot(a, "comments");
 		assertEquals("第12条", ((TextView) list(a).getAdapter().getView(0, null, list(a)).findViewById(R.id.assessment_comment_edit)).getText().toString());
 		// The server refuses the next page once: the list keeps its rows, and loading again gets that page.
-		String path = "/comment/getCommentByPage";
-		StubServer.Route served = TestServer.route(path);
-		TestServer.get().route(path, c -> {
-			throw new StubServer.Refusal(500, "服务器维护中");
-		});
-		try
-		{
+		TestServer.refusing("/comment/getCommentByPage", () -> {
 			AppHarness.click(a, R.id.base_listview_footer_content);
 			AppHarness.idle(1000);
-		}
-		finally
-		{
-			TestServer.get().route(path, served);
-		}
+		});
 		assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
 		assertEquals(10 + 1, list(a).getCount());
 		// The footer loads the next page; an empty page after it ends the list.
