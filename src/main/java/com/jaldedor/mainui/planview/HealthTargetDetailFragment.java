@@ -162,8 +162,10 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
                     {
                         CommonUtils.showToast(outer.m_Activity, "创建计划成功");
                         
-                        // Detaches this fragment from PlanManager before switching away from it.
+                        // Detaches this fragment from PlanManager and CommentManager before
+                        // switching away from it.
                         PlanManager.getInstance(m_Activity).setHandler(null);
+                        CommentManager.getInstance(m_Activity).setHandler(null);
                         PlanManager.getInstance(m_Activity).setCurrentPageerIndex(PlanManager.CurrentPlanIndex);
                         m_ViewManager.ChangeFragment(JaldeDorFragmentManager.FragmentTag.HEALTH_PLAN_FRAGMENT, true, null, true);
                         
@@ -222,6 +224,10 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
         
         // Not cancelable, so the user cannot dismiss it while a request runs; the handler hides it
         // on any message.
+        if ( mWaitingDialog != null )
+        {
+            mWaitingDialog.dismiss();
+        }
         mWaitingDialog = new JaldeDorWaitingDialog( m_Activity,null,null,null,0,null,null,null );
         mWaitingDialog.setCancelable(false);
 
@@ -420,8 +426,9 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
     @Override
     public boolean GoBack()
     {
-        // Detaches from PlanManager when leaving by back navigation.
+        // Detaches from PlanManager and CommentManager when leaving by back navigation.
         PlanManager.getInstance( m_Activity ).setHandler(null);
+        CommentManager.getInstance( m_Activity ).setHandler(null);
         return false;
     }
 
@@ -478,7 +485,7 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
             {
                 String strShared = generateShareTest();
 
-                SharedDialog aSharedDialog = new SharedDialog(m_Activity, strShared, String.valueOf("501"), true);
+                SharedDialog aSharedDialog = new SharedDialog(m_Activity, strShared, "501", true);
                 aSharedDialog.show();
                 
                 break;
@@ -667,6 +674,10 @@ public class HealthTargetDetailFragment extends JaldeDorBaseFragment implements 
     @Override
     public void onDestroy() 
     {
+        if ( mWaitingDialog != null )
+        {
+            mWaitingDialog.dismiss();
+        }
         super.onDestroy();
     }
     

@@ -280,6 +280,7 @@ public class SocialCommentUserFragment extends JaldeDorBaseFragment implements V
                     case 0:
                         if (msg.arg2 != 0) {
                             CommonUtils.showToast(outer.m_Activity, (String) msg.obj);
+                            outer.mCommentUserList.completeLoadMore();
                             break;
                         }
                         JaldeDorSocialManager.GetInstance(outer.m_Activity).sendRequestForRefreshCommentUser(
@@ -313,6 +314,8 @@ public class SocialCommentUserFragment extends JaldeDorBaseFragment implements V
                         
                         CommonUtils.showToast(outer.m_Activity, 
                                 "请求点评人数据失败. " + aErrorString);
+                        
+                        outer.mCommentUserList.completeLoadMore();
                         
                         // The UI is still updated on failure, so an empty result switches to the
                         // empty refresh view.

@@ -264,6 +264,12 @@ public class JaldeDorWalletBuyFragment extends JaldeDorBaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (m_RequestManager != null) {
+			m_RequestManager.cancelRequestByTag(TAG);
+		}
+		if (m_Handler != null) {
+			m_Handler.removeCallbacksAndMessages(null);
+		}
 		m_Handler = null;
 		m_DataManager = null;
 		m_RequestManager = null;
@@ -312,8 +318,10 @@ public class JaldeDorWalletBuyFragment extends JaldeDorBaseFragment implements
 	 */
 	private void sendGetGoodsStockStatus() {
 		if (m_DataManager.m_strCurGoodsType == null
-				|| m_DataManager.m_strCurGoodsType.length() < 1)
+				|| m_DataManager.m_strCurGoodsType.length() < 1) {
+			closeAllPullRefreshView();
 			return;
+		}
 		m_RequestManager.requestGetGoodsStockStatus(
 				m_DataManager.m_strCurGoodsType, TAG);
 		if (m_WaitingDialog != null) {
@@ -368,12 +376,12 @@ public class JaldeDorWalletBuyFragment extends JaldeDorBaseFragment implements
 						aGoodsWidget
 								.setWalletGoodsItemData(aWalletGoodsItemData);
 						aGoodsWidget.setClickCallBack(this);
-						tableRow.addView(aGoodsWidget, j);
+						tableRow.addView(aGoodsWidget);
 					} else {
 						// placeholder filling the empty cell of the last row
 						TextView aTextView = new TextView(m_Activity);
 						aTextView.setText("          ");
-						tableRow.addView(aTextView, j);
+						tableRow.addView(aTextView);
 					}
 					n++;
 				}

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implements JaldeDorWaitingDialog.WaitDialogBack, View.OnClickListener, WalletFriendsAdapter.FriendsCallBack {
 
-	private static final String TAG = JaldeDorWalletLayOutDetailFragment.class.getName();
+	private static final String TAG = JaldeDorWalletFriendsFragment.class.getName();
 	
 	public static final int WALLETMAKEMONEYDETAILHANDLERBASE = 2000;
 	/**
@@ -186,7 +186,11 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
-					outer.setPullRefreshViewVisibility(true);
+					if(outer.m_List != null)
+						outer.m_List.completeLoadMore();
+					List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
+					if(loadedList == null || loadedList.size() == 0)
+						outer.setPullRefreshViewVisibility(true);
 				}else {
 					switch (msg.what) {
 						case HANDLER_EVENT_ANIMATIONFINISHED:
@@ -207,7 +211,11 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
-							outer.setPullRefreshViewVisibility(true);
+							if(outer.m_List != null)
+								outer.m_List.completeLoadMore();
+							List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
+							if(loadedList == null || loadedList.size() == 0)
+								outer.setPullRefreshViewVisibility(true);
 							break;
 						default:
 							break;
@@ -261,6 +269,10 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if(m_RequestManager != null)
+			m_RequestManager.cancelRequestByTag(TAG);
+		if(m_Handler != null)
+			m_Handler.removeCallbacksAndMessages(null);
 		m_Handler = null;
 		m_DataManager = null;
 		m_RequestManager = null;

@@ -177,7 +177,11 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
-					outer.setPullRefreshViewVisibility(true);
+					if(outer.m_List != null)
+						outer.m_List.completeLoadMore();
+					List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
+					if(loadedList == null || loadedList.size() == 0)
+						outer.setPullRefreshViewVisibility(true);
 				}else {
 					switch (msg.what) {
 						case HANDLER_EVENT_ANIMATIONFINISHED:
@@ -198,7 +202,11 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
-							outer.setPullRefreshViewVisibility(true);
+							if(outer.m_List != null)
+								outer.m_List.completeLoadMore();
+							List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
+							if(loadedList == null || loadedList.size() == 0)
+								outer.setPullRefreshViewVisibility(true);
 							break;
 						default:
 							break;
@@ -251,6 +259,10 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if(m_RequestManager != null)
+			m_RequestManager.cancelRequestByTag(TAG);
+		if(m_Handler != null)
+			m_Handler.removeCallbacksAndMessages(null);
 		m_Handler = null;
 		m_DataManager = null;
 		m_RequestManager = null;

@@ -229,6 +229,12 @@ public class JaldeDorWalletTransferMoneyFragment extends JaldeDorBaseFragment im
 		super.onDestroy();
 		// Handler callbacks check m_WaitingDialog and m_tvBalanceMoney for null, so a result
 		// arriving after destruction does not touch the released views.
+		if (m_RequestManager != null) {
+			m_RequestManager.cancelRequestByTag(TAG);
+		}
+		if (m_Handler != null) {
+			m_Handler.removeCallbacksAndMessages(null);
+		}
 		m_Handler = null;
 		m_DataManager = null;
 		m_RequestManager = null;
@@ -401,8 +407,9 @@ public class JaldeDorWalletTransferMoneyFragment extends JaldeDorBaseFragment im
 					m_etMoney.setSelection(strTemp.length());
 				}
 			}
-			// "#.##" drops trailing zeros, e.g. "12.50" shows as "12.5" and "12." as "12".
-			DecimalFormat   df = new DecimalFormat("#.##"); 
+			// "0.##" keeps the leading zero and drops trailing zeros, e.g. "0.5" shows as "0.5",
+			// "12.50" as "12.5" and "12." as "12".
+			DecimalFormat   df = new DecimalFormat("0.##"); 
 			Double dTemp = Double.parseDouble(strTemp);
 			if(dTemp != null){
 				strTemp = df.format(dTemp);

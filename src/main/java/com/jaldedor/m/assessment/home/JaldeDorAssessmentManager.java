@@ -338,6 +338,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
      */
     public void SendRequestForComment()
     {
+        m_CurrentCommentNum = 1;
         HashMap<String,String> aParams = new HashMap<String, String>();
         aParams.put("jaldeDorID",UserInfoManager.currentJaldeDorID());
         aParams.put("commentObject",m_CurrentExamationID);
@@ -419,6 +420,14 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                 aMg.what = 400;
                 aMg.arg1 = type;//type 是服务器的 错误码
                 m_Handler.sendMessage(aMg);
+            }
+            if( fun == NET_GET_MY_ASSESSMENT_LIST_MORE )
+            {
+                m_CurrentPageNum_MyList--;
+            }
+            if( fun == NET_GET_ALL_ASSESSMENT_LIST_MORE )
+            {
+                m_CurrentPageNum_AllList--;
             }
             return;
         }
@@ -766,6 +775,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                                 {
                                     m_Handler.sendEmptyMessage(411);
                                 }
+                                m_CurrentPageNum_MyList--;
                             }
                         }
                     }
@@ -776,6 +786,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                         {
                             m_Handler.sendEmptyMessage(411);
                         }
+                        m_CurrentPageNum_MyList--;
                     }
                 }
                 else
@@ -785,6 +796,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                     {
                         m_Handler.sendEmptyMessage(411);
                     }
+                    m_CurrentPageNum_MyList--;
                 }
                 break;
             case NET_GET_ALL_ASSESSMENT_LIST_MORE :
@@ -834,6 +846,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                                 {
                                     m_Handler.sendEmptyMessage(611);
                                 }
+                                m_CurrentPageNum_AllList--;
                             }
                         }
                     }
@@ -843,6 +856,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                         {
                             m_Handler.sendEmptyMessage(611);
                         }
+                        m_CurrentPageNum_AllList--;
                       
                     }
                 }
@@ -852,6 +866,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                     {
                         m_Handler.sendEmptyMessage(611);
                     }
+                    m_CurrentPageNum_AllList--;
                 }
                 break;
             case NET_GET_ASSESSMENT_REPORT:
@@ -1490,6 +1505,7 @@ public class JaldeDorAssessmentManager extends JaldeDorBaseManager implements Ja
                     if( aAssessmentID.equalsIgnoreCase(m_JaldeDorExaminationConfig_List.get(i).getExaminationID()))
                     {
                         m_JaldeDorExaminationConfig_List.remove(i);
+                        i--;
                     }
                 }
                 

@@ -558,8 +558,13 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 				sleepminute = m_WakeUp_Min - curdate.getMinutes();
 			}
 		} else if (curdate.getHours() > m_WakeUp_Hour) {
-			sleephour = 23 - curdate.getHours() + m_WakeUp_Hour;
-			sleepminute = 60 + m_WakeUp_Min - curdate.getMinutes();
+			if (curdate.getMinutes() > m_WakeUp_Min) {
+				sleephour = 23 - curdate.getHours() + m_WakeUp_Hour;
+				sleepminute = 60 + m_WakeUp_Min - curdate.getMinutes();
+			} else {
+				sleephour = 24 - curdate.getHours() + m_WakeUp_Hour;
+				sleepminute = m_WakeUp_Min - curdate.getMinutes();
+			}
 		} else {
 			sleephour = m_WakeUp_Hour - curdate.getHours();
 			if (curdate.getMinutes() > m_WakeUp_Min) {
@@ -570,7 +575,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 			}
 		}
 
-		String.format("%d%s%d%s", sleephour, "小时", sleepminute, "分钟");
+		mTVBestTime.setText(String.format("%d%s%d%s", sleephour, "小时", sleepminute, "分钟"));
 	}
 
 	private Date GetStartTime() {
@@ -587,7 +592,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 		long time = System.currentTimeMillis();
 		// 8 * 60 * 60 * 1000 = 28,800,000 ms, well inside int range, so the product does not
 		// overflow before the cast.
-		long dd = (long) (8 * 60 * 60 * 1000);
+		long dd = 8 * 60 * 60 * 1000;
 		time = time + dd;
 		d = new Date(time);
 		return d;
@@ -597,7 +602,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 		Date d;
 		long time = System.currentTimeMillis();
 		// 10 hours = 36,000,000 ms.
-		long dd = (long) (10 * 60 * 60 * 1000);
+		long dd = 10 * 60 * 60 * 1000;
 		time = time + dd;
 		d = new Date(time);
 		return d;
@@ -607,7 +612,7 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 		Date d;
 		long time = System.currentTimeMillis();
 		// 18 hours = 64,800,000 ms, still below the int limit of about 2.1 billion.
-		long dd = (long) (18 * 60 * 60 * 1000);
+		long dd = 18 * 60 * 60 * 1000;
 		time = time + dd;
 		d = new Date(time);
 		return d;
