@@ -198,86 +198,78 @@ public class JaldeDorExaminationManager extends JaldeDorBaseManager implements J
 	public void SubmitUserAnswer(boolean isFormBtn)
 	{
 		LogUtil.d("Submit","SubmitUserAnswer start");
-		m_CurrentAnswerJson = null;
-		if(m_CurrentAnswerJson == null)
+		int aLastQuestionNum = 0;
+		TreeSet<JaldeDorUserAnswer.UserAnswer> aTsu = new TreeSet<JaldeDorUserAnswer.UserAnswer>();
+		//需过滤不可见问题的答案.可见并且答案不为null.
+		for(int i = 1; i <= (m_RecourdUserQuestion.size() == 0 ? 0 : m_RecourdUserQuestion.keyAt(m_RecourdUserQuestion.size() - 1)); i++)
 		{
-			int aLastQuestionNum = 0;
-			TreeSet<JaldeDorUserAnswer.UserAnswer> aTsu = new TreeSet<JaldeDorUserAnswer.UserAnswer>();
-			//需过滤不可见问题的答案.可见并且答案不为null.
-			for(int i = 1; i <= (m_RecourdUserQuestion.size() == 0 ? 0 : m_RecourdUserQuestion.keyAt(m_RecourdUserQuestion.size() - 1)); i++)
+			//过滤不可见问题的答案
+			if((m_PageVisible_Mapping.get(i) == true))
 			{
-				//过滤不可见问题的答案
-				if((m_PageVisible_Mapping.get(i) == true))
+				if(m_RecourdUserQuestion.get(i) == null)
 				{
-					if(m_RecourdUserQuestion.get(i) == null)
-					{
-						continue;
-					}
-					TreeSet<JaldeDorUserAnswer.UserAnswer> aTempU = m_RecourdUserQuestion.get(i);
-					//如果该问题的答案为空。表示没有答案。跳过
-					if(aTempU == null || aTempU.size() == 0)
-						continue;
-					else
-					{
-						 Iterator<JaldeDorUserAnswer.UserAnswer> aUIT = aTempU.iterator();
-			             if(aUIT.hasNext())
-			             {
-			            	while(aUIT.hasNext())
-			         		{
-			            		UserAnswer aUA = aUIT.next();
-			         			aTsu.add(aUA);
-			         			// Ends as the question number of the last answer taken, e.g.
-			         			// answers stored for questions 2 and 5 give 5. Sent as
-			         			// LastAnswerQuestionNo so answering can be resumed.
-			         			aLastQuestionNum = aUA.getQuestionNumber();
-			         		}
-			             }
-					}
-					
+					continue;
 				}
-			}
-			//每个问题需要包含最后问到第几题的最后选项,方便继续答卷
-			m_EvaluationAnswer.setRecordUserAnswerSet(aTsu);
-			// With no visible answers, message 10 is sent and no request is made.
-			if(m_EvaluationAnswer.getRecordUserAnswerSet().size() == 0)
-			{
-				if(m_Handler != null)
-					m_Handler.sendEmptyMessage(10);
-				return;
-			}
-			// The button path marks the paper finished (1) and posts with the submit event.
-			// Otherwise it posts as a save (0). Both outcomes are routed by that event in
-			// responseReceived.
-			if(isFormBtn){
-			m_EvaluationAnswer.setIsFinish(1);
-			}
-			else{
-				m_EvaluationAnswer.setIsFinish(0);
-			}
-			m_EvaluationAnswer.setExamPaperVersionInfoID(JaldeDorAssessmentManager.getInstance(m_Context).getCurrentExamationVersion());
-			
-			String aJaldeDorID = UserInfoManager.currentJaldeDorID();
-			if (aJaldeDorID == null || aJaldeDorID.length() == 0) {
-				if(m_Handler != null)
-					m_Handler.sendEmptyMessage(10);
-				return;
-			}
-			LogUtil.d("SSS", "NiaoID :" + aJaldeDorID);
-			m_EvaluationAnswer.setJaldeDorID(aJaldeDorID);
-			
-			m_EvaluationAnswer.setLastAnswerQuestionNo(aLastQuestionNum);
-			m_CurrentAnswerJson = JsonTool.createJsonStr(m_EvaluationAnswer, false);
-			if(m_CurrentAnswerJson != null)
-				SendRquestSubmitUserAnswer(m_CurrentAnswerJson,isFormBtn);
-			else
-			{
-				LogUtil.d("Submit","AnswerJson is NULL!!!");
-				return;
+				TreeSet<JaldeDorUserAnswer.UserAnswer> aTempU = m_RecourdUserQuestion.get(i);
+				//如果该问题的答案为空。表示没有答案。跳过
+				if(aTempU == null || aTempU.size() == 0)
+					continue;
+				else
+				{
+					 Iterator<JaldeDorUserAnswer.UserAnswer> aUIT = aTempU.iterator();
+		             if(aUIT.hasNext())
+		             {
+		            	while(aUIT.hasNext())
+		         		{
+		            		UserAnswer aUA = aUIT.next();
+		         			aTsu.add(aUA);
+		         			// Ends as the question number of the last answer taken, e.g.
+		         			// answers stored for questions 2 and 5 give 5. Sent as
+		         			// LastAnswerQuestionNo so answering can be resumed.
+		         			aLastQuestionNum = aUA.getQuestionNumber();
+		         		}
+		             }
+				}
+				
 			}
 		}
+		//每个问题需要包含最后问到第几题的最后选项,方便继续答卷
+		m_EvaluationAnswer.setRecordUserAnswerSet(aTsu);
+		// With no visible answers, message 10 is sent and no request is made.
+		if(m_EvaluationAnswer.getRecordUserAnswerSet().size() == 0)
+		{
+			if(m_Handler != null)
+				m_Handler.sendEmptyMessage(10);
+			return;
+		}
+		// The button path marks the paper finished (1) and posts with the submit event.
+		// Otherwise it posts as a save (0). Both outcomes are routed by that event in
+		// responseReceived.
+		if(isFormBtn){
+		m_EvaluationAnswer.setIsFinish(1);
+		}
+		else{
+			m_EvaluationAnswer.setIsFinish(0);
+		}
+		m_EvaluationAnswer.setExamPaperVersionInfoID(JaldeDorAssessmentManager.getInstance(m_Context).getCurrentExamationVersion());
+		
+		String aJaldeDorID = UserInfoManager.currentJaldeDorID();
+		if (aJaldeDorID == null || aJaldeDorID.length() == 0) {
+			if(m_Handler != null)
+				m_Handler.sendEmptyMessage(10);
+			return;
+		}
+		LogUtil.d("SSS", "NiaoID :" + aJaldeDorID);
+		m_EvaluationAnswer.setJaldeDorID(aJaldeDorID);
+		
+		m_EvaluationAnswer.setLastAnswerQuestionNo(aLastQuestionNum);
+		m_CurrentAnswerJson = JsonTool.createJsonStr(m_EvaluationAnswer, false);
+		if(m_CurrentAnswerJson != null)
+			SendRquestSubmitUserAnswer(m_CurrentAnswerJson,isFormBtn);
 		else
 		{
-			SendRquestSubmitUserAnswer(m_CurrentAnswerJson,isFormBtn);
+			LogUtil.d("Submit","AnswerJson is NULL!!!");
+			return;
 		}
 	}
 	/**设置该题的答案*/
