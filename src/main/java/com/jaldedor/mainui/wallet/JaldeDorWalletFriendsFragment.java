@@ -186,11 +186,7 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
-					if(outer.m_List != null)
-						outer.m_List.completeLoadMore();
-					List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
-					if(loadedList == null || loadedList.size() == 0)
-						outer.setPullRefreshViewVisibility(true);
+					outer.onRequestFailed();
 				}else {
 					switch (msg.what) {
 						case HANDLER_EVENT_ANIMATIONFINISHED:
@@ -211,11 +207,7 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
-							if(outer.m_List != null)
-								outer.m_List.completeLoadMore();
-							List<Friends> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getFriendsList() : null;
-							if(loadedList == null || loadedList.size() == 0)
-								outer.setPullRefreshViewVisibility(true);
+							outer.onRequestFailed();
 							break;
 						default:
 							break;
@@ -278,6 +270,19 @@ public class JaldeDorWalletFriendsFragment extends JaldeDorBaseFragment implemen
 		m_RequestManager = null;
 		m_WaitingDialog = null;
 		m_PullRefreshView = null;
+	}
+	
+	/**
+	 * After a failed request: ends load-more, and shows the hint in place of the list only when no
+	 * friends are loaded.
+	 */
+	private void onRequestFailed()
+	{
+		if(m_List != null)
+			m_List.completeLoadMore();
+		List<Friends> loadedList = m_DataManager != null ? m_DataManager.getFriendsList() : null;
+		if(loadedList == null || loadedList.size() == 0)
+			setPullRefreshViewVisibility(true);
 	}
 	
 	/**

@@ -177,11 +177,7 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 					if(msg.obj instanceof String)
 						errorMsg = (String) msg.obj;
 					CommonUtils.showToast(outer.m_Activity, errorMsg);
-					if(outer.m_List != null)
-						outer.m_List.completeLoadMore();
-					List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
-					if(loadedList == null || loadedList.size() == 0)
-						outer.setPullRefreshViewVisibility(true);
+					outer.onRequestFailed();
 				}else {
 					switch (msg.what) {
 						case HANDLER_EVENT_ANIMATIONFINISHED:
@@ -202,11 +198,7 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 								String resultMsg = (String) msg.obj;
 								CommonUtils.showToast(outer.m_Activity, resultMsg);
 							}
-							if(outer.m_List != null)
-								outer.m_List.completeLoadMore();
-							List<WalletBillData> loadedList = outer.m_DataManager != null ? outer.m_DataManager.getLayOutBillList() : null;
-							if(loadedList == null || loadedList.size() == 0)
-								outer.setPullRefreshViewVisibility(true);
+							outer.onRequestFailed();
 							break;
 						default:
 							break;
@@ -268,6 +260,19 @@ public class JaldeDorWalletLayOutDetailFragment extends JaldeDorBaseFragment imp
 		m_RequestManager = null;
 		m_WaitingDialog = null;
 		m_PullRefreshView = null;
+	}
+	
+	/**
+	 * After a failed request: ends load-more, and shows the hint in place of the list only when no
+	 * bills are loaded.
+	 */
+	private void onRequestFailed()
+	{
+		if(m_List != null)
+			m_List.completeLoadMore();
+		List<WalletBillData> loadedList = m_DataManager != null ? m_DataManager.getLayOutBillList() : null;
+		if(loadedList == null || loadedList.size() == 0)
+			setPullRefreshViewVisibility(true);
 	}
 	
 	private void setPullRefreshViewVisibility(boolean bIsShow)
