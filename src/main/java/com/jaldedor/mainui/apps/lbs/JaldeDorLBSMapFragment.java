@@ -384,7 +384,6 @@ public class JaldeDorLBSMapFragment extends JaldeDorAppBaseFragment
 					if (sbmp.compress(Bitmap.CompressFormat.JPEG, nsmallvalue,
 							out)) {
 						out.flush();
-						out.close();
 						Toast.makeText(m_Activity,
 								"屏幕截图成功，图片存在: " + file.toString(),
 								Toast.LENGTH_SHORT).show();

@@ -754,7 +754,6 @@ public class JaldeDorLBSShareFragment extends JaldeDorAppBaseFragment implements
 						int nQuality = small(tmpBitmap, SAVEPICNAXSIZE);
 						if(tmpBitmap.compress(Bitmap.CompressFormat.JPEG,nQuality, out)){  
 							out.flush(); 
-						    out.close();  
 						    m_bIsSaveMapPicSuccess = true;
 						} 
 						if (m_bIsSaveMapPicSuccess == false){
