@@ -307,9 +307,11 @@ public class JaldeDorSleepManager extends JaldeDorBaseManager {
                 rm.setType(RingtoneManager.TYPE_RINGTONE);
                 // getRingtone(position) reads the cursor opened here.
                 Cursor aCursor = rm.getCursor();
-                aRt = rm.getRingtone(aIndex - 1);
-                if (aCursor != null)
+                try {
+                    aRt = rm.getRingtone(aIndex - 1);
+                } finally {
                     aCursor.close();
+                }
                 if (aRt != null)
                     aRt.play();
             } catch (Exception e) {
