@@ -156,7 +156,6 @@ public class TagsGrid extends ViewGroup implements View.OnClickListener{
     //修改所有tag背景
     public void setItemBackground(int drawableRes) {
         mItemBackgroundDrawableRes = drawableRes;
-        mItemBackgroundDrawable = mContext.getResources().getDrawable(mItemBackgroundDrawableRes);
         int itemCount = getChildCount();
         for (int i = 0; i < itemCount; i++) {
             if (getChildAt(i) instanceof TagsItem) {

@@ -344,7 +344,7 @@ public class JaldeDorAppListFragment extends JaldeDorBaseFragment implements
 		m_Handler.removeCallbacksAndMessages(null);
 		if (m_AppManager != null)
 		{
-			m_AppManager.setHandler(new Handler());
+			m_AppManager.setHandler(null);
 		}
 		m_WaitingDialog = null;
 		m_ContentView = null;

@@ -118,11 +118,9 @@ public class JaldeDorDrinkWaterManager extends JaldeDorBaseManager{
 					aMg.what = 601;
 					m_Handler.sendMessage(aMg);
 					String aResultJson = JsonTool.createJsonStr(resultBean.getResult());
-					if (aResultJson != null) {
-						WaterData aTempWD = JsonTool.getObject(aResultJson, WaterData.class);
-						if (aTempWD != null) {
-							LogUtil.d("Drink", "Receive 93601-->" + aTempWD.getDayWaterIntake());
-						}
+					WaterData aTempWD = JsonTool.getObject(aResultJson, WaterData.class);
+					if (aTempWD != null) {
+						LogUtil.d("Drink", "Receive 93601-->" + aTempWD.getDayWaterIntake());
 					}
 					break;
 				}

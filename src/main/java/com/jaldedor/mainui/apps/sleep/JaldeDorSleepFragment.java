@@ -590,8 +590,8 @@ public class JaldeDorSleepFragment extends JaldeDorBaseFragment implements
 	private Date GetEndTime() {
 		Date d;
 		long time = System.currentTimeMillis();
-		// 8 * 60 * 60 * 1000 = 28,800,000 ms, well inside int range, so the product does not
-		// overflow before the cast.
+		// 8 * 60 * 60 * 1000 = 28,800,000 ms, well inside int range, so the int product does not
+		// overflow.
 		long dd = 8 * 60 * 60 * 1000;
 		time = time + dd;
 		d = new Date(time);
