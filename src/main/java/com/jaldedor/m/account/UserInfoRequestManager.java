@@ -641,8 +641,8 @@ public class UserInfoRequestManager extends JaldeDorBaseManager{
 	{
 		HashMap<String, String> nvps = new HashMap<String, String>();
 		String behaviorInfoString = JsonTool.createJsonStr(medicalHistoryList);
-		nvps.put("userBehaviorInfo", behaviorInfoString);
-		VolleyHttpManager.getInstance(m_Context).postString(Urls.SAVE_USER_BEHAVIORINFO_URL, nvps, SaveUserBehaviorInfo,this,cancelTag);
+		nvps.put("userMedicalHistory", behaviorInfoString);
+		VolleyHttpManager.getInstance(m_Context).postString(Urls.SAVE_TAKE_MEDICINE_HISTORY_URL, nvps, SaveUserMedicalHistory,this,cancelTag);
 	}
 	/**
 	 * 保存用户图片
