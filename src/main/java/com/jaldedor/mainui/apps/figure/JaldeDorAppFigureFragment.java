@@ -472,6 +472,8 @@ implements JaldeDorWaitingDialog.WaitDialogBack
 	}
 	
 	private void setHDLineViewShow(Histroy_LineView_Status lvStatus){
+		// The history line has its own screen, so LoadHDLineView loads no labels here.
+		if(m_tv_Histroy_lineView_weight == null) return;
 		int nColorSelect = getResources().getColor(R.color.color_app_figure_history_line_item_green);
 		int nColorUnSelect = getResources().getColor(R.color.color_app_figure_history_line_item_gray);
 		// Resets all five metric labels to the unselected gray.

@@ -335,6 +335,8 @@ public class JaldeDorAppPhysiologyFragment extends JaldeDorBaseFragment implemen
 	}
 	
 	private void setHDLineViewShow(Histroy_LineView_Status status) {
+		// The history line has its own screen, so LoadHDLineView loads no labels here.
+		if (m_tv_Histroy_lineView_heart_rate == null) return;
 		// Each call first resets all three measure labels to the unselected colour.
 		int nColorSel = getResources().getColor(R.color.color_app_figure_history_line_item_green);
 		int nColorUnSelect = getResources().getColor(R.color.color_app_figure_history_line_item_gray);
