@@ -87,13 +87,12 @@ public class DietInfoAdapter extends BaseAdapter{
             mAllDishInfo = new ArrayList<AppFoodDishInfo>();
         }
         mAllDishInfo.clear();
-        // A null list empties the dish list but sends no notifyDataSetChanged, unlike setFoodData;
-        // the view refreshes only on a later notify.
+        // As in setFoodData, a null list empties the dish list and still notifies.
         if(datas != null)
         {
             mAllDishInfo.addAll(datas);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     public void addDishData(List<AppFoodDishInfo> datas)
     {
@@ -116,12 +115,12 @@ public class DietInfoAdapter extends BaseAdapter{
             mAllFavoriteInfo = new ArrayList<AppFoodFavoriteInfo>();
         }
         mAllFavoriteInfo.clear();
-        // Same as setDishData: a null list clears without notifying.
+        // Same as setDishData: a null list clears and still notifies.
         if(datas != null)
         {
             mAllFavoriteInfo.addAll(datas);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     public void addFavoriteData(List<AppFoodFavoriteInfo> datas)
     {
