@@ -161,9 +161,9 @@ public class HealthCurrentPlanListAdapter extends BaseAdapter {
             holder.taskGoal.setText(sevenTarget.getTargetExplain());
             TaskProgressBarConfig progresscfg = holder.taskProgress.getConfig();
             // Null targets count as 0. The first marker is always the base target, and the
-            // challenge marker is set only when it is larger. For example, base 6000 and challenge
-            // 8000 give markers at 6000 and 8000 with max 8000. Challenge 5000 gives only the 6000
-            // marker with max 6000.
+            // challenge marker is set only when it is larger, else cleared to 0. For example, base
+            // 6000 and challenge 8000 give markers at 6000 and 8000 with max 8000. Challenge 5000
+            // gives only the 6000 marker with max 6000.
             float basetargetvalue = 0;
             float max = 0;
             Integer baseTarget = sevenTarget.getBaseTarget();
@@ -174,6 +174,8 @@ public class HealthCurrentPlanListAdapter extends BaseAdapter {
             Challengetargetvalue = challengeTarget == null ? 0 : challengeTarget;
             if (Challengetargetvalue > basetargetvalue) {
                 progresscfg.setSecondTargetPointValue(Challengetargetvalue);
+            } else {
+                progresscfg.setSecondTargetPointValue(0);
             }
             max = basetargetvalue > Challengetargetvalue ? basetargetvalue : Challengetargetvalue;
             progresscfg.setMaxValue(max);
