@@ -2,6 +2,7 @@ package com.jaldedor.mainui.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.jaldedor.AppHarness;
 import com.jaldedor.R;
+import com.jaldedor.m.account.serverdata.User;
 import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.widget.SharedDialog;
@@ -146,6 +148,7 @@ public class SocialProfileTest
 	@Test
 	public void searchFindsUsersAndKeepsASortedHistory() throws Exception
 	{
+		String c = AppHarness.newUser(Social.PASSWORD);
 		String b = AppHarness.newUser(Social.PASSWORD);
 		String me = AppHarness.newUser(Social.PASSWORD);
 		JaldeDorMainActivity activity = Social.open(me);
@@ -178,6 +181,20 @@ public class SocialProfileTest
 		assertEquals("步行|", Social.texts(history));
 		AppHarness.click(activity, R.id.id_social_search_friend_history_clear_history);
 		assertEquals(0, history.getAdapter().getCount());
+
+		// A longer result list puts another user where b was added: that row can be added again.
+		int common = 0;
+		while (c.charAt(common) == b.charAt(common))
+		{
+			common++;
+		}
+		edit.setText(b.substring(0, common));
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppHarness.idle(1500);
+		ListView results = AppHarness.view(activity, R.id.id_social_search_friend_result_list);
+		String first = ((User) results.getAdapter().getItem(0)).getJaldeDorID();
+		assertNotEquals(b, first);
+		assertTrue(Social.row(activity, first).findViewById(R.id.id_social_friend_item_add_friend).isEnabled());
 
 		edit.setText(b);
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -45,9 +45,9 @@ public class SocialFriendSearchResultListAdapter extends
 
 	/**
 	 * A null argument is ignored. If the new list is longer than the tracked count, the states for
-	 * existing positions are kept and new positions start enabled. With 10 tracked and 15 new
-	 * rows, positions 0–9 keep their state and 10–14 become true. Otherwise every state is reset
-	 * to true.
+	 * existing positions that still hold the same user are kept, and other positions start
+	 * enabled. With 10 tracked and 15 new rows of the same first 10 users, positions 0–9 keep their
+	 * state and 10–14 become true. Otherwise every state is reset to true.
 	 */
 	public void setDatas(List<User> datas) {
 		if (mDatas == null || datas == null)
@@ -57,6 +57,12 @@ public class SocialFriendSearchResultListAdapter extends
 		mDatas.clear();
 		mDatas.addAll(datas);
 		if (datas.size() > addFriendsStatuss.size()) {
+			for (int i = 0; i < addFriendsStatuss.size(); i++) {
+				if (!mLastDatas.get(i).getJaldeDorID().equals(datas.get(i).getJaldeDorID())) {
+					addFriendsStatuss.put(i, true);
+					addPatternStatuss.put(i, true);
+				}
+			}
 			for (int i = addFriendsStatuss.size(); i < datas.size(); i++) {
 				addFriendsStatuss.append(i, true);
 				addPatternStatuss.append(i, true);

@@ -56,10 +56,16 @@ public class SocialFriendsRecommandListAdapter extends SocialFriendListBaseAdapt
 			mLastDatas.addAll(mDatas);
 			mDatas.clear();
 			mDatas.addAll(datas);
-			// When the list grows, only positions past the current end get a fresh enabled entry,
-			// so buttons already pressed stay disabled. Example: 3 entries and 5 new rows append
-			// keys 3 and 4.
+			// When the list grows, positions past the current end get a fresh enabled entry, and
+			// buttons already pressed stay disabled while their row holds the same user. Example:
+			// 3 entries and 5 new rows append keys 3 and 4.
 			if(datas.size()>addFriendsStatuss.size()){
+				for(int i=0;i<addFriendsStatuss.size();i++){
+					if(!mLastDatas.get(i).getJaldeDorID().equals(datas.get(i).getJaldeDorID())){
+						addFriendsStatuss.put(i, true);
+						addPatternStatuss.put(i, true);
+					}
+				}
 				for(int i=addFriendsStatuss.size();i<datas.size();i++){
 					addFriendsStatuss.append(i, true);
 					addPatternStatuss.append(i, true);
