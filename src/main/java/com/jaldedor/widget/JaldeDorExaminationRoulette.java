@@ -89,9 +89,9 @@ public class JaldeDorExaminationRoulette extends LinearLayout {
 		m_Paint.setAntiAlias(true);
 		m_Paint.setStyle(Style.STROKE);
 
-		// Starts from the constructor and runs once per view. m_Index cycles through 0..TOTOPARTS,
-		// which is 21 steps, one every m_IntervalTime ms. postInvalidate is used because this is
-		// not the UI thread.
+		// Starts from the constructor and runs once per view, until SetResultValue or a detach.
+		// m_Index cycles through 0..TOTOPARTS, which is 21 steps, one every m_IntervalTime ms.
+		// postInvalidate is used because this is not the UI thread.
 		new Thread(new Runnable() {
 
 			@Override
@@ -124,6 +124,13 @@ public class JaldeDorExaminationRoulette extends LinearLayout {
 	{
 		m_StopAnim = true;
 		m_Result = aResult;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A removed view stops its spin thread, as SetResultValue does.
+		m_StopAnim = true;
 	}
 
 	@Override
