@@ -1,5 +1,6 @@
 package com.jaldedor.m.account.serverdata;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -7,7 +8,7 @@ import java.util.Map;
  * 精简活跃度参数
  *
  */
-public class UserActive {
+public class UserActive implements Serializable {
 	/**
 	 * Boxed counters are null until set. Unboxing an unset value throws NullPointerException.
 	 */
