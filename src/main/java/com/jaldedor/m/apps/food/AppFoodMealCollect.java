@@ -70,9 +70,9 @@ public class AppFoodMealCollect implements Serializable {
 	}
 	
 	/**
-	 * Unboxes mealType into a double. An unset mealType throws NullPointerException here.
+	 * Null while the meal type is unset.
 	 */
-	public double getMealType() {
+	public Integer getMealType() {
 		return mealType;
 	}
 	public void setMealType(Integer mealType) {

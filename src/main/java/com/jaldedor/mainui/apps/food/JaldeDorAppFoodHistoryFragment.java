@@ -653,7 +653,9 @@ public class JaldeDorAppFoodHistoryFragment extends JaldeDorBaseFragment impleme
 		
 		// map server meal type to the local diet view type
 		Integer nDietType = -1;
-		if(0 == mealCollect.getMealType()){
+		if(mealCollect.getMealType() == null){
+			return;
+		}else if(0 == mealCollect.getMealType()){
 			nDietType = DietInfo.DIET_TYPE_BREAKFAST;
 		}else if(2 == mealCollect.getMealType()){
 			nDietType = DietInfo.DIET_TYPE_DINNER;

@@ -415,12 +415,14 @@ public class JaldeDorAppFoodMainFragment extends JaldeDorBaseFragment implements
 	
 	/**
 	 * Maps the meal type from the data (0 breakfast, 1 lunch, 2 dinner, 3 extra, 4 snacks) to the
-	 * DietInfo constants 1..5. Unknown types are skipped without creating a view. The 0..4 codes
-	 * match the values onClick passes under "foodrecorddiettypekey".
+	 * DietInfo constants 1..5. Unknown or unset types are skipped without creating a view. The
+	 * 0..4 codes match the values onClick passes under "foodrecorddiettypekey".
 	 */
 	private void addDietInfo(AppFoodMealCollect mealCollect) {
 		Integer nDietType = Integer.valueOf(-1);
-		if (0 == mealCollect.getMealType()) {
+		if (mealCollect.getMealType() == null) {
+			return;
+		} else if (0 == mealCollect.getMealType()) {
 			nDietType = DietInfo.DIET_TYPE_BREAKFAST;
 		} else if (2 == mealCollect.getMealType()) {
 			nDietType = DietInfo.DIET_TYPE_DINNER;
