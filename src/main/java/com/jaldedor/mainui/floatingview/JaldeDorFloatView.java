@@ -2,7 +2,9 @@ package com.jaldedor.mainui.floatingview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -203,8 +205,11 @@ public class JaldeDorFloatView extends RelativeLayout implements
 		public void run() {
 
 			// Each SetCurrentScreenShot call starts a new thread that reads the given view off the
-			// UI thread.
-			GraphicUtil.loadBitmapFromView(mTempBGview, true);
+			// UI thread. The blurred shot becomes the background that SetBlurBackground applies.
+			Bitmap aBitmap = GraphicUtil.loadBitmapFromView(mTempBGview, true);
+			if (aBitmap != null) {
+				m_BackGround = new BitmapDrawable(getResources(), aBitmap);
+			}
 		}
 	}
 
