@@ -193,11 +193,11 @@ public class CustomRatingBar extends View {
 
 	/**
 	 * Scales to exactly w by h, so a 48x48 star zoomed to 30x30 uses 0.625 on both axes. A null
-	 * bitmap is returned as is.
+	 * bitmap, or a size of 0, gives null.
 	 */
 	public Bitmap zoomBitmap(Bitmap bitmap, int w, int h) {
-		if (bitmap == null) {
-			return bitmap;
+		if (bitmap == null || w <= 0 || h <= 0) {
+			return null;
 		}
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
