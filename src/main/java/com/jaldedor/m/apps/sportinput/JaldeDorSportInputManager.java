@@ -109,9 +109,8 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 	}
 
 	/**
-	 * Handler messages sent from here: save gives 100 on success and 301 on failure; calendar
-	 * gives 300 and 301; HD line gives 200 and 201; details gives 400 and 401. Save and calendar
-	 * failures share 301, so the handler cannot tell them apart.
+	 * Handler messages sent from here: save gives 100 on success and 101 on failure; calendar
+	 * gives 300 and 301; HD line gives 200 and 201; details gives 400 and 401.
 	 */
 	@Override
 	public void responseReceived(int aErrorCode, int event, Object aObj) {
@@ -134,7 +133,7 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 			
 			if(resultBean == null){
 				if(m_Handler != null)
-					m_Handler.sendEmptyMessage(301);				
+					m_Handler.sendEmptyMessage(101);				
 				return;
 				
 			}
@@ -144,7 +143,7 @@ public class JaldeDorSportInputManager extends JaldeDorBaseManager {
 			// Any non-zero server code counts as a failure.
 			if(code1 != 0){
 				if(m_Handler != null)
-					m_Handler.sendEmptyMessage(301);			
+					m_Handler.sendEmptyMessage(101);			
 				
 			}else{
 				if(m_Handler != null)
