@@ -478,13 +478,14 @@ public class JaldeDorAppManager extends JaldeDorBaseManager implements
     }
 
     /**
-     * Matches app IDs ignoring case. Every stored entry must have a non-null ID, or the loop
-     * throws.
+     * Matches app IDs ignoring case, skipping the remote entries that StartDownLoadApp adds. Every
+     * stored entry must have a non-null ID, or the loop throws.
      */
     public boolean IsLocalApp(String aAppID) {
         if (m_ApplicationConifgList != null && aAppID != null) {
             for (int i = 0; i < m_ApplicationConifgList.size(); i++) {
-                if (m_ApplicationConifgList.get(i).getAppID()
+                if (m_ApplicationConifgList.get(i).getAppStatus() != JaldeDorApplicationConifg.AppConfigStatus.AppConfiStatus_Remote
+                        && m_ApplicationConifgList.get(i).getAppID()
                         .equalsIgnoreCase(aAppID)) {
                     return true;
                 }
