@@ -509,9 +509,8 @@ public class JaldeDorDrinkWaterFragment extends JaldeDorBaseFragment implements 
     {
         int aCurrentHour = TimeUtil.GetCurrentHour();
 
-        // Precondition: mlist must already hold one entry per hour (24, filled by UpdateMainView),
-        // and the current hour must be 0..23. If the current-day load never arrived, get() throws
-        // IndexOutOfBoundsException.
+        // mlist holds one entry per hour label from setBottomTextList, so the current hour (0..23)
+        // is in range even before the current-day load arrives.
         int aNewValue = m_Main_BarView.mlist.get( aCurrentHour ) + m_JaldeDorDrinkWaterManager.getSetting().GetCupSize();
 
         m_Main_BarView.mlist.set( aCurrentHour, aNewValue );
