@@ -388,7 +388,7 @@ public class JaldeDorExamationFragment extends
 						return;
 					}
 					
-					if (m_Cache_End >= m_PageList.size())
+					if (i >= m_PageList.size())
 					{
 						break;
 					}

@@ -328,6 +328,47 @@ public class QuestionnaireJobsTest
 		assertEquals(2, ((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).getCurrentItem());
 	}
 
+	/** Opens the sleep paper, of five pages, from the catalogue and starts it. */
+	static void startSleepPaper(JaldeDorMainActivity a)
+	{
+		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(1);
+		tapRow(a, R.id.assessment_home_all_list, 1);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENT_DETAILS_FRAGMENT);
+		AppHarness.idle(1500);
+		AppHarness.click(a, R.id.assessment_start_assessment);
+		download(a);
+	}
+
+	@Test
+	public void aPaperOfFivePagesShowsAndGoesOnPastAPageWithoutColour() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw5678");
+		startSleepPaper(a);
+		assertEquals("1/5 入睡时间", indicator(a) + " " + title(a));
+		// The page on the hours slept has no colour of its own.
+		choose(a, 1);
+		assertEquals("2/5 睡眠时长", indicator(a) + " " + title(a));
+		next(a);
+		assertEquals("3/5 夜间醒来", indicator(a) + " " + title(a));
+	}
+
+	@Test
+	public void resumeAPaperOfFivePagesNearItsEnd() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw6789");
+		JSONObject saved = JSONObject.parseObject("{\"evaluationAnswerID\":\"s2\",\"examinationPaperID\":\"5b1f0c7e2d8a4c6f9e3b7a1d0c2e4f68\","
+				+ "\"examPaperVersionInfoID\":\"8e2d4b6a0c1f43d7b5a9e7c3f2d1b0a9\",\"isFinish\":0,\"lastAnswerQuestionNo\":3,\"completeness\":50,"
+				+ "\"answers\":[{\"questionNumber\":1,\"answerOrder\":1,\"userAnswer\":\"1\",\"recordUserAnswerID\":\"r1\"},"
+				+ "{\"questionNumber\":3,\"answerOrder\":1,\"userAnswer\":\"1\",\"recordUserAnswerID\":\"r3\"}]}");
+		user(a).put("assessmentSheets", new JSONArray());
+		sheets(a).add(saved);
+		startSleepPaper(a);
+		dialogButton(1);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.EXAMATIONFRAGMENT);
+		AppHarness.idle(1500);
+		assertEquals("3/5 夜间醒来", indicator(a) + " " + title(a));
+	}
+
 	@Test
 	public void dietPaperWithFoodAndDrinkWheelsAndARuleOnALatePage() throws Exception
 	{
