@@ -760,7 +760,7 @@ public class JaldeDorExamationFragment extends
 					if (aBg != null)
 					{
 						GradientDrawable aBtnBg = CreateButton(aBg.pageColor);
-						if (aBg.pageColor.equalsIgnoreCase("#FFFFFF") == true)
+						if ("#FFFFFF".equalsIgnoreCase(aBg.pageColor) == true)
 						{
 							aFinishButton.setBackgroundDrawable(aBtnBg);
 							aFinishButton.setTextColor(Color.BLACK);
@@ -794,7 +794,7 @@ public class JaldeDorExamationFragment extends
 					if (aBg != null)
 					{
 						GradientDrawable aBtnBg = CreateButton(aBg.pageColor);
-						if (aBg.pageColor.equalsIgnoreCase("#FFFFFF") == true)
+						if ("#FFFFFF".equalsIgnoreCase(aBg.pageColor) == true)
 						{
 							aFinishButton.setBackgroundDrawable(aBtnBg);
 							aFinishButton.setTextColor(Color.BLACK);
