@@ -923,7 +923,7 @@ public class JaldeDorExamationFragment extends
 				else
 				{
 					m_Cache_End = m_JaldeDorExaminationManager.getPageCount() - 1;
-					m_Cache_Begin = m_JaldeDorExaminationManager.getPageCount() - M_FIRSTLOAD_COUNT;
+					m_Cache_Begin = Math.max(1, m_JaldeDorExaminationManager.getPageCount() - M_FIRSTLOAD_COUNT);
 				}
 			}
 		}
