@@ -485,6 +485,8 @@ public class JaldeDorExamationFragment extends
 				break;
 				
 			case HANDLER_GET_REPORT_COMPLETELY:
+				if (m_TimeCount == null)
+					break;
 				m_TimeCount.cancel();
 				m_TimeCount = null;
 				if (m_WaitingDialog != null)
