@@ -38,6 +38,8 @@ import com.jaldedor.widget.TabPageIndicator;
 import com.jaldedor.widget.JaldeDorBaseList;
 import com.jaldedor.widget.JaldeDorWaitingDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -730,9 +732,16 @@ public class JaldeDorAssessmentFragment extends JaldeDorBaseFragment implements
 				int atemppp = (m_JaldeDorAssessmentManager.getMyAssessmentList().get(position)).getGennerateReport();
 				if(atemppp == 1)
 				{
-				    new AssessmentReportWebView(m_Activity,Urls.ASSESSMENT_GET_REPORT,EncodingUtils.getBytes("code="+UserInfoManager.currentJaldeDorID()+"&pass="+ UserInfoManager.currentPassword()+"&aid="+(m_JaldeDorAssessmentManager.getMyAssessmentList().get(position)).getEvaluationAnswerID()+"&width=" +
+				    try
+				    {
+				        new AssessmentReportWebView(m_Activity,Urls.ASSESSMENT_GET_REPORT,EncodingUtils.getBytes("code="+URLEncoder.encode(UserInfoManager.currentJaldeDorID(), "UTF-8")+"&pass="+ URLEncoder.encode(UserInfoManager.currentPassword(), "UTF-8")+"&aid="+URLEncoder.encode((m_JaldeDorAssessmentManager.getMyAssessmentList().get(position)).getEvaluationAnswerID(), "UTF-8")+"&width=" +
                             DeviceInfoUtil.GetDevcieDisplay(m_Activity).widthPixels + 
                             "&density=" + DeviceInfoUtil.GetDevcieDisplay(m_Activity).density, "UTF-8")).show();
+				    }
+				    catch (UnsupportedEncodingException e)
+				    {
+				        e.printStackTrace();
+				    }
 				}else if((m_JaldeDorAssessmentManager.getMyAssessmentList().get(position)).getIsFinish() != 1)
 				{
 				    StartOpenExamation(m_JaldeDorAssessmentManager

@@ -56,6 +56,8 @@ import com.jaldedor.widget.JaldeDorWaitingDialog.WaitDialogOnClickListener;
 import com.jaldedor.widget.JaldeDorWaitingDialog.WaitDialogType;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -494,7 +496,14 @@ public class JaldeDorExamationFragment extends
 					m_WaitingDialog.dismiss();
 				}
 				m_ViewManager.ChangeFragment(FragmentTag.ASSESSMENTFRAGMENT, false, null, true);
-				new AssessmentReportWebView(m_Activity, Urls.ASSESSMENT_GET_REPORT, EncodingUtils.getBytes("code=" + UserInfoManager.currentJaldeDorID() + "&pass=" + UserInfoManager.currentPassword() + "&aid=" + m_JaldeDorExaminationManager.m_ReportEvID, "UTF-8")).show();
+				try
+				{
+					new AssessmentReportWebView(m_Activity, Urls.ASSESSMENT_GET_REPORT, EncodingUtils.getBytes("code=" + URLEncoder.encode(UserInfoManager.currentJaldeDorID(), "UTF-8") + "&pass=" + URLEncoder.encode(UserInfoManager.currentPassword(), "UTF-8") + "&aid=" + URLEncoder.encode(m_JaldeDorExaminationManager.m_ReportEvID, "UTF-8"), "UTF-8")).show();
+				}
+				catch (UnsupportedEncodingException e)
+				{
+					e.printStackTrace();
+				}
 				break;
 				
 			case Move_Next_Event:

@@ -3,21 +3,28 @@ package com.jaldedor.mainui.assessment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +33,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.AppHarness;
 import com.jaldedor.R;
 import com.jaldedor.constant.Urls;
+import com.jaldedor.dialog.AssessmentReportWebView;
 import com.jaldedor.m.account.UserInfoManager;
 import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.m.assessment.JaldeDorExaminationManager;
 import com.jaldedor.m.assessment.home.JaldeDorAssessmentManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.widget.wheel.WheelView;
@@ -41,10 +50,36 @@ public class QuestionnaireJobsTest
 {
 	public static final String BASIC = "a9e475c3410947a4917ddea465e79db1";
 
+	/** Keeps the body the report dialog's WebView posts. */
+	@Implements(WebView.class)
+	public static class ReportWebView extends ShadowWebView
+	{
+		static String s_Body;
+
+		@Implementation
+		protected void postUrl(String aUrl, byte[] aBody)
+		{
+			if (Urls.ASSESSMENT_GET_REPORT.equals(aUrl))
+			{
+				s_Body = new String(aBody, StandardCharsets.UTF_8);
+			}
+		}
+	}
+
+	/** The report page the server gives for the body the report dialog posted. */
+	static String postedReport() throws IOException
+	{
+		HttpURLConnection report = (HttpURLConnection) new URL(Urls.ASSESSMENT_GET_REPORT).openConnection();
+		report.setDoOutput(true);
+		report.getOutputStream().write(ReportWebView.s_Body.getBytes(StandardCharsets.UTF_8));
+		return new String(StubServer.readAll(report.getInputStream()), StandardCharsets.UTF_8);
+	}
+
 	/** Logs a new user in and opens the assessment screen from the home screen's "健康自测". */
 	public static JaldeDorMainActivity openAssessments(String aPassword)
 	{
-		String id = AppHarness.newUser(aPassword);
+		// Registered with the password form-encoded, as the app's own requests send it.
+		String id = AppHarness.newUser(URLEncoder.encode(aPassword, StandardCharsets.UTF_8));
 		JaldeDorMainActivity a = AppHarness.launchLoggedIn(id, aPassword);
 		AppHarness.click(a, R.id.rl_homepagenew_healthexamination);
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
@@ -214,9 +249,11 @@ public class QuestionnaireJobsTest
 	}
 
 	@Test
+	@Config(shadows = ReportWebView.class)
 	public void answerThePaperPageByPageAndSeeTheReport() throws Exception
 	{
-		JaldeDorMainActivity a = openAssessments("pw1234");
+		// A password with characters that a form body reserves.
+		JaldeDorMainActivity a = openAssessments("pw1&=+2");
 		startBasicPaper(a);
 		download(a);
 		assertEquals("1/8 吸烟情况", indicator(a) + " " + title(a));
@@ -233,7 +270,7 @@ public class QuestionnaireJobsTest
 		// The status is polled until the report is made, then the report opens over the assessment screen.
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
 		AppHarness.idle(500);
-		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.jaldedor.dialog.AssessmentReportWebView && d.isShowing()));
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AssessmentReportWebView && d.isShowing()));
 		JSONObject sheet = sheets(a).getJSONObject(0);
 		assertEquals(1, sheet.getIntValue("isFinish"));
 		assertEquals(1, sheet.getIntValue("gennerateReport"));
@@ -250,12 +287,20 @@ public class QuestionnaireJobsTest
 			labels.append(one.getIntValue("questionNumber") == 4 ? one.getString("answerOrder") + ":" + one.getString("userAnswer") + " " : "");
 		}
 		assertEquals("1:2 2:1 3:0 ", labels.toString());
-		HttpURLConnection report = (HttpURLConnection) new URL(Urls.ASSESSMENT_GET_REPORT).openConnection();
-		report.setDoOutput(true);
-		report.getOutputStream().write(("code=" + UserInfoManager.currentJaldeDorID() + "&pass=" + UserInfoManager.currentPassword() + "&aid="
-				+ sheet.getString("evaluationAnswerID")).getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(StubServer.readAll(report.getInputStream()), StandardCharsets.UTF_8)
-				.contains("<td>饮食习惯</td><td>吃早餐：经常；吃新鲜蔬果：偶尔；吃油炸食品：从不</td><td>10/12</td>"));
+		String row = "<td>饮食习惯</td><td>吃早餐：经常；吃新鲜蔬果：偶尔；吃油炸食品：从不</td><td>10/12</td>";
+		String page = postedReport();
+		assertTrue(page, page.contains(row));
+		// A status reply still on its way when the report opened changes nothing.
+		JaldeDorExaminationManager.getInstance(a).SendRequestForGetReportStatus();
+		AppHarness.idle(1000);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AssessmentReportWebView && d.isShowing()).count());
+		// My assessments open the same report.
+		ReportWebView.s_Body = null;
+		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(2);
+		AppHarness.idle(300);
+		tapRow(a, R.id.assessment_home_my_list, 0);
+		page = postedReport();
+		assertTrue(page, page.contains(row));
 	}
 
 	@Test
