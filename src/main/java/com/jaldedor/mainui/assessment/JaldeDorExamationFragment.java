@@ -361,9 +361,9 @@ public class JaldeDorExamationFragment extends
 			{
 				LogUtil.d("RrCache", "Loader Thread Previous....");
 				m_Cache_Begin--;
-				if (m_Cache_Begin >= 0)
+				if (m_Cache_Begin > 0)
 				{
-					JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_Begin);
+					JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_Begin - 1);
 					BuildExaminationPageView(aTempPage);
 					
 					m_Cache_End--;
