@@ -214,7 +214,7 @@ public class JaldeDorExamationFragment extends
 		super.onResume();
 	}
 	
-	private void RemoveResource()
+	private synchronized void RemoveResource()
 	{
 		LogUtil.FunStart();
 		m_ExaminationLoad_NeedReturn = true;
@@ -324,103 +324,106 @@ public class JaldeDorExamationFragment extends
 		@Override
 		public void run()
 		{
-			LogUtil.FunStart();
-			Log.v("RrCache", " ThreadLoaded - start ");
-			if (m_ExaminationLoad_NeedReturn)
+			synchronized (JaldeDorExamationFragment.this)
 			{
-				LogUtil.d("PPO", "MainLoad IS return !!!");
-				m_PageList = null;
-				return;
-			}
+				LogUtil.FunStart();
+				Log.v("RrCache", " ThreadLoaded - start ");
+				if (m_ExaminationLoad_NeedReturn)
+				{
+					LogUtil.d("PPO", "MainLoad IS return !!!");
+					m_PageList = null;
+					return;
+				}
 			
-			if (m_MoveDirection == MoveDirection.Move_Next)
-			{
-				LogUtil.d("RrCache", "Loader Thread next....");
-				m_Cache_End++;
-				if (m_Cache_End < m_PageList.size())
+				if (m_MoveDirection == MoveDirection.Move_Next)
 				{
-					LogUtil.d("RrCache", "Loader Thread next....111111");
-					JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_End);
-					BuildExaminationPageView(aTempPage);
-					LogUtil.d("RrCache", "Loader Thread next....22222");
-					if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+					LogUtil.d("RrCache", "Loader Thread next....");
+					m_Cache_End++;
+					if (m_Cache_End < m_PageList.size())
 					{
-						m_Examination_Cache.remove(0);
-					}
-					m_Cache_Begin++;
+						LogUtil.d("RrCache", "Loader Thread next....111111");
+						JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_End);
+						BuildExaminationPageView(aTempPage);
+						LogUtil.d("RrCache", "Loader Thread next....22222");
+						if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+						{
+							m_Examination_Cache.remove(0);
+						}
+						m_Cache_Begin++;
 					
-					LogUtil.d("RrCache","Thread Move_Next  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
+						LogUtil.d("RrCache","Thread Move_Next  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
+					}
+					else
+					{
+						LogUtil.d("RrCache", "Thread Move_Next-----------");
+						m_Cache_End--;
+					}
+				}
+				else if (m_MoveDirection == MoveDirection.Move_Previous)
+				{
+					LogUtil.d("RrCache", "Loader Thread Previous....");
+					m_Cache_Begin--;
+					if (m_Cache_Begin > 0)
+					{
+						JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_Begin - 1);
+						BuildExaminationPageView(aTempPage);
+					
+						m_Cache_End--;
+						if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+						{
+							m_Examination_Cache.remove(m_Examination_Cache.size() - 1);
+						}
+					
+						LogUtil.d("RrCache","Thread Move_Previous  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
+					}
+					else
+					{
+						m_Cache_Begin++;
+					}
 				}
 				else
-				{
-					LogUtil.d("RrCache", "Thread Move_Next-----------");
-					m_Cache_End--;
-				}
-			}
-			else if (m_MoveDirection == MoveDirection.Move_Previous)
-			{
-				LogUtil.d("RrCache", "Loader Thread Previous....");
-				m_Cache_Begin--;
-				if (m_Cache_Begin > 0)
-				{
-					JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_Begin - 1);
-					BuildExaminationPageView(aTempPage);
-					
-					m_Cache_End--;
-					if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+				{				
+					for(int i = m_Cache_Begin - 1; i <= m_Cache_End; i++)
 					{
-						m_Examination_Cache.remove(m_Examination_Cache.size() - 1);
-					}
+						if (m_ExaminationLoad_NeedReturn)
+						{
+							LogUtil.d("PPO", "MainLoad IS return !!!");
+							m_PageList = null;
+							return;
+						}
 					
-					LogUtil.d("RrCache","Thread Move_Previous  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
-				}
-				else
-				{
-					m_Cache_Begin++;
-				}
-			}
-			else
-			{				
-				for(int i = m_Cache_Begin - 1; i <= m_Cache_End; i++)
-				{
-					if (m_ExaminationLoad_NeedReturn)
-					{
-						LogUtil.d("PPO", "MainLoad IS return !!!");
-						m_PageList = null;
-						return;
-					}
+						if (i >= m_PageList.size())
+						{
+							break;
+						}
 					
-					if (i >= m_PageList.size())
-					{
-						break;
+						JaldeDorExaminationPage aTempPage = (JaldeDorExaminationPage) m_PageList.get(i);
+						if (aTempPage == null)
+						{
+							LogUtil.e("JaldeDorExaminationKind is Null !!!");
+							continue;
+						}
+						BuildExaminationPageView(aTempPage);
 					}
-					
-					JaldeDorExaminationPage aTempPage = (JaldeDorExaminationPage) m_PageList.get(i);
-					if (aTempPage == null)
-					{
-						LogUtil.e("JaldeDorExaminationKind is Null !!!");
-						continue;
-					}
-					BuildExaminationPageView(aTempPage);
-				}
 				
-				if (m_IsFirstLoad)
-				{
-					m_IsFirstLoad = false;
-					m_CurrentPageViewIndex = m_JaldeDorExaminationManager.getEvaluationAnswerLastIndex() - 1;
-					m_Handler.sendEmptyMessage(CREATE_EXAMINTION_VIEW);
+					if (m_IsFirstLoad)
+					{
+						m_IsFirstLoad = false;
+						m_CurrentPageViewIndex = m_JaldeDorExaminationManager.getEvaluationAnswerLastIndex() - 1;
+						m_Handler.sendEmptyMessage(CREATE_EXAMINTION_VIEW);
+					}
 				}
+			
+				if (m_ExaminationLoad_NeedReturn)
+				{
+					LogUtil.d("PPO", "MainLoad IS return !!!");
+					m_PageList = null;
+					return;
+				}		
+			
+				LogUtil.d("RrCache", "Thread wakeup getView ....");
+				LogUtil.FunEnd();
 			}
-			
-			if (m_ExaminationLoad_NeedReturn)
-			{
-				LogUtil.d("PPO", "MainLoad IS return !!!");
-				m_PageList = null;
-				return;
-			}		
-			
-			LogUtil.d("RrCache", "Thread wakeup getView ....");
-			LogUtil.FunEnd();
 		}
 	}
 	
