@@ -56,6 +56,8 @@ import com.jaldedor.widget.JaldeDorWaitingDialog.WaitDialogOnClickListener;
 import com.jaldedor.widget.JaldeDorWaitingDialog.WaitDialogType;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -212,7 +214,7 @@ public class JaldeDorExamationFragment extends
 		super.onResume();
 	}
 	
-	private void RemoveResource()
+	private synchronized void RemoveResource()
 	{
 		LogUtil.FunStart();
 		m_ExaminationLoad_NeedReturn = true;
@@ -322,103 +324,106 @@ public class JaldeDorExamationFragment extends
 		@Override
 		public void run()
 		{
-			LogUtil.FunStart();
-			Log.v("RrCache", " ThreadLoaded - start ");
-			if (m_ExaminationLoad_NeedReturn)
+			synchronized (JaldeDorExamationFragment.this)
 			{
-				LogUtil.d("PPO", "MainLoad IS return !!!");
-				m_PageList = null;
-				return;
-			}
+				LogUtil.FunStart();
+				Log.v("RrCache", " ThreadLoaded - start ");
+				if (m_ExaminationLoad_NeedReturn)
+				{
+					LogUtil.d("PPO", "MainLoad IS return !!!");
+					m_PageList = null;
+					return;
+				}
 			
-			if (m_MoveDirection == MoveDirection.Move_Next)
-			{
-				LogUtil.d("RrCache", "Loader Thread next....");
-				m_Cache_End++;
-				if (m_Cache_End < m_PageList.size())
+				if (m_MoveDirection == MoveDirection.Move_Next)
 				{
-					LogUtil.d("RrCache", "Loader Thread next....111111");
-					JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_End);
-					BuildExaminationPageView(aTempPage);
-					LogUtil.d("RrCache", "Loader Thread next....22222");
-					if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+					LogUtil.d("RrCache", "Loader Thread next....");
+					m_Cache_End++;
+					if (m_Cache_End < m_PageList.size())
 					{
-						m_Examination_Cache.remove(0);
-					}
-					m_Cache_Begin++;
+						LogUtil.d("RrCache", "Loader Thread next....111111");
+						JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_End);
+						BuildExaminationPageView(aTempPage);
+						LogUtil.d("RrCache", "Loader Thread next....22222");
+						if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+						{
+							m_Examination_Cache.remove(0);
+						}
+						m_Cache_Begin++;
 					
-					LogUtil.d("RrCache","Thread Move_Next  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
+						LogUtil.d("RrCache","Thread Move_Next  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
+					}
+					else
+					{
+						LogUtil.d("RrCache", "Thread Move_Next-----------");
+						m_Cache_End--;
+					}
+				}
+				else if (m_MoveDirection == MoveDirection.Move_Previous)
+				{
+					LogUtil.d("RrCache", "Loader Thread Previous....");
+					m_Cache_Begin--;
+					if (m_Cache_Begin > 0)
+					{
+						JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_Begin - 1);
+						BuildExaminationPageView(aTempPage);
+					
+						m_Cache_End--;
+						if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+						{
+							m_Examination_Cache.remove(m_Examination_Cache.size() - 1);
+						}
+					
+						LogUtil.d("RrCache","Thread Move_Previous  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
+					}
+					else
+					{
+						m_Cache_Begin++;
+					}
 				}
 				else
-				{
-					LogUtil.d("RrCache", "Thread Move_Next-----------");
-					m_Cache_End--;
-				}
-			}
-			else if (m_MoveDirection == MoveDirection.Move_Previous)
-			{
-				LogUtil.d("RrCache", "Loader Thread Previous....");
-				m_Cache_Begin--;
-				if (m_Cache_Begin >= 0)
-				{
-					JaldeDorExaminationPage aTempPage = m_PageList.get(m_Cache_Begin);
-					BuildExaminationPageView(aTempPage);
-					
-					m_Cache_End--;
-					if (m_Examination_Cache != null && m_Examination_Cache.size() != 0)
+				{				
+					for(int i = m_Cache_Begin - 1; i <= m_Cache_End; i++)
 					{
-						m_Examination_Cache.remove(m_Examination_Cache.size() - 1);
-					}
+						if (m_ExaminationLoad_NeedReturn)
+						{
+							LogUtil.d("PPO", "MainLoad IS return !!!");
+							m_PageList = null;
+							return;
+						}
 					
-					LogUtil.d("RrCache","Thread Move_Previous  m_Cache_Begin :" + m_Cache_Begin + "  m_Cache_End :" + m_Cache_End);
-				}
-				else
-				{
-					m_Cache_Begin++;
-				}
-			}
-			else
-			{				
-				for(int i = m_Cache_Begin - 1; i <= m_Cache_End; i++)
-				{
-					if (m_ExaminationLoad_NeedReturn)
-					{
-						LogUtil.d("PPO", "MainLoad IS return !!!");
-						m_PageList = null;
-						return;
-					}
+						if (i >= m_PageList.size())
+						{
+							break;
+						}
 					
-					if (m_Cache_End >= m_PageList.size())
-					{
-						break;
+						JaldeDorExaminationPage aTempPage = (JaldeDorExaminationPage) m_PageList.get(i);
+						if (aTempPage == null)
+						{
+							LogUtil.e("JaldeDorExaminationKind is Null !!!");
+							continue;
+						}
+						BuildExaminationPageView(aTempPage);
 					}
-					
-					JaldeDorExaminationPage aTempPage = (JaldeDorExaminationPage) m_PageList.get(i);
-					if (aTempPage == null)
-					{
-						LogUtil.e("JaldeDorExaminationKind is Null !!!");
-						continue;
-					}
-					BuildExaminationPageView(aTempPage);
-				}
 				
-				if (m_IsFirstLoad)
-				{
-					m_IsFirstLoad = false;
-					m_CurrentPageViewIndex = m_JaldeDorExaminationManager.getEvaluationAnswerLastIndex() - 1;
-					m_Handler.sendEmptyMessage(CREATE_EXAMINTION_VIEW);
+					if (m_IsFirstLoad)
+					{
+						m_IsFirstLoad = false;
+						m_CurrentPageViewIndex = m_JaldeDorExaminationManager.getEvaluationAnswerLastIndex() - 1;
+						m_Handler.sendEmptyMessage(CREATE_EXAMINTION_VIEW);
+					}
 				}
+			
+				if (m_ExaminationLoad_NeedReturn)
+				{
+					LogUtil.d("PPO", "MainLoad IS return !!!");
+					m_PageList = null;
+					return;
+				}		
+			
+				LogUtil.d("RrCache", "Thread wakeup getView ....");
+				LogUtil.FunEnd();
 			}
-			
-			if (m_ExaminationLoad_NeedReturn)
-			{
-				LogUtil.d("PPO", "MainLoad IS return !!!");
-				m_PageList = null;
-				return;
-			}		
-			
-			LogUtil.d("RrCache", "Thread wakeup getView ....");
-			LogUtil.FunEnd();
 		}
 	}
 	
@@ -485,6 +490,8 @@ public class JaldeDorExamationFragment extends
 				break;
 				
 			case HANDLER_GET_REPORT_COMPLETELY:
+				if (m_TimeCount == null)
+					break;
 				m_TimeCount.cancel();
 				m_TimeCount = null;
 				if (m_WaitingDialog != null)
@@ -492,7 +499,14 @@ public class JaldeDorExamationFragment extends
 					m_WaitingDialog.dismiss();
 				}
 				m_ViewManager.ChangeFragment(FragmentTag.ASSESSMENTFRAGMENT, false, null, true);
-				new AssessmentReportWebView(m_Activity, Urls.ASSESSMENT_GET_REPORT, EncodingUtils.getBytes("code=" + UserInfoManager.currentJaldeDorID() + "&pass=" + UserInfoManager.currentPassword() + "&aid=" + m_JaldeDorExaminationManager.m_ReportEvID, "UTF-8")).show();
+				try
+				{
+					new AssessmentReportWebView(m_Activity, Urls.ASSESSMENT_GET_REPORT, EncodingUtils.getBytes("code=" + URLEncoder.encode(UserInfoManager.currentJaldeDorID(), "UTF-8") + "&pass=" + URLEncoder.encode(UserInfoManager.currentPassword(), "UTF-8") + "&aid=" + URLEncoder.encode(m_JaldeDorExaminationManager.m_ReportEvID, "UTF-8"), "UTF-8")).show();
+				}
+				catch (UnsupportedEncodingException e)
+				{
+					e.printStackTrace();
+				}
 				break;
 				
 			case Move_Next_Event:
@@ -760,7 +774,7 @@ public class JaldeDorExamationFragment extends
 					if (aBg != null)
 					{
 						GradientDrawable aBtnBg = CreateButton(aBg.pageColor);
-						if (aBg.pageColor.equalsIgnoreCase("#FFFFFF") == true)
+						if ("#FFFFFF".equalsIgnoreCase(aBg.pageColor) == true)
 						{
 							aFinishButton.setBackgroundDrawable(aBtnBg);
 							aFinishButton.setTextColor(Color.BLACK);
@@ -794,7 +808,7 @@ public class JaldeDorExamationFragment extends
 					if (aBg != null)
 					{
 						GradientDrawable aBtnBg = CreateButton(aBg.pageColor);
-						if (aBg.pageColor.equalsIgnoreCase("#FFFFFF") == true)
+						if ("#FFFFFF".equalsIgnoreCase(aBg.pageColor) == true)
 						{
 							aFinishButton.setBackgroundDrawable(aBtnBg);
 							aFinishButton.setTextColor(Color.BLACK);
@@ -923,7 +937,7 @@ public class JaldeDorExamationFragment extends
 				else
 				{
 					m_Cache_End = m_JaldeDorExaminationManager.getPageCount() - 1;
-					m_Cache_Begin = m_JaldeDorExaminationManager.getPageCount() - M_FIRSTLOAD_COUNT;
+					m_Cache_Begin = Math.max(1, m_JaldeDorExaminationManager.getPageCount() - M_FIRSTLOAD_COUNT);
 				}
 			}
 		}

@@ -3,21 +3,28 @@ package com.jaldedor.mainui.assessment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +33,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.jaldedor.AppHarness;
 import com.jaldedor.R;
 import com.jaldedor.constant.Urls;
+import com.jaldedor.dialog.AssessmentReportWebView;
 import com.jaldedor.m.account.UserInfoManager;
 import com.jaldedor.fragmentManager.JaldeDorFragmentManager.FragmentTag;
+import com.jaldedor.m.assessment.JaldeDorExaminationManager;
 import com.jaldedor.m.assessment.home.JaldeDorAssessmentManager;
 import com.jaldedor.main.JaldeDorMainActivity;
 import com.jaldedor.widget.wheel.WheelView;
@@ -41,10 +50,36 @@ public class QuestionnaireJobsTest
 {
 	public static final String BASIC = "a9e475c3410947a4917ddea465e79db1";
 
+	/** Keeps the body the report dialog's WebView posts. */
+	@Implements(WebView.class)
+	public static class ReportWebView extends ShadowWebView
+	{
+		static String s_Body;
+
+		@Implementation
+		protected void postUrl(String aUrl, byte[] aBody)
+		{
+			if (Urls.ASSESSMENT_GET_REPORT.equals(aUrl))
+			{
+				s_Body = new String(aBody, StandardCharsets.UTF_8);
+			}
+		}
+	}
+
+	/** The report page the server gives for the body the report dialog posted. */
+	static String postedReport() throws IOException
+	{
+		HttpURLConnection report = (HttpURLConnection) new URL(Urls.ASSESSMENT_GET_REPORT).openConnection();
+		report.setDoOutput(true);
+		report.getOutputStream().write(ReportWebView.s_Body.getBytes(StandardCharsets.UTF_8));
+		return new String(StubServer.readAll(report.getInputStream()), StandardCharsets.UTF_8);
+	}
+
 	/** Logs a new user in and opens the assessment screen from the home screen's "健康自测". */
 	public static JaldeDorMainActivity openAssessments(String aPassword)
 	{
-		String id = AppHarness.newUser(aPassword);
+		// Registered with the password form-encoded, as the app's own requests send it.
+		String id = AppHarness.newUser(URLEncoder.encode(aPassword, StandardCharsets.UTF_8));
 		JaldeDorMainActivity a = AppHarness.launchLoggedIn(id, aPassword);
 		AppHarness.click(a, R.id.rl_homepagenew_healthexamination);
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
@@ -214,9 +249,11 @@ public class QuestionnaireJobsTest
 	}
 
 	@Test
+	@Config(shadows = ReportWebView.class)
 	public void answerThePaperPageByPageAndSeeTheReport() throws Exception
 	{
-		JaldeDorMainActivity a = openAssessments("pw1234");
+		// A password with characters that a form body reserves.
+		JaldeDorMainActivity a = openAssessments("pw1&=+2");
 		startBasicPaper(a);
 		download(a);
 		assertEquals("1/8 吸烟情况", indicator(a) + " " + title(a));
@@ -233,7 +270,7 @@ public class QuestionnaireJobsTest
 		// The status is polled until the report is made, then the report opens over the assessment screen.
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
 		AppHarness.idle(500);
-		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.jaldedor.dialog.AssessmentReportWebView && d.isShowing()));
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AssessmentReportWebView && d.isShowing()));
 		JSONObject sheet = sheets(a).getJSONObject(0);
 		assertEquals(1, sheet.getIntValue("isFinish"));
 		assertEquals(1, sheet.getIntValue("gennerateReport"));
@@ -250,12 +287,20 @@ public class QuestionnaireJobsTest
 			labels.append(one.getIntValue("questionNumber") == 4 ? one.getString("answerOrder") + ":" + one.getString("userAnswer") + " " : "");
 		}
 		assertEquals("1:2 2:1 3:0 ", labels.toString());
-		HttpURLConnection report = (HttpURLConnection) new URL(Urls.ASSESSMENT_GET_REPORT).openConnection();
-		report.setDoOutput(true);
-		report.getOutputStream().write(("code=" + UserInfoManager.currentJaldeDorID() + "&pass=" + UserInfoManager.currentPassword() + "&aid="
-				+ sheet.getString("evaluationAnswerID")).getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(StubServer.readAll(report.getInputStream()), StandardCharsets.UTF_8)
-				.contains("<td>饮食习惯</td><td>吃早餐：经常；吃新鲜蔬果：偶尔；吃油炸食品：从不</td><td>10/12</td>"));
+		String row = "<td>饮食习惯</td><td>吃早餐：经常；吃新鲜蔬果：偶尔；吃油炸食品：从不</td><td>10/12</td>";
+		String page = postedReport();
+		assertTrue(page, page.contains(row));
+		// A status reply still on its way when the report opened changes nothing.
+		JaldeDorExaminationManager.getInstance(a).SendRequestForGetReportStatus();
+		AppHarness.idle(1000);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AssessmentReportWebView && d.isShowing()).count());
+		// My assessments open the same report.
+		ReportWebView.s_Body = null;
+		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(2);
+		AppHarness.idle(300);
+		tapRow(a, R.id.assessment_home_my_list, 0);
+		page = postedReport();
+		assertTrue(page, page.contains(row));
 	}
 
 	@Test
@@ -326,6 +371,47 @@ public class QuestionnaireJobsTest
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENTFRAGMENT);
 		AppHarness.idle(1000);
 		assertEquals(2, ((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).getCurrentItem());
+	}
+
+	/** Opens the sleep paper, of five pages, from the catalogue and starts it. */
+	static void startSleepPaper(JaldeDorMainActivity a)
+	{
+		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(1);
+		tapRow(a, R.id.assessment_home_all_list, 1);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENT_DETAILS_FRAGMENT);
+		AppHarness.idle(1500);
+		AppHarness.click(a, R.id.assessment_start_assessment);
+		download(a);
+	}
+
+	@Test
+	public void aPaperOfFivePagesShowsAndGoesOnPastAPageWithoutColour() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw5678");
+		startSleepPaper(a);
+		assertEquals("1/5 入睡时间", indicator(a) + " " + title(a));
+		// The page on the hours slept has no colour of its own.
+		choose(a, 1);
+		assertEquals("2/5 睡眠时长", indicator(a) + " " + title(a));
+		next(a);
+		assertEquals("3/5 夜间醒来", indicator(a) + " " + title(a));
+	}
+
+	@Test
+	public void resumeAPaperOfFivePagesNearItsEnd() throws Exception
+	{
+		JaldeDorMainActivity a = openAssessments("pw6789");
+		JSONObject saved = JSONObject.parseObject("{\"evaluationAnswerID\":\"s2\",\"examinationPaperID\":\"5b1f0c7e2d8a4c6f9e3b7a1d0c2e4f68\","
+				+ "\"examPaperVersionInfoID\":\"8e2d4b6a0c1f43d7b5a9e7c3f2d1b0a9\",\"isFinish\":0,\"lastAnswerQuestionNo\":3,\"completeness\":50,"
+				+ "\"answers\":[{\"questionNumber\":1,\"answerOrder\":1,\"userAnswer\":\"1\",\"recordUserAnswerID\":\"r1\"},"
+				+ "{\"questionNumber\":3,\"answerOrder\":1,\"userAnswer\":\"1\",\"recordUserAnswerID\":\"r3\"}]}");
+		user(a).put("assessmentSheets", new JSONArray());
+		sheets(a).add(saved);
+		startSleepPaper(a);
+		dialogButton(1);
+		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.EXAMATIONFRAGMENT);
+		AppHarness.idle(1500);
+		assertEquals("3/5 夜间醒来", indicator(a) + " " + title(a));
 	}
 
 	@Test
