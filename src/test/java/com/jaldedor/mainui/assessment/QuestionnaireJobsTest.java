@@ -373,11 +373,11 @@ public class QuestionnaireJobsTest
 		assertEquals(2, ((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).getCurrentItem());
 	}
 
-	/** Opens the sleep paper, of five pages, from the catalogue and starts it. */
-	static void startSleepPaper(JaldeDorMainActivity a)
+	/** Opens the paper on row aRow of the catalogue (1: sleep, of five pages; 2: diet) and starts it. */
+	static void startCataloguePaper(JaldeDorMainActivity a, int aRow)
 	{
 		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(1);
-		tapRow(a, R.id.assessment_home_all_list, 1);
+		tapRow(a, R.id.assessment_home_all_list, aRow);
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENT_DETAILS_FRAGMENT);
 		AppHarness.idle(1500);
 		AppHarness.click(a, R.id.assessment_start_assessment);
@@ -388,7 +388,7 @@ public class QuestionnaireJobsTest
 	public void aPaperOfFivePagesShowsAndGoesOnPastAPageWithoutColour() throws Exception
 	{
 		JaldeDorMainActivity a = openAssessments("pw5678");
-		startSleepPaper(a);
+		startCataloguePaper(a, 1);
 		assertEquals("1/5 入睡时间", indicator(a) + " " + title(a));
 		// The page on the hours slept has no colour of its own.
 		choose(a, 1);
@@ -407,7 +407,7 @@ public class QuestionnaireJobsTest
 				+ "{\"questionNumber\":3,\"answerOrder\":1,\"userAnswer\":\"1\",\"recordUserAnswerID\":\"r3\"}]}");
 		user(a).put("assessmentSheets", new JSONArray());
 		sheets(a).add(saved);
-		startSleepPaper(a);
+		startCataloguePaper(a, 1);
 		dialogButton(1);
 		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.EXAMATIONFRAGMENT);
 		AppHarness.idle(1500);
@@ -418,12 +418,7 @@ public class QuestionnaireJobsTest
 	public void dietPaperWithFoodAndDrinkWheelsAndARuleOnALatePage() throws Exception
 	{
 		JaldeDorMainActivity a = openAssessments("pw4567");
-		((android.support.v4.view.ViewPager) AppHarness.view(a, R.id.assessment_viewpager)).setCurrentItem(1);
-		tapRow(a, R.id.assessment_home_all_list, 2);
-		TestServer.idleUntil(() -> AppHarness.screen(a) == FragmentTag.ASSESSMENT_DETAILS_FRAGMENT);
-		AppHarness.idle(1500);
-		AppHarness.click(a, R.id.assessment_start_assessment);
-		download(a);
+		startCataloguePaper(a, 2);
 		assertEquals("1/8 早餐", indicator(a) + " " + title(a));
 		// "几乎不吃" shows page 7, which is built only later.
 		choose(a, 4);
